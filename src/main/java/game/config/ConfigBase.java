@@ -1,0 +1,4 @@
+package game.config;
+
+public abstract class ConfigBase {
+}
