@@ -106,7 +106,7 @@ public final class AutoSolver
 	 */
 	public static void dismissEffect() {
 		if (CGame.promptEffect != null) {
-			CGame.promptEffect.setAnimation(0, false);
+			CGame.promptEffect.setAnim(0, false);
 			CGame.promptEffect.release();
 			CGame.promptEffect = null;
 		}
@@ -121,7 +121,7 @@ public final class AutoSolver
 		if (AutoSolver.effectsEnabled) {
 			CGame.promptEffect = (BonusItem)Actor.create(47, ball.x, ball.y, false);
 			CGame.promptEffect.state = 2;
-			CGame.promptEffect.setAnimation(2, true);
+			CGame.promptEffect.setAnim(2, true);
 			CGame.promptEffect.setFrame(1);
 		}
 	}
@@ -130,7 +130,7 @@ public final class AutoSolver
 		if (AutoSolver.effectsEnabled) {
 			CGame.promptEffect = (BonusItem)Actor.create(47, ball.x, ball.y, false);
 			CGame.promptEffect.state = 3;
-			CGame.promptEffect.setAnimation(3, true);
+			CGame.promptEffect.setAnim(3, true);
 			CGame.promptEffect.setFrame(2);
 		}
 	}
@@ -139,7 +139,7 @@ public final class AutoSolver
 		if (AutoSolver.effectsEnabled) {
 			CGame.promptEffect = (BonusItem)Actor.create(47, ball.x, ball.y, false);
 			CGame.promptEffect.state = 4;
-			CGame.promptEffect.setAnimation(4, true);
+			CGame.promptEffect.setAnim(4, true);
 			CGame.promptEffect.setFrame(3);
 		}
 	}
@@ -148,7 +148,7 @@ public final class AutoSolver
 		if (AutoSolver.effectsEnabled) {
 			CGame.promptEffect = (BonusItem)Actor.create(47, ball.x, ball.y, false);
 			CGame.promptEffect.state = 1;
-			CGame.promptEffect.setAnimation(1, true);
+			CGame.promptEffect.setAnim(1, true);
 			CGame.promptEffect.setFrame(0);
 		}
 	}

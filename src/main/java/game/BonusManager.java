@@ -1,9 +1,9 @@
 package game;
 
-import com.Zentadex.PyramidRune.en.EngineActivity;
+import com.Zentadex.PyramidRune.engine.EngineActivity;
 import com.a.c.ViewportRenderer;
 
-import game.ball.ActorFactory;
+import game.ball.Actor;
 import game.ball.Ball;
 import game.ball.BonusItem;
 import game.ball.ChessBoard;
@@ -23,7 +23,7 @@ public final class BonusManager {
 	public static int count;// 连击个数
 
 	public static int getScore() {
-		return ChessBoard.level.stats[9];// 总分
+		return ChessBoard.level.params[9];// 总分
 	}
 
 	// 按得分生成分数动画并累加分数
@@ -53,38 +53,38 @@ public final class BonusManager {
 		// A value outside the six tiers adds no popup and no points.
 		switch (score) {
 		case 30:
-			BonusItem bi = (BonusItem) ActorFactory.create(48, x, y, false);
-			bi.setVariant(1, false);
+			BonusItem bi = (BonusItem) Actor.create(48, x, y, false);
+			bi.setAnim(1, false);
 			bonusItems.add(bi);
 			addScore(30);
 			break;
 		case 60:
-			BonusItem bi2 = (BonusItem) ActorFactory.create(48, x, y, false);
-			bi2.setVariant(2, false);
+			BonusItem bi2 = (BonusItem) Actor.create(48, x, y, false);
+			bi2.setAnim(2, false);
 			bonusItems.add(bi2);
 			addScore(60);
 			break;
 		case 120:
-			BonusItem bi3 = (BonusItem) ActorFactory.create(48, x, y, false);
-			bi3.setVariant(3, false);
+			BonusItem bi3 = (BonusItem) Actor.create(48, x, y, false);
+			bi3.setAnim(3, false);
 			bonusItems.add(bi3);
 			addScore(120);
 			break;
 		case 250:
-			BonusItem bi4 = (BonusItem) ActorFactory.create(48, x, y, false);
-			bi4.setVariant(4, false);
+			BonusItem bi4 = (BonusItem) Actor.create(48, x, y, false);
+			bi4.setAnim(4, false);
 			bonusItems.add(bi4);
 			addScore(250);
 			break;
 		case 500:
-			BonusItem bi5 = (BonusItem) ActorFactory.create(48, x, y, false);
-			bi5.setVariant(5, false);
+			BonusItem bi5 = (BonusItem) Actor.create(48, x, y, false);
+			bi5.setAnim(5, false);
 			bonusItems.add(bi5);
 			addScore(500);
 			break;
 		case 1000:
-			BonusItem bi6 = (BonusItem) ActorFactory.create(48, x, y, false);
-			bi6.setVariant(6, false);
+			BonusItem bi6 = (BonusItem) Actor.create(48, x, y, false);
+			bi6.setAnim(6, false);
 			bonusItems.add(bi6);
 			addScore(1000);
 			break;
@@ -94,12 +94,12 @@ public final class BonusManager {
 	}
 
 	public static boolean resetScore() {
-		ChessBoard.level.stats[9] = 0;
+		ChessBoard.level.params[9] = 0;
 		return true;
 	}
 
 	public static boolean addScore(int score) {
-		ChessBoard.level.stats[9] += score;
+		ChessBoard.level.params[9] += score;
 		return true;
 	}
 
@@ -108,17 +108,17 @@ public final class BonusManager {
 		// count grows by one per call and is not reset in this class, so popups fire only on
 		// exactly 3, 5 and 10. The first ball of the first group must exist.
 		if (++count == 3) {
-			spawnItem(3, ((Ball) ((List) list.get(0)).get(0)).posX,
-					((Ball) ((List) list.get(0)).get(0)).posY);
-			EngineActivity.sdkPauseHelper.notifyEvent(14);
+			spawnItem(3, ((Ball) ((List) list.get(0)).get(0)).x,
+					((Ball) ((List) list.get(0)).get(0)).y);
+			EngineActivity.sdkPauseHelper.playSound(14);
 		} else if (count == 5) {
-			spawnItem(5, ((Ball) ((List) list.get(0)).get(0)).posX,
-					((Ball) ((List) list.get(0)).get(0)).posY);
-			EngineActivity.sdkPauseHelper.notifyEvent(15);
+			spawnItem(5, ((Ball) ((List) list.get(0)).get(0)).x,
+					((Ball) ((List) list.get(0)).get(0)).y);
+			EngineActivity.sdkPauseHelper.playSound(15);
 		} else if (count == 10) {
-			spawnItem(10, ((Ball) ((List) list.get(0)).get(0)).posX,
-					((Ball) ((List) list.get(0)).get(0)).posY);
-			EngineActivity.sdkPauseHelper.notifyEvent(16);
+			spawnItem(10, ((Ball) ((List) list.get(0)).get(0)).x,
+					((Ball) ((List) list.get(0)).get(0)).y);
+			EngineActivity.sdkPauseHelper.playSound(16);
 		}
 		// A nonzero lock level still counts the combo and shows its popups but skips all scoring.
 		if(lockLevel==0)
@@ -130,10 +130,10 @@ public final class BonusManager {
 			int sglCount = 0;
 			for (int k = 0; k < t_list.size(); k++) {
 				ballCount++;
-				if (((Ball) t_list.get(k)).isBig()) {
+				if (((Ball) t_list.get(k)).isBigBall()) {
 					big++;// 算大球
 				}
-				if (((Ball) t_list.get(k)).getType() == 8) {
+				if (((Ball) t_list.get(k)).getColor() == 8) {
 					bc++;
 				}
 			}
@@ -147,18 +147,18 @@ public final class BonusManager {
 				switch (bc) {
 					case 1:
 						addScore(250,
-								((Ball) t_list.get(0)).posX,
-								((Ball) t_list.get(0)).posY);
+								((Ball) t_list.get(0)).x,
+								((Ball) t_list.get(0)).y);
 						break;
 					case 2:
 						addScore(500,
-								((Ball) t_list.get(0)).posX,
-								((Ball) t_list.get(0)).posY);
+								((Ball) t_list.get(0)).x,
+								((Ball) t_list.get(0)).y);
 						break;
 					default:
 						addScore(1000,
-								((Ball) t_list.get(0)).posX,
-								((Ball) t_list.get(0)).posY);
+								((Ball) t_list.get(0)).x,
+								((Ball) t_list.get(0)).y);
 						break;
 				}
 			} else {
@@ -166,24 +166,24 @@ public final class BonusManager {
 				switch (sglCount) {
 					case 3:
 						addScore(30,
-								((Ball) t_list.get(0)).posX,
-								((Ball) t_list.get(0)).posY);
+								((Ball) t_list.get(0)).x,
+								((Ball) t_list.get(0)).y);
 						break;
 					case 4:
 						addScore(60,
-								((Ball) t_list.get(0)).posX,
-								((Ball) t_list.get(0)).posY);
+								((Ball) t_list.get(0)).x,
+								((Ball) t_list.get(0)).y);
 						break;
 					case 5:
 						addScore(120,
-								((Ball) t_list.get(0)).posX,
-								((Ball) t_list.get(0)).posY);
+								((Ball) t_list.get(0)).x,
+								((Ball) t_list.get(0)).y);
 						break;
 					// Any other total, below 3 included, scores 250, the same as six or more.
 					default:
 						addScore(250,
-								((Ball) t_list.get(0)).posX,
-								((Ball) t_list.get(0)).posY);
+								((Ball) t_list.get(0)).x,
+								((Ball) t_list.get(0)).y);
 						break;
 				}
 			}
@@ -193,18 +193,18 @@ public final class BonusManager {
 	private static void spawnItem(int size, int x, int y) {
 		switch (size) {
 		case 3:
-			BonusItem bi2 = (BonusItem) ActorFactory.create(49, x, y, false);
-			bi2.setVariant(1, false);
+			BonusItem bi2 = (BonusItem) Actor.create(49, x, y, false);
+			bi2.setAnim(1, false);
 			bonusItems.add(bi2);
 			break;
 		case 5:
-			BonusItem bi = (BonusItem) ActorFactory.create(49, x, y, false);
-			bi.setVariant(2, false);
+			BonusItem bi = (BonusItem) Actor.create(49, x, y, false);
+			bi.setAnim(2, false);
 			bonusItems.add(bi);
 			break;
 		case 10:
-			BonusItem bi3 = (BonusItem) ActorFactory.create(49, x, y, false);
-			bi3.setVariant(3, false);
+			BonusItem bi3 = (BonusItem) Actor.create(49, x, y, false);
+			bi3.setAnim(3, false);
 			bonusItems.add(bi3);
 			break;
 		default:
@@ -217,17 +217,17 @@ public final class BonusManager {
 	}
 
 	public static void render() {
-		ViewportRenderer t_renderer = CGame.viewportRenderer;
+		ViewportRenderer t_renderer = CGame.viewport;
 		Actor.drawNumber(CGame.hudImages[4], String.valueOf(getScore()),
 				215, 64, CGame.hudMetrics[8], CGame.hudMetrics[9]);
-		t_renderer = CGame.viewportRenderer;
+		t_renderer = CGame.viewport;
 		Actor.drawNumber(CGame.hudImages[4], String
-				.valueOf(ChessBoard.level.stats[1]), 215, 98, CGame.hudMetrics[8],
+				.valueOf(ChessBoard.level.params[1]), 215, 98, CGame.hudMetrics[8],
 				CGame.hudMetrics[9]);
 
 		for (int i = 0; i < bonusItems.size(); i++) {
 			BonusItem item = (BonusItem) bonusItems.get(i);
-			item.animation.draw(null);
+			item.sprite.draw(null);
 		}
 
 	}

@@ -2,7 +2,7 @@ package game;
 
 import android.os.Message;
 
-import com.Zentadex.PyramidRune.en.EngineActivity;
+import com.Zentadex.PyramidRune.engine.EngineActivity;
 import com.braratro.systemui.MyDialog;
 
 /**
@@ -20,7 +20,7 @@ public final class DialogNotifier {
 	public static void sendDialogMessage(int ID) {
 		// The flag is set before the duplicate check, so it stays true even when no message is
 		// sent.
-		CGame.dialogRequested = true;
+		CGame.inDialog = true;
 		Message wapMessage = Message.obtain();
 		switch (ID) {
 		case 0:
@@ -118,7 +118,7 @@ public final class DialogNotifier {
 
 	// 与上面相同，但使用序号偏移 20 的显示标记
 	public static void sendOffsetDialogMessage(int ID) {
-		CGame.dialogRequested = true;
+		CGame.inDialog = true;
 		Message wapMessage = Message.obtain();
 		switch (ID) {
 		case 0:

@@ -4,8 +4,9 @@ import android.graphics.Bitmap;
 
 import com.braratro.graphics.Painter;
 
-import game.display.DesignSize;
-import game.input.InputState;
+import game.ball.Actor;
+import game.config.DesignSize;
+import game.keys.InputState;
 
 import java.util.Vector;
 
@@ -172,7 +173,6 @@ public final class GameListScreen {
             if (frameCounter * 2 - 80 >= menuItems.length * 20) {
                 frameCounter = 0;
             }
-            painter.restore();
         }
         painter.clipRect(0, 0, screenWidth, screenHeight);
         painter.restore();

@@ -81,7 +81,7 @@ public final class MatchFinder {
 					Ball gridBall = grid[i - 1][j];
 
 					// 左边的小球
-					if (gridBall.getColorId() == ball.getColorId()
+					if (gridBall.getColor() == ball.getColor()
 							&& !containsTile(visited, gridBall)) {
 						currentGroup.add(gridBall);
 						expandGroup(gridBall);
@@ -89,7 +89,7 @@ public final class MatchFinder {
 
 					gridBall = grid[i - 1][j + 1];
 					// 右边的小球分组标识与该大小球分组标识相同、且不是已访问过的小球，放入分组
-					if (gridBall.getColorId() == ball.getColorId()
+					if (gridBall.getColor() == ball.getColor()
 							&& !containsTile(visited, gridBall)) {
 						currentGroup.add(gridBall);
 						expandGroup(gridBall);
@@ -101,7 +101,7 @@ public final class MatchFinder {
 					Ball gridBall = grid[i + 2][j];
 
 					// 左边的小球
-					if (gridBall.getColorId() == ball.getColorId()
+					if (gridBall.getColor() == ball.getColor()
 							&& !containsTile(visited, gridBall)) {
 						currentGroup.add(gridBall);
 						expandGroup(gridBall);
@@ -110,7 +110,7 @@ public final class MatchFinder {
 					gridBall = grid[i + 2][j + 1];
 
 					// 右边的小球
-					if (gridBall.getColorId() == ball.getColorId()
+					if (gridBall.getColor() == ball.getColor()
 							&& !containsTile(visited, gridBall)) {
 						currentGroup.add(gridBall);
 						expandGroup(gridBall);
@@ -122,7 +122,7 @@ public final class MatchFinder {
 					Ball gridBall = grid[i][j - 1];
 
 					// 上边的小球
-					if (gridBall.getColorId() == ball.getColorId()
+					if (gridBall.getColor() == ball.getColor()
 							&& !containsTile(visited, gridBall)) {
 						currentGroup.add(gridBall);
 						expandGroup(gridBall);
@@ -130,7 +130,7 @@ public final class MatchFinder {
 					
 					gridBall = grid[i + 1][j - 1];
 					// 下边的小球
-					if (gridBall.getColorId() == ball.getColorId()
+					if (gridBall.getColor() == ball.getColor()
 							&& !containsTile(visited, gridBall)) {
 						currentGroup.add(gridBall);
 						expandGroup(gridBall);
@@ -142,7 +142,7 @@ public final class MatchFinder {
 					Ball gridBall = grid[i][j + 2];
 
 					// 上边的小球
-					if (gridBall.getColorId() == ball.getColorId()
+					if (gridBall.getColor() == ball.getColor()
 							&& !containsTile(visited, gridBall)) {
 						currentGroup.add(gridBall);
 						expandGroup(gridBall);
@@ -150,7 +150,7 @@ public final class MatchFinder {
 
 					gridBall = grid[i + 1][j + 2];
 					// 下边的小球
-					if (gridBall.getColorId() == ball.getColorId()
+					if (gridBall.getColor() == ball.getColor()
 							&& !containsTile(visited, gridBall)) {
 						currentGroup.add(gridBall);
 						ball = gridBall;
@@ -165,7 +165,7 @@ public final class MatchFinder {
 			// 判断上
 			if (i - 1 >= 0) {
 				Ball gridBall = grid[i - 1][j];
-				if (gridBall.getColorId() == ball.getColorId()
+				if (gridBall.getColor() == ball.getColor()
 						&& !containsTile(visited, gridBall)) {
 					currentGroup.add(gridBall);
 					expandGroup(gridBall);
@@ -174,7 +174,7 @@ public final class MatchFinder {
 			// 判断下
 			if (i + 1 <= 5) {
 				Ball gridBall = grid[i + 1][j];
-				if (gridBall.getColorId() == ball.getColorId()
+				if (gridBall.getColor() == ball.getColor()
 						&& !containsTile(visited, gridBall)) {
 					currentGroup.add(gridBall);
 					expandGroup(gridBall);
@@ -184,7 +184,7 @@ public final class MatchFinder {
 			// 判断左
 			if (j - 1 >= 0) {
 				Ball gridBall = grid[i][j - 1];
-				if (gridBall.getColorId() == ball.getColorId()
+				if (gridBall.getColor() == ball.getColor()
 						&& !containsTile(visited, gridBall)) {
 					currentGroup.add(gridBall);
 					expandGroup(gridBall);
@@ -194,7 +194,7 @@ public final class MatchFinder {
 			// 判断右
 			if (j + 1 <= 5) {
 				Ball gridBall = grid[i][j + 1];
-				if (gridBall.getColorId() == ball.getColorId()
+				if (gridBall.getColor() == ball.getColor()
 						&& !containsTile(visited, gridBall)) {
 					currentGroup.add(gridBall);
 					ball = gridBall;

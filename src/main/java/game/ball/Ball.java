@@ -4,7 +4,8 @@ import android.util.Log;
 
 import com.zentafen.TilePos;
 import game.CGame;
-import game.camera.Camera;
+import game.keys.InputState;
+import game.view.Camera;
 import game.config.GameConfig;
 
 /**
@@ -84,7 +85,7 @@ public final class Ball extends Actor {
 		this.moveType = moveType;
 	}
 	
-	public void setActive(boolean active) {
+	public void setVisible(boolean active) {
 		this.active = active;
 	}
 	
@@ -116,7 +117,7 @@ public final class Ball extends Actor {
 		this.dying = dying;
 	}
 	
-	public void setCallback(Switch cb) {
+	public void setEffect(Switch cb) {
 		callback = cb;
 	}
 
@@ -385,7 +386,7 @@ public final class Ball extends Actor {
 			} else {
 				Log.e(logTag, "获取状态ID出错 this.cObj_m_currentState = " + actionId);
 			}
-			params[0] = getParam(16399);
+			params[0] = loadValue(16399);
 			int pos = params[0];
 			// 位置编号 1..36 对应 6x6 棋盘格
 			if (pos > 0 && pos <= 36) {
@@ -394,8 +395,8 @@ public final class Ball extends Actor {
 				realityI = fakeI = (pos - 1) / 6;
 				pos--;
 				realityJ = fakeJ = pos % 6;
-				fakeX = baseX = TilePos.smallBallX(realityJ);
-				fakeY = baseY = TilePos.smallBallY(realityI);
+				fakeX = x = TilePos.pixelX(realityJ);
+				fakeY = y = TilePos.pixelY2(realityI);
 				ChessBoard.board[fakeI][fakeJ] = this;
 				return;
 			}
@@ -409,7 +410,7 @@ public final class Ball extends Actor {
 		case 13: {
 			// The ball is registered as the current big ball before its position is checked, so
 			// this happens even when it ends up inactive.
-			ChessBoard.currentBigBall = this;
+			ChessBoard.mergedPiece = this;
 			int color;
 			switch (actionId) {
 			case 0:
@@ -574,17 +575,17 @@ public final class Ball extends Actor {
 				Log.e(logTag, "获取状态ID出错 this.cObj_m_currentState = " + actionId);
 			}
 			bigBall = true;
-			params[0] = getParam(16399);
+			params[0] = loadValue(16399);
 			int pos = params[0];
 			// pos names the top-left cell of the 2x2 block, so its row and column must both be
 			// below 5 for the four writes to fit the 6x6 board.
 			if (pos > 0 && pos <= 36) {
-				ChessBoard.bigBallUnplaced = false;
+				ChessBoard.canMerge = false;
 				realityI = fakeI = (pos - 1) / 6;
 				pos--;
 				realityJ = fakeJ = pos % 6;
-				fakeX = baseX = TilePos.bigBallX(realityJ);
-				fakeY = baseY = TilePos.bigBallY(realityI);
+				fakeX = x = TilePos.pixelY(realityJ);
+				fakeY = y = TilePos.pixelY3(realityI);
 				// 大球占据 2x2 个格子
 				ChessBoard.board[fakeI][fakeJ] = this;
 				ChessBoard.board[fakeI + 1][fakeJ] = this;
@@ -1192,11 +1193,11 @@ public final class Ball extends Actor {
 		
 		if (nextState >= 0) {
 			this.actionId = nextState;
-			// State 0 is the only state passed false to setAction; every other state passes true.
+			// State 0 is the only state passed false to setAnim; every other state passes true.
 			if (currentState == 0) {
-				super.setAction(actionId, false);
+				super.setAnim(actionId, false);
 			} else {
-				super.setAction(actionId, true);
+				super.setAnim(actionId, true);
 			}
 		} else {
 			Log.e(logTag, "设置当前 状态出错! --=setId_currentState");
@@ -1211,7 +1212,7 @@ public final class Ball extends Actor {
 			case 13:
 				switch (currentState) {
 				case 0:
-					if (!Input.isKeyPressed(4)) {
+					if (!InputState.isKeyPressed(4)) {
 						break;
 					}
 					setCurrentState(1);
@@ -1228,7 +1229,7 @@ public final class Ball extends Actor {
 				switch (currentState) {
 				case 0:
 					if (!CGame.paused) {
-						if (Input.isKeyPressed(4)) {
+						if (InputState.isKeyPressed(4)) {
 							setCurrentState(1);
 						}
 					}
@@ -1258,10 +1259,10 @@ public final class Ball extends Actor {
 		case 0:
 			// Each update moves 7680 fixed-point units, which is 30 pixels (7680 / 256). Arrival
 			// is tested only while cross is false, so a wrapping ball must jump back before it can
-			// snap onto baseX.
+			// snap onto x.
 			fakeX += 7680;
-			if (fakeX >= baseX && !cross) {
-				fakeX = baseX;
+			if (fakeX >= x && !cross) {
+				fakeX = x;
 				fakeI = realityI;
 				fakeJ = realityJ;
 				// On arrival the drawn position and cell snap back to the logical cell. The ball
@@ -1275,7 +1276,7 @@ public final class Ball extends Actor {
 				}
 				setCurrentState(5);
 			} else {
-				if ((fakeX >> 8) - Camera.offset >= 432 && cross) {
+				if ((fakeX >> 8) - Camera.offsetX >= 432 && cross) {
 					// 98304 units is 384 pixels. Once the ball passes screen x 432 it reappears
 					// that far to the left and cross is cleared, so the normal arrival test runs
 					// from the next update on.
@@ -1286,8 +1287,8 @@ public final class Ball extends Actor {
 			break;
 		case 1:
 			fakeX -= 7680;
-			if (fakeX <= baseX && !cross) {
-				fakeX = baseX;
+			if (fakeX <= x && !cross) {
+				fakeX = x;
 				fakeI = realityI;
 				fakeJ = realityJ;
 				ChessBoard.board[fakeI][fakeJ] = this;
@@ -1298,7 +1299,7 @@ public final class Ball extends Actor {
 				}
 				setCurrentState(5);
 			} else {
-				if ((fakeX >> 8) - Camera.offset <= 48 && cross) {
+				if ((fakeX >> 8) - Camera.offsetX <= 48 && cross) {
 					// Mirror of the rightward wrap: past screen x 48 the ball jumps 384 pixels to
 					// the right.
 					fakeX += 98304;
@@ -1308,8 +1309,8 @@ public final class Ball extends Actor {
 			break;
 		case 2:
 			fakeY += 7680;
-			if (fakeY >= baseY && !cross) {
-				fakeY = baseY;
+			if (fakeY >= y && !cross) {
+				fakeY = y;
 				fakeI = realityI;
 				fakeJ = realityJ;
 				ChessBoard.board[fakeI][fakeJ] = this;
@@ -1320,7 +1321,7 @@ public final class Ball extends Actor {
 				}
 				setCurrentState(5);
 			} else {
-				if ((fakeY >> 8) - Camera.offset >= ChessBoard.screenHeight && cross) {
+				if ((fakeY >> 8) - Camera.offsetY >= ChessBoard.screenHeight && cross) {
 					fakeY -= 98304;
 					cross = false;
 				}
@@ -1328,8 +1329,8 @@ public final class Ball extends Actor {
 			break;
 		case 3:
 			fakeY -= 7680;
-			if (fakeY <= baseY && !cross) {
-				fakeY = baseY;
+			if (fakeY <= y && !cross) {
+				fakeY = y;
 				fakeI = realityI;
 				fakeJ = realityJ;
 				ChessBoard.board[fakeI][fakeJ] = this;
@@ -1340,7 +1341,7 @@ public final class Ball extends Actor {
 				}
 				setCurrentState(5);
 			} else {
-				if ((fakeY >> 8) - Camera.offset <= ChessBoard.screenWidth && cross) {
+				if ((fakeY >> 8) - Camera.offsetY <= ChessBoard.screenWidth && cross) {
 					fakeY += 98304;
 					cross = false;
 				}
@@ -1350,7 +1351,7 @@ public final class Ball extends Actor {
 	}
 	
 	/**
-	 * Drops the ball 30 pixels per update toward baseY. A small ball landing from state 7 goes to
+	 * Drops the ball 30 pixels per update toward y. A small ball landing from state 7 goes to
 	 * 6, from state 9 goes to 8, and from any other state goes to 5. A big ball always lands in
 	 * state 5 and re-registers all four cells. The board entry is written after the state change.
 	 */
@@ -1358,12 +1359,12 @@ public final class Ball extends Actor {
 		switch (GameConfig.paramTable[typeIndex]) {
 		case 11:
 			fakeY += 7680;
-			if ((fakeY >> 8) - Camera.offset >= ChessBoard.screenHeight && cross) {
-				fakeY -= 32 * 12;
+			if ((fakeY >> 8) - Camera.offsetY >= ChessBoard.screenHeight && cross) {
+				fakeY -= 98304;
 				cross = false;
 			}
-			if (fakeY >= baseY && !cross) {
-				fakeY = baseY;
+			if (fakeY >= y && !cross) {
+				fakeY = y;
 				fakeI = realityI;
 				fakeJ = realityJ;
 				if (currentState == 7) {
@@ -1378,8 +1379,8 @@ public final class Ball extends Actor {
 			break;
 		case 13:
 			fakeY += 7680;
-			if (fakeY >= baseY) {
-				fakeY = baseY;
+			if (fakeY >= y) {
+				fakeY = y;
 				fakeI = realityI;
 				fakeJ = realityJ;
 				setCurrentState(5);
@@ -1486,7 +1487,7 @@ public final class Ball extends Actor {
 				+ dieTempFakeY + "]";
 	}
 
-	public int getColorId() {
+	public int getColor() {
 		return colorId;
 	}
 
@@ -1534,7 +1535,7 @@ public final class Ball extends Actor {
 		return cross;
 	}
 	
-	public boolean isActive() {
+	public boolean isVisible() {
 		return active;
 	}
 
@@ -1542,7 +1543,7 @@ public final class Ball extends Actor {
 		return selected;
 	}
 	
-	public boolean isFrozen() {
+	public boolean isLocked() {
 		return frozen;
 	}
 	
@@ -1550,7 +1551,7 @@ public final class Ball extends Actor {
 		return dying;
 	}
 	
-	public Switch getCallback() {
+	public Switch getEffect() {
 		return callback;
 	}
 	

@@ -2,7 +2,7 @@ package game.ball;
 
 import android.util.Log;
 
-import com.Zentadex.PyramidRune.en.EngineActivity;
+import com.Zentadex.PyramidRune.engine.EngineActivity;
 import com.braratro.systemui.AnimationLibBitmap;
 import com.zentafen.TilePos;
 import com.zaldarel.frame.animation.AnimationPlayer;
@@ -132,7 +132,7 @@ public final class ChessBoard {
             for (int j = 0; j < board[i].length; j++) {
                 // Candidates are unlocked pieces in state 5 whose color is not 8 and that carry
                 // none of the three effects. Every cell must be non-null.
-                if (!board[i][j].isLocked() && board[i][j].getState() == 5 && board[i][j].getColor() != 8 && !board[i][j].hasEffectB() && !board[i][j].hasEffectA() && !board[i][j].hasEffectC())
+                if (!board[i][j].isLocked() && board[i][j].getCurrentState() == 5 && board[i][j].getColor() != 8 && !board[i][j].hasEffectB() && !board[i][j].hasEffectA() && !board[i][j].hasEffectC())
                     copybet.add(board[i][j]);
             }
         }
@@ -145,12 +145,12 @@ public final class ChessBoard {
             Iterator iSetA = copybet.iterator();
             if (level.params[2] != 0) {
                 for (int i = 0; i < level.params[2]; i++) {
-                    ((Ball) iSetA.next()).setState(6);
+                    ((Ball) iSetA.next()).setCurrentState(6);
                     iSetA.remove();
                 }
             } else if (level.params[0] != 0) {
                 for (int i = 0; i < level.params[0]; i++) {
-                    ((Ball) iSetA.next()).setState(8);
+                    ((Ball) iSetA.next()).setCurrentState(8);
                     iSetA.remove();
                 }
             }
@@ -665,8 +665,8 @@ public final class ChessBoard {
         // and a pattern animation is built. Otherwise resultState becomes 2 at once.
         if (highscore1) {
             CGame.levelWon = true;
-            if (CGame.levelRecords[CGame.currentLevel][0] == 0) {
-                EngineActivity.sdkPauseHelper.play(18);
+            if (CGame.levelStates[CGame.currentLevel][0] == 0) {
+                EngineActivity.sdkPauseHelper.playSound(18);
                 // Bitmaps and sizes are indexed from level 40, with two size entries per level.
                 // Level 49 uses bitmap 9 and sizes 18 and 19; level 64 uses bitmap 24 and sizes 48
                 // and 49.
@@ -776,7 +776,7 @@ public final class ChessBoard {
         for (int i = 0; i < CGame.actors.length; i++) {
             if (GameConfig.paramTable[CGame.actors[i].typeIndex] == 11) {
                 Ball piece = (Ball) CGame.actors[i];
-                if (piece != null && piece.getState() == 1 && !piece.isVisible())
+                if (piece != null && piece.getCurrentState() == 1 && !piece.isVisible())
                     return piece;
             }
         }
@@ -827,8 +827,8 @@ public final class ChessBoard {
      */
     private static void applyEffectTypeA(Ball piece) {
         // The three effect flags are exclusive: setting one clears the other two. Each call
-        // creates a new Switch actor of type 41 and raises stateA, which update compares against 2
-        // before raising flagD.
+        // creates a new Switch actor of type 41 and raises switchCount, which update compares against 2
+        // before raising switchOn.
         piece.setEffectA(true);
         piece.setEffectB(false);
         piece.setEffectC(false);
@@ -836,7 +836,7 @@ public final class ChessBoard {
         Switch effect = (Switch) Actor.create(41, 0, 0, false);
         piece.setEffect(effect);
 
-        Switch.stateA++;
+        Switch.switchCount++;
     }
 
     /**
@@ -844,8 +844,8 @@ public final class ChessBoard {
      * @param piece 要应用效果的棋子
      */
     private static void applyEffectTypeB(Ball piece) {
-        // Each call creates a new Switch actor of type 39 and raises stateB, which update compares
-        // against 2 before raising flagE.
+        // Each call creates a new Switch actor of type 39 and raises openCount, which update compares
+        // against 2 before raising switchLocked.
         piece.setEffectB(true);
         piece.setEffectA(false);
         piece.setEffectC(false);
@@ -853,7 +853,7 @@ public final class ChessBoard {
         Switch effect = (Switch) Actor.create(39, 0, 0, false);
         piece.setEffect(effect);
 
-        Switch.stateB++;
+        Switch.openCount++;
     }
 
     /**
@@ -861,8 +861,8 @@ public final class ChessBoard {
      * @param piece 要应用效果的棋子
      */
     private static void applyEffectTypeC(Ball piece) {
-        // Each call creates a new Switch actor of type 40 and raises stateC, which update compares
-        // against 2 before raising flagF.
+        // Each call creates a new Switch actor of type 40 and raises closeCount, which update compares
+        // against 2 before raising switchDone.
         piece.setEffectC(true);
         piece.setEffectA(false);
         piece.setEffectB(false);
@@ -870,7 +870,7 @@ public final class ChessBoard {
         Switch effect = (Switch) Actor.create(40, 0, 0, false);
         piece.setEffect(effect);
 
-        Switch.stateC++;
+        Switch.closeCount++;
     }
 
     /**
@@ -887,11 +887,11 @@ public final class ChessBoard {
                     return false;
                 switch (GameConfig.paramTable[cell.typeIndex]) {
                     case 11:
-                        if (cell.getState() != 5 && cell.getState() != 6 && cell.getState() != 8)
+                        if (cell.getCurrentState() != 5 && cell.getCurrentState() != 6 && cell.getCurrentState() != 8)
                             return false;
                         break;
                     case 13:
-                        if (cell.getState() != 5)
+                        if (cell.getCurrentState() != 5)
                             return false;
                         break;
                 }
@@ -909,11 +909,11 @@ public final class ChessBoard {
         boolean all = true;
         for (int i = 0; i < board.length; i++) {
             for (int j = 0; j < board[i].length; j++) {
-                if (board[i][j].getState() != 5
-                        && board[i][j].getState() != 4
-                        && board[i][j].getState() != 6
-                        && board[i][j].getState() != 8
-                        && board[i][j].getState() != 10)
+                if (board[i][j].getCurrentState() != 5
+                        && board[i][j].getCurrentState() != 4
+                        && board[i][j].getCurrentState() != 6
+                        && board[i][j].getCurrentState() != 8
+                        && board[i][j].getCurrentState() != 10)
                     all = false;
             }
         }
@@ -933,8 +933,8 @@ public final class ChessBoard {
             int row = index / 6;
             int col = index % 6;
             if (!board[row][col].isLocked() && board[row][col].getColor() != 8) {
-                board[row][col].setColor(8);
-                board[row][col].setState(5);
+                board[row][col].setColorId(8);
+                board[row][col].setCurrentState(5);
                 count++;
             }
         }
@@ -946,7 +946,7 @@ public final class ChessBoard {
      */
     public static void update() {
         // Only mode 0 has board logic; other modes do nothing here.
-        switch (CGame.gameMode) {
+        switch (CGame.levelFlag) {
             case 0: {
                 // A null level skips the score and fail checks. The matching step below still
                 // reads level.params whenever it recolors an unlocked ball.
@@ -964,13 +964,13 @@ public final class ChessBoard {
                                     GameConfig.slotCache, GameConfig.pageCache, true);
                             AnimationSet.setFrames(GameConfig.pageCache);
                             CGame.effectActor = new Actor();
-                            CGame.effectActor.player = new AnimationPlayer(GameConfig.slotCache[17]);
-                            CGame.effectActor.screenX = 61184;
-                            CGame.effectActor.screenY = 96000;
-                            CGame.effectActor.player.setAction(1);
+                            CGame.effectActor.sprite = new AnimationPlayer(GameConfig.slotCache[17]);
+                            CGame.effectActor.x = 61184;
+                            CGame.effectActor.y = 96000;
+                            CGame.effectActor.sprite.setAction(1);
 
                             CGame.effectPlaying = true;
-                            EngineActivity.sdkPauseHelper.play(17);
+                            EngineActivity.sdkPauseHelper.playSound(17);
                         }
                         // The finishing branch below requires locked to be true.
                         TouchController.locked = true;
@@ -986,31 +986,31 @@ public final class ChessBoard {
                         // pending recheck, and bonusCounts[1] at 0 or below. When bonusCounts[1]
                         // is positive, the animation branch above runs first.
                         CGame.resultState = 2;
-                        if (CGame.levelRecords[CGame.currentLevel][1] == 1) {
+                        if (CGame.levelStates[CGame.currentLevel][1] == 1) {
                             // The stored rating only goes up. A stored 1 can become 2 or 3, a
                             // stored 2 can become 3, a stored 0 always gets at least 1, and a
                             // stored 3 is left alone. The thresholds multiply before dividing:
                             // with maxScore 8 they are 16/3 = 5 and 8/3 = 2, so params[6] of 5
                             // earns 3.
                             if (level.params[6] >= maxScore * 2 / 3)
-                                CGame.levelRecords[CGame.currentLevel][1] = 3;
+                                CGame.levelStates[CGame.currentLevel][1] = 3;
                             else if (level.params[6] >= maxScore * 1 / 3)
-                                CGame.levelRecords[CGame.currentLevel][1] = 2;
-                        } else if (CGame.levelRecords[CGame.currentLevel][1] == 2) {
+                                CGame.levelStates[CGame.currentLevel][1] = 2;
+                        } else if (CGame.levelStates[CGame.currentLevel][1] == 2) {
                             if (level.params[6] >= maxScore * 2 / 3)
-                                CGame.levelRecords[CGame.currentLevel][1] = 3;
-                        } else if (CGame.levelRecords[CGame.currentLevel][1] == 0) {
+                                CGame.levelStates[CGame.currentLevel][1] = 3;
+                        } else if (CGame.levelStates[CGame.currentLevel][1] == 0) {
                             if (level.params[6] >= maxScore * 2 / 3)
-                                CGame.levelRecords[CGame.currentLevel][1] = 3;
+                                CGame.levelStates[CGame.currentLevel][1] = 3;
                             else if (level.params[6] >= maxScore * 1 / 3)
-                                CGame.levelRecords[CGame.currentLevel][1] = 2;
+                                CGame.levelStates[CGame.currentLevel][1] = 2;
                             else
-                                CGame.levelRecords[CGame.currentLevel][1] = 1;
+                                CGame.levelStates[CGame.currentLevel][1] = 1;
                         }
                         // Slot 0 set to 1 marks the level as cleared. checkLevelPattern reads that
                         // slot to choose between the first-clear animation and an immediate
                         // result.
-                        CGame.levelRecords[CGame.currentLevel][0] = 1;
+                        CGame.levelStates[CGame.currentLevel][0] = 1;
                         // The records are written out right after they change.
                         SaveManager.saveGame("CLGAME_SAVE_DAT_AIJI");
                         TouchController.swapped = true;
@@ -1046,7 +1046,7 @@ public final class ChessBoard {
                     boolean allFilled = true;
                     for (int row = 0; row < board.length; row++) {
                         for (int col = 0; col < board[row].length; col++) {
-                            if (board[row][col].getState() == 0)
+                            if (board[row][col].getCurrentState() == 0)
                                 allFilled = false;
                         }
                     }
@@ -1124,20 +1124,20 @@ public final class ChessBoard {
                                 // the block, and a tie goes to the corner.
                                 if (cornerBelow >= rightBelow) {
                                     mergedPiece.setVisible(true);
-                                    mergedPiece.setX(corner.getX() + 8192);
-                                    mergedPiece.setY(corner.getY() + 8192);
+                                    mergedPiece.setFakeX(corner.getFakeX() + 8192);
+                                    mergedPiece.setFakeY(corner.getFakeY() + 8192);
                                     mergedPiece.setRealityI(corner.getRealityI());
                                     mergedPiece.setRealityJ(corner.getRealityJ());
-                                    mergedPiece.screenX = TilePos.pixelY(mergedPiece.getRealityJ());
-                                    mergedPiece.screenY = TilePos.pixelY3(mergedPiece.getRealityI());
+                                    mergedPiece.x = TilePos.pixelY(mergedPiece.getRealityJ());
+                                    mergedPiece.y = TilePos.pixelY3(mergedPiece.getRealityI());
                                 } else {
                                     mergedPiece.setVisible(true);
-                                    mergedPiece.setX(right.getX() - 8192);
-                                    mergedPiece.setY(right.getY() + 8192);
+                                    mergedPiece.setFakeX(right.getFakeX() - 8192);
+                                    mergedPiece.setFakeY(right.getFakeY() + 8192);
                                     mergedPiece.setRealityI(right.getRealityI());
                                     mergedPiece.setRealityJ(right.getRealityJ() - 1);
-                                    mergedPiece.screenX = TilePos.pixelY(mergedPiece.getRealityJ());
-                                    mergedPiece.screenY = TilePos.pixelY3(mergedPiece.getRealityI());
+                                    mergedPiece.x = TilePos.pixelY(mergedPiece.getRealityJ());
+                                    mergedPiece.y = TilePos.pixelY3(mergedPiece.getRealityI());
                                 }
                                 corner.setVisible(false);
                                 below.setVisible(false);
@@ -1156,12 +1156,12 @@ public final class ChessBoard {
                         // These thresholds use the size after any merge. A flag is raised only
                         // while the matching counter in Switch is below 2; the counters rise in
                         // applyEffectTypeA, B and C.
-                        if (matched.size() >= 5 && Switch.stateA < 2)
-                            Switch.flagD = true;
-                        if (matched.size() >= 4 && Switch.stateC < 2)
-                            Switch.flagF = true;
-                        if (matched.size() >= 4 && Switch.stateB < 2)
-                            Switch.flagE = true;
+                        if (matched.size() >= 5 && Switch.switchCount < 2)
+                            Switch.switchOn = true;
+                        if (matched.size() >= 4 && Switch.closeCount < 2)
+                            Switch.switchDone = true;
+                        if (matched.size() >= 4 && Switch.openCount < 2)
+                            Switch.switchLocked = true;
                         Iterator iSet1 = matched.iterator();
                         while (iSet1.hasNext()) {
                             Ball ball = (Ball) iSet1.next();
@@ -1170,39 +1170,39 @@ public final class ChessBoard {
                             // The continue skips the recolor and the effect step for that ball, so
                             // it does not use up the effect flags.
                             if (specialPending && !ball.isLocked()) {
-                                ball.setColor(8);
+                                ball.setColorId(8);
                                 specialPending = false;
                                 continue;
                             }
                             // Locked balls are recolored as well but never get an effect.
                             // nextInt(8) gives 0 to 7, so this step never produces color 8.
-                            ball.setColor(random.nextInt(8));
+                            ball.setColorId(random.nextInt(8));
                             if (!ball.isLocked()) {
                                 // Which effects may be given depends on which of params[3],
                                 // params[4] and params[5] are non-zero. params[5] allows effect A
-                                // through flagD, params[4] allows effect C through flagF, and
-                                // params[3] allows effect B through flagE. When two or three are
+                                // through switchOn, params[4] allows effect C through switchDone, and
+                                // params[3] allows effect B through switchLocked. When two or three are
                                 // allowed and raised, one is picked with equal odds. With all
                                 // three zero, no effect is given.
                                 if (level.params[3] == 0
                                         && level.params[4] == 0
                                         && level.params[5] != 0) {
-                                    if (Switch.flagD)
+                                    if (Switch.switchOn)
                                         applyEffectTypeA(ball);
                                 } else if (level.params[3] == 0
                                         && level.params[4] != 0
                                         && level.params[5] == 0) {
-                                    if (Switch.flagF)
+                                    if (Switch.switchDone)
                                         applyEffectTypeC(ball);
                                 } else if (level.params[3] != 0
                                         && level.params[4] == 0
                                         && level.params[5] == 0) {
-                                    if (Switch.flagE)
+                                    if (Switch.switchLocked)
                                         applyEffectTypeB(ball);
                                 } else if (level.params[3] != 0
                                         && level.params[4] == 0
                                         && level.params[5] != 0) {
-                                    if (Switch.flagD && Switch.flagE) {
+                                    if (Switch.switchOn && Switch.switchLocked) {
                                         int choice = random.nextInt(2);
                                         switch (choice) {
                                             case 0:
@@ -1212,14 +1212,14 @@ public final class ChessBoard {
                                                 applyEffectTypeA(ball);
                                                 break;
                                         }
-                                    } else if (Switch.flagD)
+                                    } else if (Switch.switchOn)
                                         applyEffectTypeA(ball);
-                                    else if (Switch.flagE)
+                                    else if (Switch.switchLocked)
                                         applyEffectTypeB(ball);
                                 } else if (level.params[3] != 0
                                         && level.params[4] != 0
                                         && level.params[5] == 0) {
-                                    if (Switch.flagF && Switch.flagE) {
+                                    if (Switch.switchDone && Switch.switchLocked) {
                                         int choice = random.nextInt(2);
                                         switch (choice) {
                                             case 0:
@@ -1229,14 +1229,14 @@ public final class ChessBoard {
                                                 applyEffectTypeC(ball);
                                                 break;
                                         }
-                                    } else if (Switch.flagF)
+                                    } else if (Switch.switchDone)
                                         applyEffectTypeC(ball);
-                                    else if (Switch.flagE)
+                                    else if (Switch.switchLocked)
                                         applyEffectTypeB(ball);
                                 } else if (level.params[3] == 0
                                         && level.params[4] != 0
                                         && level.params[5] != 0) {
-                                    if (Switch.flagF && Switch.flagD) {
+                                    if (Switch.switchDone && Switch.switchOn) {
                                         int choice = random.nextInt(2);
                                         switch (choice) {
                                             case 0:
@@ -1246,15 +1246,15 @@ public final class ChessBoard {
                                                 applyEffectTypeA(ball);
                                                 break;
                                         }
-                                    } else if (Switch.flagF)
+                                    } else if (Switch.switchDone)
                                         applyEffectTypeC(ball);
-                                    else if (Switch.flagD)
+                                    else if (Switch.switchOn)
                                         applyEffectTypeA(ball);
                                 } else if (level.params[3] != 0
                                         && level.params[4] != 0
                                         && level.params[5] != 0) {
-                                    if (Switch.flagF && Switch.flagD
-                                            && Switch.flagE) {
+                                    if (Switch.switchDone && Switch.switchOn
+                                            && Switch.switchLocked) {
                                         int choice = random.nextInt(3);
                                         switch (choice) {
                                             case 0:
@@ -1267,7 +1267,7 @@ public final class ChessBoard {
                                                 applyEffectTypeA(ball);
                                                 break;
                                         }
-                                    } else if (Switch.flagF && Switch.flagD) {
+                                    } else if (Switch.switchDone && Switch.switchOn) {
                                         int choice = random.nextInt(2);
                                         switch (choice) {
                                             case 0:
@@ -1277,7 +1277,7 @@ public final class ChessBoard {
                                                 applyEffectTypeC(ball);
                                                 break;
                                         }
-                                    } else if (Switch.flagF && Switch.flagE) {
+                                    } else if (Switch.switchDone && Switch.switchLocked) {
                                         int choice = random.nextInt(2);
                                         switch (choice) {
                                             case 0:
@@ -1287,7 +1287,7 @@ public final class ChessBoard {
                                                 applyEffectTypeC(ball);
                                                 break;
                                         }
-                                    } else if (Switch.flagD && Switch.flagE) {
+                                    } else if (Switch.switchOn && Switch.switchLocked) {
                                         int choice = random.nextInt(2);
                                         switch (choice) {
                                             case 0:
@@ -1297,19 +1297,19 @@ public final class ChessBoard {
                                                 applyEffectTypeA(ball);
                                                 break;
                                         }
-                                    } else if (Switch.flagD)
+                                    } else if (Switch.switchOn)
                                         applyEffectTypeA(ball);
-                                    else if (Switch.flagF)
+                                    else if (Switch.switchDone)
                                         applyEffectTypeC(ball);
-                                    else if (Switch.flagE)
+                                    else if (Switch.switchLocked)
                                         applyEffectTypeB(ball);
                                 }
                                 // The flags are cleared after the first unlocked ball that is not
                                 // the special one, whether or not an effect was applied. At most
                                 // one effect is handed out per round.
-                                Switch.flagD = false;
-                                Switch.flagF = false;
-                                Switch.flagE = false;
+                                Switch.switchOn = false;
+                                Switch.switchDone = false;
+                                Switch.switchLocked = false;
                             }
                         }
                         // A visible merged piece blocks merging in the next round; merging resumes
@@ -1321,21 +1321,21 @@ public final class ChessBoard {
                         iSet1 = matched.iterator();
                         while (iSet1.hasNext()) {
                             Ball ball = (Ball) iSet1.next();
-                            ball.setOriginX(ball.getX());
-                            ball.setOriginY(ball.getY());
-                            ball.setState(3);
+                            ball.setDieTempFakeX(ball.getFakeX());
+                            ball.setDieTempFakeY(ball.getFakeY());
+                            ball.setCurrentState(3);
                         }
                         // Every locked piece is advanced here, not only those in the matched set.
                         // State 6 goes to 7, state 8 goes to 9, and anything else goes to 3.
                         iSet1 = lockedPieces.iterator();
                         while (iSet1.hasNext()) {
                             Ball ball = (Ball) iSet1.next();
-                            if (ball.getState() == 6)
-                                ball.setState(7);
-                            else if (ball.getState() == 8)
-                                ball.setState(9);
+                            if (ball.getCurrentState() == 6)
+                                ball.setCurrentState(7);
+                            else if (ball.getCurrentState() == 8)
+                                ball.setCurrentState(9);
                             else
-                                ball.setState(3);
+                                ball.setCurrentState(3);
                         }
                         // Raising waitingForRecheck and clearing checkRequested together means one
                         // request is processed once. The board is examined again only after

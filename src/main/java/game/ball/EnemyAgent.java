@@ -1,9 +1,12 @@
 package game.ball;
 
+import com.app.cache.TileSet;
+
 import game.CGame;
-import game.Display;
 import game.MathUtil;
-import game.Viewport;
+import game.config.DesignSize;
+import game.config.GameConfig;
+import game.view.Camera;
 
 public final class EnemyAgent extends Actor {
 	static short[] rect = new short[4];
@@ -43,7 +46,7 @@ public final class EnemyAgent extends Actor {
 	}
 	
 	private void loadAttributes() {
-		attr[27] = loadValue(16407);
+		equipStats[27] = loadValue(16407);
 		// params[9] gets a random offset of -2..2 on top of the loaded value.
 		params[9] = loadValue(16408) + MathUtil.random(-2, 2);
 		params[5] = loadValue(16404);
@@ -61,15 +64,15 @@ public final class EnemyAgent extends Actor {
 	}
 	
 	/**
-	 * Level 3 gives attr[1] = attr[0] = 200 and attr[4] = 28. The level is truncated to a short
+	 * Level 3 gives equipStats[1] = equipStats[0] = 200 and equipStats[4] = 28. The level is truncated to a short
 	 * first.
 	 */
 	private void setStats(int level) {
 		short lv = (short) level;
-		attr[1] = lv * 50 + 50;
-		attr[0] = attr[1];
-		attr[5] = 0;
-		attr[4] = lv + 25;
+		equipStats[1] = lv * 50 + 50;
+		equipStats[0] = equipStats[1];
+		equipStats[5] = 0;
+		equipStats[4] = lv + 25;
 	}
 	
 	/**
@@ -81,30 +84,30 @@ public final class EnemyAgent extends Actor {
 	{
 		if (killed && state != 4 && state != 9)
 		{
-			attr[0] = 0;
-			this.setState(4);
+			equipStats[0] = 0;
+			this.init(4);
 		}
 		else
 		{
 			if (e.hasFlag(1074790400) && e.state != 4)
 			{
-				if (e.state == 5 && e.attr[0] > 0)
+				if (e.state == 5 && e.equipStats[0] > 0)
 				{
 					clearFlag(1074790400);
 					return;
 				}
 
-				switch (game.config.GameConfig.paramTable[e.type])
+				switch (game.config.GameConfig.paramTable[e.typeIndex])
 				{
 					case 9:
-						if(e.attr[0] > 0)
+						if(e.equipStats[0] > 0)
 						{
-							e.setState(5);
+							e.init(5);
 							e.setAnim(e.baseAnims[0], false);	
 						}
 						else
 						{
-							e.setState(4); 
+							e.init(4); 
 						}
 						break;
 					default:
@@ -159,7 +162,7 @@ public final class EnemyAgent extends Actor {
 			return false;
 		}
 
-		switch (game.config.GameConfig.paramTable[type]) {
+		switch (game.config.GameConfig.paramTable[typeIndex]) {
 			case 9:
 	{
 		Hero p = CGame.hero;
@@ -170,7 +173,7 @@ public final class EnemyAgent extends Actor {
 			globalFlags |= 1;
 			setFlag(-2147483392);
 			clearFlag(1074266112);
-			setState(0);
+			init(0);
 			clearFlag(-2147483640);
 
 			//Load stats
@@ -193,9 +196,9 @@ public final class EnemyAgent extends Actor {
 				// Positions are 8.8 fixed point. An actor facing -1 starts at the right view edge,
 				// otherwise at the left edge.
 				if (getDirection() == -1) {
-					this.x = (Viewport.current.left + Display.current.width) << 8;
+					this.x = (Camera.offsetX + DesignSize.width) << 8;
 				} else {
-					this.x = (Viewport.current.left << 8);
+					this.x = (Camera.offsetX << 8);
 				}		
 			}
 			
@@ -206,16 +209,16 @@ public final class EnemyAgent extends Actor {
 				setAnim(7, true);
 			}
 			
-			attr[32] = 0;
+			equipStats[32] = 0;
 			resetState();
 		} else {
 			if (!checkTrigger(this)) {
 				if (params[12] == 1)
 				{
 					if (getDirection() == -1) {
-						this.x = (Viewport.current.left + Display.current.width) << 8;
+						this.x = (Camera.offsetX + DesignSize.width) << 8;
 					} else {
-						this.x = (Viewport.current.left << 8);
+						this.x = (Camera.offsetX << 8);
 					}
 				}
 
@@ -228,12 +231,12 @@ public final class EnemyAgent extends Actor {
 			// plays only once.
 			if (params[14] != -1)
 			{
-				setState(0);
+				init(0);
 				setAnim(params[14] + 28, true);
 				params[14] = -1;
 			}
 
-			if (attr[27] != -1) {
+			if (equipStats[27] != -1) {
 				delay = 100;
 				applyDelay();
 			} else {
@@ -255,7 +258,7 @@ public final class EnemyAgent extends Actor {
 				}
 			}
 
-			if (attr[31] == 1) {
+			if (equipStats[31] == 1) {
 				checkContacts();
 				landed = checkLanded(this);
 			}
@@ -287,19 +290,19 @@ public final class EnemyAgent extends Actor {
 								// Bands use pixel offsets. For example, with dx = 250 and |dy| <=
 								// 128, 180 < 250 <= 400 gives state 1 and anim 14. No change
 								// happens until the current animation reports state 4.
-								if (Math.abs(dx) <= params[6] && Math.abs(dy) <= 128 && animation.hasState(4)) {
+								if (Math.abs(dx) <= params[6] && Math.abs(dy) <= 128 && sprite.hasState(4)) {
 									if (MathUtil.random(0, 100) <= 50) {
-										this.setState(3);
+										this.init(3);
 										setAnim(17, false);
 									} else {
-										this.setState(3);
+										this.init(3);
 										setAnim(18, false);
 									}
-								} else if (Math.abs(dx) > params[6] && Math.abs(dx) <= params[7] && Math.abs(dy) <= 128 && animation.hasState(4)) {
-									setState(1);
+								} else if (Math.abs(dx) > params[6] && Math.abs(dx) <= params[7] && Math.abs(dy) <= 128 && sprite.hasState(4)) {
+									init(1);
 									setAnim(14, true);
-								} else if (Math.abs(dx) > params[7] && Math.abs(dy) <= 128 && animation.hasState(4)) {
-									setState(2);
+								} else if (Math.abs(dx) > params[7] && Math.abs(dy) <= 128 && sprite.hasState(4)) {
+									init(2);
 									setAnim(16, true);
 								}
 
@@ -328,7 +331,7 @@ public final class EnemyAgent extends Actor {
 							//Hold while the animation plays
 							delay = 10000;
 							
-							if (animation.hasState(4)) {
+							if (sprite.hasState(4)) {
 								delay = 0;
 								
 								if (params[13] != -1) {
@@ -357,19 +360,19 @@ public final class EnemyAgent extends Actor {
 					switch (anim) {
 						case 14:	
 						case 16:
-								if (Math.abs(dx) <= params[6] && Math.abs(dy) <= 128 && animation.hasState(4)) {
+								if (Math.abs(dx) <= params[6] && Math.abs(dy) <= 128 && sprite.hasState(4)) {
 									if (MathUtil.random(0, 100) <= 50) {
-										this.setState(3);
+										this.init(3);
 										setAnim(17, false);
 									} else {
-										this.setState(3);
+										this.init(3);
 										setAnim(18, false);
 									}
-								} else if (Math.abs(dx) > params[6] && Math.abs(dx) <= params[7] && Math.abs(dy) <= 128 && animation.hasState(4)) {
-									setState(1);
+								} else if (Math.abs(dx) > params[6] && Math.abs(dx) <= params[7] && Math.abs(dy) <= 128 && sprite.hasState(4)) {
+									init(1);
 									setAnim(14, true);
-								} else if (Math.abs(dx) > params[7] && Math.abs(dy) <= 128 && animation.hasState(4)) {
-									setState(2);
+								} else if (Math.abs(dx) > params[7] && Math.abs(dy) <= 128 && sprite.hasState(4)) {
+									init(2);
 									setAnim(16, true);
 								}
 							break;
@@ -392,14 +395,14 @@ public final class EnemyAgent extends Actor {
 								turnAround();	
 							}
 
-							if (animation.hasState(4)) {
+							if (sprite.hasState(4)) {
 								// About 30% of finished attacks go to state 10 with anim 15. The
 								// rest return to idle.
 								if (MathUtil.random(0, 100) <= 30) {
-									setState(10);
+									init(10);
 									setAnim(15, true);
 								} else {
-									setState(0);
+									init(0);
 									setAnim(7, true);	
 								}
 							}
@@ -418,7 +421,7 @@ public final class EnemyAgent extends Actor {
 				case 4:
 				{
 					setFlag(1075838976);
-					setState(9);
+					init(9);
 					// hitType selects the death animation, counting from 21.
 					setAnim(hitType + 21, false);
 					break;
@@ -434,23 +437,23 @@ public final class EnemyAgent extends Actor {
 						case 6:
 						case 19:
 						case 20:
-							if (animation.hasState(4)) {
-								setState(0);
+							if (sprite.hasState(4)) {
+								init(0);
 								setAnim(7, true);
 							}
 							break;
 						case 2:
-							if (animation.hasState(4)) {
+							if (sprite.hasState(4)) {
 								setAnim(20, false);
 							}
 							break;
 						case 4:
-							if (animation.hasState(4)) {
+							if (sprite.hasState(4)) {
 								setAnim(19, false);
 							}
 							break;
 						default:
-							setState(3);
+							init(3);
 							setAnim(18, true);
 							break;
 					}
@@ -463,7 +466,7 @@ public final class EnemyAgent extends Actor {
 					// Removal needs a finished animation and at least two updates in state 9. The
 					// drop spawns 20 pixels behind x (5120 = 20 << 8). releaseTarget runs after
 					// remove.
-					if (animation.hasState(4) && deathTimer > 1) {
+					if (sprite.hasState(4) && deathTimer > 1) {
 						deathTimer = 0;
 						if (params[10] != -1) { 
 							spawnDrop(params[10], this.x - 5120, y, getDirection() == -1);
@@ -479,10 +482,10 @@ public final class EnemyAgent extends Actor {
 
 				case 10:
 				{
-					if (!interrupted && !animation.hasState(4)) {
+					if (!interrupted && !sprite.hasState(4)) {
 						break;
 					}
-					setState(0);
+					init(0);
 					setAnim(7, true);
 					break;
 				}
@@ -514,10 +517,10 @@ public final class EnemyAgent extends Actor {
 					hasParent = true;
 				}
 
-				setState(0);
+				init(0);
 				setAnim(1, true);
 				
-				attr[32] = 0;
+				equipStats[32] = 0;
 				resetState();
 			} 
 			
@@ -528,7 +531,7 @@ public final class EnemyAgent extends Actor {
 					break;
 				}
 
-				if (attr[27] != -1) {
+				if (equipStats[27] != -1) {
 					delay = 100;
 					applyDelay();
 				} else {
@@ -540,7 +543,7 @@ public final class EnemyAgent extends Actor {
 				getBounds(1, targetBox);
 				faceToward(targetBox, getDirection());
 
-				if (attr[31] == 1) {
+				if (equipStats[31] == 1) {
 					checkContacts();
 				}
 				tick++;
@@ -553,8 +556,8 @@ public final class EnemyAgent extends Actor {
 					clearFlag(1074790400);
 					// falls through
 					case 5:
-					if (animation.hasState(4)) {
-						setState(0);
+					if (sprite.hasState(4)) {
+						init(0);
 						setAnim(1, true);
 					}
 					break;
@@ -562,7 +565,7 @@ public final class EnemyAgent extends Actor {
 					case 4:
 					{
 						setFlag(1075838976);
-						setState(9);
+						init(9);
 						setAnim(2, false);
 						break;
 					}
@@ -579,7 +582,7 @@ public final class EnemyAgent extends Actor {
 						applyBounds();
 					}
 
-					if (animation.hasState(4) && deathTimer > 1) {
+					if (sprite.hasState(4) && deathTimer > 1) {
 						deathTimer = 0;
 						if (params[10] != -1) {
 							spawnDrop(params[10], this.x - 5120, y, getDirection() == -1);
@@ -617,7 +620,7 @@ public final class EnemyAgent extends Actor {
 
 				setFlag(-2147483392);
 				clearFlag(1074266112);
-				setState(1);
+				init(1);
 				setAnim(0, true);
 				clearFlag(-2147483640);
 
@@ -631,15 +634,15 @@ public final class EnemyAgent extends Actor {
 
 				if (params[12] == 1) {
 					if (getDirection() == -1) {
-						this.x = (Viewport.current.left + Display.current.width) << 8;
+						this.x = (Camera.offsetX + DesignSize.width) << 8;
 					} else {
-						this.x = (Viewport.current.left << 8);
+						this.x = (Camera.offsetX << 8);
 					}
 
 					y = p.y;
 				}
 				
-				attr[32] = 1;
+				equipStats[32] = 1;
 				resetState();
 			}
 			
@@ -650,7 +653,7 @@ public final class EnemyAgent extends Actor {
 					break;
 				}
 
-				if (attr[27] != -1) {
+				if (equipStats[27] != -1) {
 					delay = 100;
 					applyDelay();
 				} else {
@@ -661,7 +664,7 @@ public final class EnemyAgent extends Actor {
 
 				getBounds(1, targetBox);
 
-				if (attr[31] == 1) {
+				if (equipStats[31] == 1) {
 					checkContacts();
 				}
 
@@ -678,23 +681,23 @@ public final class EnemyAgent extends Actor {
 
 						// onScreen becomes true only strictly inside the view. An actor placed
 						// exactly on a view edge must move inward before it can despawn.
-						if (this.x > (Viewport.current.left << 8) && this.x < ((Viewport.current.left + Display.current.width) << 8)) {
+						if (this.x > (Camera.offsetX << 8) && this.x < ((Camera.offsetX + DesignSize.width) << 8)) {
 							onScreen = true;
 						}
 
 						//Despawn once it has been on screen and then left the view or the map edges
 						if (hasOption(2)) {
-							if (onScreen && (this.x <= (Viewport.current.left << 8) || this.x >= ((Viewport.current.left + Display.current.width) << 8))
-									|| onScreen && (this.x <= 10240 || this.x >= ((CGame.stage.map.width - 40) << 8))) {
+							if (onScreen && (this.x <= (Camera.offsetX << 8) || this.x >= ((Camera.offsetX + DesignSize.width) << 8))
+									|| onScreen && (this.x <= 10240 || this.x >= ((GameConfig.mapCols * TileSet.tileWidth - 40) << 8))) {
 								onScreen = false;
 								remove();
 								releaseTarget(params[4]);
 							}
 						} else {
-							if (onScreen && (this.x <= (Viewport.current.left << 8) && getDirection() == -1
-									|| this.x >= ((Viewport.current.left + Display.current.width) << 8) && getDirection() == 1)
+							if (onScreen && (this.x <= (Camera.offsetX << 8) && getDirection() == -1
+									|| this.x >= ((Camera.offsetX + DesignSize.width) << 8) && getDirection() == 1)
 									|| onScreen && (this.x <= 10240 && getDirection() == -1
-									|| this.x >= ((CGame.stage.map.width - 40) << 8) && getDirection() == 1)) {
+									|| this.x >= ((GameConfig.mapCols * TileSet.tileWidth - 40) << 8) && getDirection() == 1)) {
 								onScreen = false;
 								remove();
 								releaseTarget(params[4]);
@@ -706,7 +709,7 @@ public final class EnemyAgent extends Actor {
 
 					case 4:
 					{
-						setState(9);
+						init(9);
 						setAnim(1, false);
 						break;
 					}
@@ -715,7 +718,7 @@ public final class EnemyAgent extends Actor {
 					{
 						deathTimer++;
 
-						if (animation.hasState(4) && deathTimer > 1) {
+						if (sprite.hasState(4) && deathTimer > 1) {
 							deathTimer = 0;
 
 							if (params[10] != -1) {
@@ -746,7 +749,7 @@ public final class EnemyAgent extends Actor {
 
 				setFlag(-2147483392);
 				clearFlag(1074266112);
-				setState(0);
+				init(0);
 				setAnim(0, true);
 				clearFlag(-2147483640);
 				//Load stats
@@ -763,7 +766,7 @@ public final class EnemyAgent extends Actor {
 					params[15] = 24;
 				}
 
-				attr[32] = 0;
+				equipStats[32] = 0;
 				resetState();
 
 			} else {
@@ -773,7 +776,7 @@ public final class EnemyAgent extends Actor {
 					break;
 				}
 
-				if (attr[27] != -1) {
+				if (equipStats[27] != -1) {
 					delay = 100;
 					applyDelay();
 				} else {
@@ -787,7 +790,7 @@ public final class EnemyAgent extends Actor {
 
 				faceToward(targetBox, getDirection());
 
-				if (attr[31] == 1) {
+				if (equipStats[31] == 1) {
 					checkContacts();
 				}
 
@@ -829,11 +832,11 @@ public final class EnemyAgent extends Actor {
 							{
 
 								if (hasOption(16) ) {
-									if (animation.hasState(4)) {
+									if (sprite.hasState(4)) {
 										setAnim(2, true);
 									}
 								} else {
-									if (animation.hasState(4)) {
+									if (sprite.hasState(4)) {
 										setAnim(2, true);
 									}	
 								}
@@ -848,7 +851,7 @@ public final class EnemyAgent extends Actor {
 										// pixels each update (1 << 13 = 32 << 8).
 										p.y += (1 << 13);
 									}
-									if (animation.hasState(4)) {
+									if (sprite.hasState(4)) {
 										setAnim(0, true);
 									}	
 								} else {
@@ -875,7 +878,7 @@ public final class EnemyAgent extends Actor {
 {
 						deathTimer++;
 
-						if (animation.hasState(4) && deathTimer > 1) {
+						if (sprite.hasState(4) && deathTimer > 1) {
 							deathTimer = 0;
 
 							if (params[10] != -1) {
@@ -890,7 +893,7 @@ public final class EnemyAgent extends Actor {
 }
 					case 4:
 					{
-						setState(9);
+						init(9);
 						setAnim(1, false);
 						break;
 					}
@@ -911,7 +914,7 @@ public final class EnemyAgent extends Actor {
 
 				setFlag(-2147483392);
 				clearFlag(1074266112);
-				setState(0);
+				init(0);
 				setAnim(0, true);
 				clearFlag(-2147483640);
 
@@ -924,7 +927,7 @@ public final class EnemyAgent extends Actor {
 				}
 
 				params[15] = loadValue(16414);
-				attr[32] = 0;
+				equipStats[32] = 0;
 				resetState();
 			} else {
 				if (!checkTrigger(this)) {
@@ -933,7 +936,7 @@ public final class EnemyAgent extends Actor {
 					break;
 				}
 
-				if (attr[27] != -1) {
+				if (equipStats[27] != -1) {
 					delay = 100;
 					applyDelay();
 				} else {
@@ -946,7 +949,7 @@ public final class EnemyAgent extends Actor {
 				getBounds(1, targetBox);
 				faceToward(targetBox, getDirection());
 
-				if (attr[31] == 1) {
+				if (equipStats[31] == 1) {
 					checkContacts();
 				}
 
@@ -954,11 +957,11 @@ public final class EnemyAgent extends Actor {
 
 				MathUtil.setDelta(this.x - p.x >> 8, y - p.y >> 8);
 				// rangeBox is reloaded from the sprite on every update, so it follows the actor.
-				CGame.loadBox(this.spriteId, rangeBox);	
+				getBounds(2, rangeBox);	
 				switch (state) {
 					case 0:
 					if (MathUtil.contains(p.x >> 8, p.y >> 8, rangeBox) == true) {
-						setState(3);
+						init(3);
 						setAnim(1, true);
 					}
 					break;
@@ -966,9 +969,9 @@ public final class EnemyAgent extends Actor {
 					// The actor keeps advancing while attacking. It returns to idle only when an
 					// animation cycle ends with the hero outside rangeBox.
 					case 3:
-					if (animation.hasState(4)) {
+					if (sprite.hasState(4)) {
 						if (!MathUtil.contains(p.x >> 8, p.y >> 8, rangeBox)) {
-							setState(0);
+							init(0);
 							setAnim(0, true);
 						}	
 					}
@@ -977,7 +980,7 @@ public final class EnemyAgent extends Actor {
 
 					case 4:
 					{
-						setState(9);
+						init(9);
 						setAnim(1, false);
 						break;
 					}	
@@ -986,7 +989,7 @@ public final class EnemyAgent extends Actor {
 					{
 						deathTimer++;
 
-						if (animation.hasState(4) && deathTimer > 1) {
+						if (sprite.hasState(4) && deathTimer > 1) {
 							deathTimer = 0;
 
 							if (params[10] != -1) {
@@ -1019,15 +1022,15 @@ public final class EnemyAgent extends Actor {
 	}
 	
 	@Override
-	public final boolean setState(int state) {
-		super.setState(state);
+	public final boolean init(int state) {
+		super.init(state);
 		
 		switch (this.state)
 		{
 			case 0:
 			{
 				// Entering state 0 restarts actionIndex. This method always returns false,
-				// whatever super.setState returns.
+				// whatever super.init returns.
 				actionIndex = 0;
 				break;
 			}
@@ -1052,9 +1055,9 @@ public final class EnemyAgent extends Actor {
 	}
 	
 	@Override
-	public final byte[][] getData()
+	public final byte[][] saveData()
 	{
 		// The second entry is always an empty array.
-		return new byte[][]{ data,  new byte[]{} };
+		return new byte[][]{ saveBytes,  new byte[]{} };
 	}
 }

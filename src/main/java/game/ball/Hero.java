@@ -3,18 +3,18 @@ package game.ball;
 import com.braratro.graphics.Painter;
 import com.zaldarel.frame.animation.AnimationPlayer;
 import game.CGame;
-import game.Camera;
 import game.Collision;
 import game.GameItem;
-import game.InputState;
 import game.config.GameConfig;
+import game.keys.InputState;
+import game.view.Camera;
 
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
 
 /**
- * Player actor that also holds the bag (items), consumable storage, three equipped slots and gold.
+ * Player actor that also holds the bag (items), consumable storage, three equipped slots; its gold is CGame.coins.
  * Positions are fixed point with 8 fraction bits, so >>8 gives pixels.
  */
 public final class Hero extends Actor implements Player {
@@ -38,7 +38,18 @@ public final class Hero extends Actor implements Player {
 
     public GameItem equipped[] = new GameItem[3];
 
-    public int gold = 0;
+    public int level;
+
+    public int exp;
+
+    /** Tilt steering speed (8.8 fixed point per update), set from the orientation sensor. */
+    public int tiltSpeed;
+
+    /** Skate skin 0..2 picked for the "2001" frame. */
+    public int skateIndex;
+
+    /** Animation slot loaded in place of group slot 0. */
+    public int animationIndex;
 
     private static AnimationPlayer effectSound;
 
@@ -91,16 +102,16 @@ public final class Hero extends Actor implements Player {
         // blinks. Zero, negative values and values above 1000 always draw.
         if(hurtTimer <=0 || hurtTimer ==0 || hurtTimer%2==0 || hurtTimer>1000){
 	        //设置位置，画出人物
-	        sprite.setPosition((fixedX)>>8,(fixedY)>>8);
+	        sprite.setPosition((x)>>8,(y)>>8);
 	        sprite.drawCentered(p);
 	        // The effect is static, so all heroes share at most one. It follows the hero and is
 	        // released once it reaches frame 4.
 	        if (effectSound!= null) {
-	        	effectSound.setPosition((fixedX)>>8,(fixedY)>>8);
+	        	effectSound.setPosition((x)>>8,(y)>>8);
 	        	 effectSound.setSpeed(1);
 	        	 effectSound.drawCentered(p);
 	        	 effectSound.advance();
-				if (effectSound.checkFrame(4)) {
+				if (effectSound.hasState(4)) {
 					effectSound.release();
 					effectSound = null;
 				}
@@ -109,8 +120,8 @@ public final class Hero extends Actor implements Player {
         drawAbove(p);
         // Screen position for the info overlay is the world pixel position minus the camera
         // offset.
-        int x = (fixedX>>8) - Camera.current.offsetX; 
-        int y = (fixedY>>8) - Camera.current.offsetY;
+        int x = (this.x>>8) - Camera.offsetX; 
+        int y = (this.y>>8) - Camera.offsetY;
         drawInfo(p, x,y);
     }
 
@@ -139,6 +150,8 @@ public final class Hero extends Actor implements Player {
             this.storage.put(String.valueOf(tempItem.attributes[3]), tempItem);
         }
      this.equipped = copy.equipped;
+     this.level = copy.level;
+     this.exp = copy.exp;
     }
 
     @Override
@@ -146,10 +159,10 @@ public final class Hero extends Actor implements Player {
     	boolean handled = false;
     	// Key 1024 toggles state 99. The first press enters it. The next press repositions the
     	// hero, sets action 3 and re-inits to 0.
-    	if(InputState.current.wasPressed(1024)){
+    	if(InputState.isKeyPressed(1024)){
     		if( state == 99){
     		getBounds(1,myRect);
-    		placeAt(myRect,getFacing());
+    		placeAt(myRect,getDirection());
     		sprite.setAction(3);
 	    	init(0);
 	    	}else{
@@ -160,14 +173,14 @@ public final class Hero extends Actor implements Player {
     	if(state==99){
     		// In state 99 one held key moves the hero 16 pixels per frame (4096 = 16<<8). Keys are
     		// checked in the order 8, 4, 1, 2, and the normal update is skipped.
-    		if(InputState.current.isHeld(8)){//人物位置
-    			fixedX+=4096;
-    		}else if(InputState.current.isHeld(4)){
-    			fixedX-=4096;
-    		}else if(InputState.current.isHeld(1)){
-    			fixedY-=4096;
-    		}else if(InputState.current.isHeld(2)){
-    			fixedY+=4096;
+    		if((InputState.held & 8) != 0){//人物位置
+    			x+=4096;
+    		}else if((InputState.held & 4) != 0){
+    			x-=4096;
+    		}else if((InputState.held & 1) != 0){
+    			y-=4096;
+    		}else if((InputState.held & 2) != 0){
+    			y+=4096;
     		}
     		syncPosition();
     		handled = true;
@@ -179,18 +192,18 @@ public final class Hero extends Actor implements Player {
 	        // If equipStats[0] is zero or less, animTable row 4 plays. Otherwise hurtTimer 20
 	        // makes the hero blink and slot 5 is used. Either way pendingAction is cleared and the
 	        // key is consumed.
-	        if(isPressed(1074790400)){
+	        if(hasFlag(1074790400)){
 	        	int index =0;
 	        	if(equipStats[0]<= 0){
 	        		init(4);
-	        		applyState(animTable[4][index],false);
+	        		setAnim(animTable[4][index],false);
 	        	}else{
 		        	if(pendingAction){
 			        	if(state!=5){
 		        		hurtTimer = 20;
 		        		if((actionParams[index]!=0) && (actionParams[index]!=1)){
 		        		onSlotUse(5,false);
-		        		applyState(animTable[5][index]+(actionParams[index]),false);
+		        		setAnim(animTable[5][index]+(actionParams[index]),false);
 		        		}else{
 		        			actionIndex=0;
 		        			actionParams[4] =0;
@@ -201,10 +214,10 @@ public final class Hero extends Actor implements Player {
 		        	onSlotUse(5,true);
 		        }
 	        }	        	pendingAction = false;
-	        clearKey(1074790400);
+	        clearFlag(1074790400);
         }
 		// In game states 2 and 23 the hero neither moves nor follows its partner.
-		if(CGame.gameState == 2 || CGame.gameState == 23){//等待
+		if(CGame.state == 2 || CGame.state == 23){//等待
 			return false;
 		}
 		updateMove();
@@ -213,7 +226,7 @@ public final class Hero extends Actor implements Player {
         } else {
             this.partner.getBounds(2, otherRect);
             getBounds(1, myRect);
-            fixedY = otherRect[1]<<8;
+            y = otherRect[1]<<8;
             velY = 0;
             moveDir = 0;
             if (otherRect[0]==otherRect[2] || otherRect[1]==otherRect[3]) {
@@ -229,17 +242,17 @@ public final class Hero extends Actor implements Player {
 			//判断是否到了地图边缘特殊处理
 			short[] bounds = Camera.current.bounds;
 			short fadeX;
-			if( this.getFacing() == 1){
+			if( this.getDirection() == 1){
 				fadeX = this.sprite.frameBounds[0];
 			}else{
 				fadeX = this.sprite.frameBounds[2];
 			}
-			if( fixedX <= bounds[0]+Math.abs(fadeX)<<8 && vertVel<=0){
-				fixedX = (bounds[0]+Math.abs(fadeX))<<8;
+			if( x <= bounds[0]+Math.abs(fadeX)<<8 && vertVel<=0){
+				x = (bounds[0]+Math.abs(fadeX))<<8;
 				velX = 0;
 				vertVel = 0;
-			}else if( fixedX >= bounds[2]-Math.abs(fadeX)<<8 && vertVel>=0){
-				fixedX = (bounds[2]-Math.abs(fadeX))<<8;
+			}else if( x >= bounds[2]-Math.abs(fadeX)<<8 && vertVel>=0){
+				x = (bounds[2]-Math.abs(fadeX))<<8;
 				velX = 0;
 				vertVel = 0;
 			}
@@ -293,24 +306,24 @@ public final class Hero extends Actor implements Player {
 			case 0:
 				actionIndex=0;
 
-				applyState(animTable[typeID][0],true);
+				setAnim(animTable[typeID][0],true);
             break;
 			case 1:
-				applyState(3,true);
+				setAnim(3,true);
 				break;
 			case 2:
 			case 11:
 			case 12:
-				applyState(10,true);
+				setAnim(10,true);
 				break;
 			case 5:
-				applyState(animTable[5][0+( actionParams[0])],false);
+				setAnim(animTable[5][0+( actionParams[0])],false);
 				break;
 			case 6:
-				applyState(animTable[6][0],false);
+				setAnim(animTable[6][0],false);
 				break;
 			case 7:
-				applyState(animTable[7][0],true);
+				setAnim(animTable[7][0],true);
 				break;
 			default:
 		}
@@ -345,7 +358,7 @@ public final class Hero extends Actor implements Player {
 	@Override
 	public final void reset() {
 		super.reset();
-		this.flags |= 0x1000001;
+		this.globalFlags |= 0x1000001;
 		resetState();
 		// Every reset ends with animTable[0][0] and actionIndex 0.
 		onSlotUse(0, true);
@@ -409,9 +422,9 @@ public final class Hero extends Actor implements Player {
      * Capped at 999999 with no lower bound. Marks the status as changed.
      */
     public final boolean addGold(int i) {
-        gold+=i;
-        if(gold >= 999999){
-        	gold=999999;
+        CGame.coins+=i;
+        if(CGame.coins >= 999999){
+        	CGame.coins=999999;
         }
 
         CGame.statusChanged=true;
@@ -430,7 +443,7 @@ public final class Hero extends Actor implements Player {
 	public final void initEquipment() {
     	//状态参数
     	for (int i = 0; i < equipStats.length; i++) {
-			equipStats[i]=0;
+			equipStats[i] = i >= 20 && i <= 24 ? -1 : 0;
 		}
     	
     	//初始武器
@@ -491,22 +504,22 @@ public final class Hero extends Actor implements Player {
      equipStats[23] = -1;
      equipStats[24] = -1;
      
-     setAnim(1);
+     setAnim(1, true);
      equipStats[33] = 1;
      equipStats[34] = 0;
      
      //状态设置
-     equipStats[4]=getAttr(16401);
-     equipStats[1]=getAttr(16399);
+     equipStats[4]=loadValue(16401);
+     equipStats[1]=loadValue(16399);
      // Entry 0 starts equal to entry 1, and entry 2 starts equal to entry 3.
      equipStats[0]=equipStats[1];
-     equipStats[3]=getAttr(16400);   
+     equipStats[3]=loadValue(16400);   
      equipStats[2]=equipStats[3];   
-     equipStats[12]=getAttr(16405);   
+     equipStats[12]=loadValue(16405);   
 }
 
     public final void setGold(int amount) {
-        gold = amount;
+        CGame.coins = amount;
     }
 
 	/**
@@ -532,7 +545,7 @@ public final class Hero extends Actor implements Player {
 	      Actor _a_ = CGame.actors[_actor_index];
 	      if(_a_.hasFlag(32) && _a_ != this) {
 	        hasLink = true;
-	        switch( GameConfig.paramTable[_a_.typeId] ) {
+	        switch( GameConfig.paramTable[_a_.typeIndex] ) {
 	        case 4:
 	          if(( linkedActor == _a_ ) && (linkedActor != null)) {
 	            linkedActor.getBounds(1, myRect);
@@ -580,9 +593,9 @@ public final class Hero extends Actor implements Player {
 	            hitRight = -1;
 	            hitTop = -1;
 	            hitBottom = -1;
-	            int dstX      = fixedX;
-	            int srcCntX   = _actor.fixedX;
-	            int offset_Y  = (fixedY - _actor.fixedY) >> 8;
+	            int dstX      = x;
+	            int srcCntX   = _actor.x;
+	            int offset_Y  = (y - _actor.y) >> 8;
 	            short[] src_RECT = this.myRect;
 	            // myRect now holds the linked actor's frame bounds, and src_RECT and _RECT alias
 	            // it.
@@ -595,7 +608,7 @@ public final class Hero extends Actor implements Player {
 	            // exact edge alignment only marks the hit. Any of these skips the side handling.
 	            if(( moveDir > 0) ){
 	              if( (linkPart & 2) != 0 ){
-	                this.fixedY = _actor.fixedY + (_RECT[1]<<8);
+	                this.y = _actor.y + (_RECT[1]<<8);
 	                hitBottom = 10;
 	                accel = 0;
 	                vertVel=0;
@@ -606,7 +619,7 @@ public final class Hero extends Actor implements Player {
 	              }
 	            } else if( moveDir < 0) {
 	              if( (linkPart & 1) != 0 ) {
-	                this.fixedY = _actor.fixedY + (_RECT[3]<<8);
+	                this.y = _actor.y + (_RECT[3]<<8);
 	                moveDir = lastMoveDir = -moveDir;
 	                hitTop = 10;
 	                break resolve;
@@ -626,36 +639,36 @@ public final class Hero extends Actor implements Player {
 	            // +1px = 119px.
 	            if((linkPart & 4) != 0) {
 	            	
-	              if( isPressed(-2147483647) ) {
+	              if( hasFlag(-2147483647) ) {
 	                hitLeft = 10;
 	              } else {
 	                hitRight = 10;
 	              }
 	              if(hitLeft == 10) {
-	                fixedX = ((_actor.sprite.frameBounds[2] - this.sprite.frameBounds[0]) <<8) + _actor.fixedX;
+	                x = ((_actor.sprite.frameBounds[2] - this.sprite.frameBounds[0]) <<8) + _actor.x;
 	                //防止震动
-	                fixedX += 256;
+	                x += 256;
 
 	              } else if ( hitRight == 10 ) {
-	                fixedX = ((_actor.sprite.frameBounds[0] - this.sprite.frameBounds[2]) << 8 ) + _actor.fixedX;
+	                x = ((_actor.sprite.frameBounds[0] - this.sprite.frameBounds[2]) << 8 ) + _actor.x;
 	                //防止震动
-	                fixedX -= 256;
+	                x -= 256;
 	              }
 	            } else if( (linkPart & 8) != 0 ) {
 	            	
-	              if( !isPressed(-2147483647) ) {
+	              if( !hasFlag(-2147483647) ) {
 	                hitLeft = 10;
 	              } else {
 	                hitRight = 10;
 	              }
 	              if (hitLeft == 10) {
-	                fixedX = ((_actor.sprite.frameBounds[2] - this.sprite.frameBounds[0]) << 8 ) + _actor.fixedX;
+	                x = ((_actor.sprite.frameBounds[2] - this.sprite.frameBounds[0]) << 8 ) + _actor.x;
 	                //防止震动
-	                fixedX += 256;
+	                x += 256;
 	              } else if( hitRight == 10 ) {
-	                fixedX = ((_actor.sprite.frameBounds[0] - this.sprite.frameBounds[2]) << 8 ) + _actor.fixedX;
+	                x = ((_actor.sprite.frameBounds[0] - this.sprite.frameBounds[2]) << 8 ) + _actor.x;
 	                //防止震动
-	                fixedX -= 256;
+	                x -= 256;
 	              }
 	            }
 	            }
@@ -666,10 +679,10 @@ public final class Hero extends Actor implements Player {
 	          if( changed ) {
 	            if( hitTop == 10 ) { topBlocked = true; topContact = true; }
 	            if( hitBottom == 10 ) { bottomBlocked = true; bottomContact = true; }
-	            if( (hitLeft == 10&&(getFacing() == -1))||(hitRight == 10&&(getFacing() == 1)) ) {
+	            if( (hitLeft == 10&&(getDirection() == -1))||(hitRight == 10&&(getDirection() == 1)) ) {
 	              frontBlocked = true;
 	            }
-	            if( (hitLeft == 10&&(getFacing() == 1))||(hitRight == 10&&(getFacing() == -1)) ) {
+	            if( (hitLeft == 10&&(getDirection() == 1))||(hitRight == 10&&(getDirection() == -1)) ) {
 	              backBlocked = true;
 	            }
 	          }
@@ -680,8 +693,21 @@ public final class Hero extends Actor implements Player {
 	}
 
 	public final int getGold() {
-	    return gold;
+	    return CGame.coins;
 
+	}
+
+	/**
+	 * Grants a paid purchase: codes 202..206 give five of store item (code - 202) in
+	 * CGame.itemCounts, any other code gives 2000 coins.
+	 */
+	public final void addPurchase(int payCode) {
+	    int item = payCode - 202;
+	    if (item >= 0 && item < CGame.itemCounts.length) {
+	        CGame.itemCounts[item] += 5;
+	    } else {
+	        addGold(2000);
+	    }
 	}
 
 	/** 按槽位读取仓库中对应物品的数量 */

@@ -17,9 +17,9 @@ public final class Npc extends Actor {
     	if(super.update()){
     	// Only type 2 reacts. In game state 4 with no dialog or menu open, a hit on CGame.hitPart
     	// starts talk. Returns true even when the base update fails.
-    	switch(GameConfig.paramTable[typeId]){
+    	switch(GameConfig.paramTable[typeIndex]){
     	case 2:
-    		if(CGame.gameState == 4 && GameManager.current.activeDialog==0 && GameManager.current.activeMenu ==0){
+    		if(CGame.state == 4 && GameManager.current.activeDialog==0 && GameManager.current.activeMenu ==0){
     			if(checkHit(CGame.hitPart)){
     				talk();
     				

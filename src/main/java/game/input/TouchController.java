@@ -4,18 +4,18 @@ import android.graphics.Point;
 import android.os.Message;
 import android.util.Log;
 
-import com.Zentadex.PyramidRune.en.EngineActivity;
+import com.Zentadex.PyramidRune.engine.EngineActivity;
 import com.a.a.BannerAdManager;
 import com.braratro.systemui.GameStoreListAdapter;
 import com.zentafen.MatchFinder;
 
-import game.Actor;
+import game.ball.Actor;
 import game.AutoSolver;
 import game.CGame;
 import game.DialogNotifier;
 import game.ball.Ball;
 import game.ball.ChessBoard;
-import game.level.Camera;
+import game.view.Camera;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -103,7 +103,7 @@ public final class TouchController {
             return;
         }
 
-        if (CGame.dialogShowing) {  // 检查是否在显示某个对话框
+        if (CGame.inDialog) {  // 检查是否在显示某个对话框
             return;
         }
 
@@ -189,7 +189,7 @@ public final class TouchController {
                         // 逻辑：检查指定坐标是否在当前按钮范围内
                         if (CGame.itemButtons[i].contains(x, y)) {
                             // 逻辑：执行按钮的按下事件处理
-                            CGame.itemButtons[i].onTouch(type, x, y);
+                            CGame.itemButtons[i].handleTouch(type, x, y);
                             return;
                         }
                     }
@@ -201,7 +201,7 @@ public final class TouchController {
                             // 逻辑：检查指定坐标是否在当前按钮范围内
                             if (CGame.buttons[i].contains(x, y)) {
                                 // 逻辑：执行按钮的按下事件处理
-                                CGame.buttons[i].onTouch(type, x, y);
+                                CGame.buttons[i].handleTouch(type, x, y);
                                 // This break leaves only the button loop.
                                 break;
                             }
@@ -231,7 +231,7 @@ public final class TouchController {
                         if (!swapped && ChessBoard.isBoardComplete()) {
 
                             // 播放道具使用音效
-                            EngineActivity.sdkPauseHelper.play(6);
+                            EngineActivity.sdkPauseHelper.playSound(6);
 
                             // 消耗道具
                             CGame.itemCounts[1]--;
@@ -265,7 +265,7 @@ public final class TouchController {
                     handleButtonRelease(type, x, y);
 
                     // 逻辑：根据游戏当前状态分发抬起事件
-                    switch (CGame.gameState) {
+                    switch (CGame.levelFlag) {
 
                         case 0:
 
@@ -275,8 +275,8 @@ public final class TouchController {
                                 // those tiles are put back at their origin.
                                 for (Iterator iter = movingTiles.iterator(); iter.hasNext();) {
                                     Ball tile = (Ball) iter.next();
-                                    tile.setFakeX(tile.originX);
-                                    tile.setFakeY(tile.originY);
+                                    tile.setFakeX(tile.x);
+                                    tile.setFakeY(tile.y);
                                 }
                                 movingTiles = null;
                                 animating = false;
@@ -367,7 +367,7 @@ public final class TouchController {
                         // 逻辑：跳过未初始化的按钮（防止空指针）
                         if (CGame.buttons[i] != null) {
 
-                            CGame.buttons[i].onTouch(type, x, y);
+                            CGame.buttons[i].handleTouch(type, x, y);
 
                         }
 
@@ -379,7 +379,7 @@ public final class TouchController {
                         // 逻辑：跳过未初始化的按钮（防止空指针）
                         if (CGame.itemButtons[i] != null) {
 
-                            CGame.itemButtons[i].onTouch(type, x, y);
+                            CGame.itemButtons[i].handleTouch(type, x, y);
 
                         }
 
@@ -519,57 +519,57 @@ public final class TouchController {
     private static void handleButtonRelease(int type, float x, float y) {
 
         // 逻辑：第5个按钮在任何游戏状态下都可点击
-        if (CGame.buttons[4].onTouch(type, x, y)) {
-            // Button 4 is handled in every game state, before the gameState check.
-            EngineActivity.sdkPauseHelper.play(4);
-            EngineActivity.giftState = 1;
-            if (!EngineActivity.instance.adFree) {
-                BannerAdManager.getInstance(EngineActivity.instance).show("gamegift");
+        if (CGame.buttons[4].handleTouch(type, x, y)) {
+            // Button 4 is handled in every game state, before the levelFlag check.
+            EngineActivity.sdkPauseHelper.playSound(4);
+            EngineActivity.pendingDialogType = 1;
+            if (!EngineActivity.instance.adsSuppressed) {
+                BannerAdManager.getInstance(EngineActivity.instance).showAd("gamegift");
             }
         }
 
         // In any state other than 1, every button and item button is tested. State 1 falls through
         // to button 0 only.
-        if (CGame.gameState != 1) {
+        if (CGame.levelFlag != 1) {
 
             // 逻辑：界面按钮
             for (int i = 0; i < CGame.buttons.length; i++) {
-                if (CGame.buttons[i].onTouch(type, x, y)) {
-                    EngineActivity.sdkPauseHelper.play(4);
+                if (CGame.buttons[i].handleTouch(type, x, y)) {
+                    EngineActivity.sdkPauseHelper.playSound(4);
                     switch (i) {
                         case 0: {
-                            CGame.dialogShowing = false;
+                            CGame.inDialog = false;
                             Message message = new Message();
                             message.what = 1;
                             message.obj = "true";
-                            EngineActivity.handler.sendMessage(message);
+                            EngineActivity.messageHandler.sendMessage(message);
                             return;
                         }
                         case 1:
                             // busy is released here, before the hint search, instead of waiting
                             // for the finally block in onTouch.
                             busy = false;
-                            // If config[6] is below 2, the button opens dialog 10 or 11 depending
+                            // If params[6] is below 2, the button opens dialog 10 or 11 depending
                             // on whether itemCounts[0] is above zero.
-                            if (ChessBoard.levelInfo.config[6] >= 2) {
-                                CGame.setState(-2);
+                            if (ChessBoard.level.params[6] >= 2) {
+                                CGame.applyItem(-2);
                                 // 找不到可走的一步时切换到无解状态
-                                if (!AutoSolver.findHint(true)) {
+                                if (!AutoSolver.trySlide(true)) {
                                     CGame.noMoveTimer = 0;
                                     CGame.noMoveFound = true;
-                                    CGame.setState(-1);
+                                    CGame.applyItem(-1);
                                 }
                                 return;
                             }
                             if (CGame.itemCounts[0] > 0) {
-                                DialogNotifier.show(10);
+                                DialogNotifier.sendDialogMessage(10);
                                 return;
                             }
-                            DialogNotifier.show(11);
+                            DialogNotifier.sendDialogMessage(11);
                             return;
                         case 2:
                             if (!CGame.buttons[i].isEnabled()) {
-                                DialogNotifier.toast(0);
+                                DialogNotifier.sendOffsetDialogMessage(0);
                                 return;
                             }
                             // Button 2 uses itemCounts[2] and jiageS[2], while button 3 uses index
@@ -579,34 +579,34 @@ public final class TouchController {
                                 // 棋盘上有特殊方块时才能使用该道具
                                 if (hasSpecialTile(ChessBoard.board)) {
                                     CGame.itemCounts[2]--;
-                                    EngineActivity.sdkPauseHelper.play(13);
+                                    EngineActivity.sdkPauseHelper.playSound(13);
                                     activateSpecials(ChessBoard.board);
                                     return;
                                 }
-                                DialogNotifier.toast(2);
+                                DialogNotifier.sendOffsetDialogMessage(2);
                                 return;
                             }
                             if (CGame.coins >= GameStoreListAdapter.jiageS[2] * 5) {
-                                DialogNotifier.show(2);
+                                DialogNotifier.sendDialogMessage(2);
                                 return;
                             }
-                            DialogNotifier.show(9);
+                            DialogNotifier.sendDialogMessage(9);
                             return;
                         case 3:
                             if (!CGame.buttons[i].isEnabled()) {
-                                DialogNotifier.toast(0);
+                                DialogNotifier.sendOffsetDialogMessage(0);
                                 return;
                             }
                             if (CGame.itemCounts[0] > 0) {
                                 CGame.itemCounts[0]--;
-                                CGame.setState(5);
+                                CGame.applyItem(5);
                                 return;
                             }
                             if (CGame.coins >= GameStoreListAdapter.jiageS[0] * 5) {
-                                DialogNotifier.show(0);
+                                DialogNotifier.sendDialogMessage(0);
                                 return;
                             }
-                            DialogNotifier.show(7);
+                            DialogNotifier.sendDialogMessage(7);
                             return;
                         default:
                             break;
@@ -616,27 +616,27 @@ public final class TouchController {
 
             // 逻辑：道具按钮
             for (int i = 0; i < CGame.itemButtons.length; i++) {
-                if (CGame.itemButtons[i].onTouch(type, x, y)) {
-                    EngineActivity.sdkPauseHelper.play(4);
+                if (CGame.itemButtons[i].handleTouch(type, x, y)) {
+                    EngineActivity.sdkPauseHelper.playSound(4);
                     switch (i) {
                         case 0:
                             if (!CGame.itemButtons[i].isEnabled()) {
-                                DialogNotifier.toast(0);
+                                DialogNotifier.sendOffsetDialogMessage(0);
                                 return;
                             }
                             if (CGame.itemCounts[1] > 0) {
                                 // 有道具时激活，下一次抬起时生效
-                                CGame.itemButtons[i].select();
+                                CGame.itemButtons[i].press();
                                 // An armed item takes effect on the next up event. The count is
                                 // reduced there, not here.
                                 itemArmed = true;
                                 break;
                             }
                             if (CGame.coins >= GameStoreListAdapter.jiageS[1] * 5) {
-                                DialogNotifier.show(1);
+                                DialogNotifier.sendDialogMessage(1);
                                 break;
                             }
-                            DialogNotifier.show(8);
+                            DialogNotifier.sendDialogMessage(8);
                             break;
                         default:
                             break;
@@ -647,13 +647,13 @@ public final class TouchController {
         }
 
         // 逻辑：游戏状态为1时只响应第一个按钮
-        if (CGame.buttons[0].onTouch(type, x, y)) {
-            EngineActivity.sdkPauseHelper.play(4);
-            CGame.dialogShowing = false;
+        if (CGame.buttons[0].handleTouch(type, x, y)) {
+            EngineActivity.sdkPauseHelper.playSound(4);
+            CGame.inDialog = false;
             Message message = new Message();
             message.what = 1;
             message.obj = "true";
-            EngineActivity.handler.sendMessage(message);
+            EngineActivity.messageHandler.sendMessage(message);
         }
     }
 
@@ -794,7 +794,7 @@ public final class TouchController {
             // 逻辑：首次受阻时播放提示音
             if (!animating) {
 
-                EngineActivity.sdkPauseHelper.play(5);
+                EngineActivity.sdkPauseHelper.playSound(5);
 
             }
 
@@ -830,7 +830,7 @@ public final class TouchController {
                         Ball tile1 = (Ball) i$.next();
 
                         // 2560 is 10 << 8, a 10-px nudge in 8-bit fixed point. It is undone on the
-                        // up event, which restores originX for every tile in movingTiles.
+                        // up event, which restores x for every tile in movingTiles.
                         tile1.setFakeX(tile1.getFakeX() + 2560);
 
                     }
@@ -977,7 +977,7 @@ public final class TouchController {
             // 逻辑：首次受阻时播放提示音
             if (!animating) {
 
-                EngineActivity.sdkPauseHelper.play(5);
+                EngineActivity.sdkPauseHelper.playSound(5);
 
             }
 
@@ -1142,17 +1142,17 @@ public final class TouchController {
 
                 // The one-cell margin applies to both ends. The move is refused if the big tile
                 // would come within 64 px of ChessBoard.screenWidth or ChessBoard.screenHeight,
-                // after Camera.offset is taken off.
+                // after Camera.offsetY is taken off.
                 int dragY = draggedTile.getFakeY() + y1;
 
                 // 大方块接近棋盘上下边缘时停止移动
-                if ((dragY >> 8) - Camera.offset <= ChessBoard.screenWidth + 64
-                        || (dragY >> 8) - Camera.offset >= ChessBoard.screenHeight - 64) {
+                if ((dragY >> 8) - Camera.offsetY <= ChessBoard.screenWidth + 64
+                        || (dragY >> 8) - Camera.offsetY >= ChessBoard.screenHeight - 64) {
 
                     // 每次拖动只播放一次受阻提示音
                     if (vibratePending) {
 
-                        EngineActivity.sdkPauseHelper.play(5);
+                        EngineActivity.sdkPauseHelper.playSound(5);
 
                         vibratePending = false;
 
@@ -1227,10 +1227,10 @@ public final class TouchController {
 
                 // 边界检测
                 if (isDragging) {
-                    int dragY = draggedTile.originY + y1;
+                    int dragY = draggedTile.y + y1;
 
-                    if ((dragY >> 8) - Camera.offset <= ChessBoard.screenWidth + 64
-                            || (dragY >> 8) - Camera.offset >= ChessBoard.screenHeight - 64) {
+                    if ((dragY >> 8) - Camera.offsetY <= ChessBoard.screenWidth + 64
+                            || (dragY >> 8) - Camera.offsetY >= ChessBoard.screenHeight - 64) {
 
                         return;
 
@@ -1264,17 +1264,17 @@ public final class TouchController {
                     Ball tile = (Ball) tileIterator.next();
 
                     // 逻辑：新位置 = 原始位置 + y轴距离
-                    int tileY = tile.originY + y1;
+                    int tileY = tile.y + y1;
 
                     // 逻辑：超出下边界时，方块从上部重新进入
-                    if ((tileY >> 8) - Camera.offset >= ChessBoard.screenHeight) {
+                    if ((tileY >> 8) - Camera.offsetY >= ChessBoard.screenHeight) {
 
                         // 98304 is 384 << 8, six 64-px rows in 8-bit fixed point. Wrapping by it
                         // keeps the column's total length unchanged.
                         tileY -= 98304;
                     }
                     // 逻辑：超出上边界时，方块从底部重新进入
-                    else if ((tileY >> 8) - Camera.offset <= ChessBoard.screenWidth) {
+                    else if ((tileY >> 8) - Camera.offsetY <= ChessBoard.screenWidth) {
 
                         tileY += 98304;
 
@@ -1494,7 +1494,7 @@ public final class TouchController {
         if (tile.isBigBall()) {
 
             // 逻辑：通过X值计算列索引（以左上格为准，减去半格）
-            int row1 = ((tile.getFakeX() >> 8) - Camera.offset - 48 - 32) / 64;
+            int row1 = ((tile.getFakeX() >> 8) - Camera.offsetX - 48 - 32) / 64;
 
             // 逻辑：通过Y值计算行索引（以左上格为准，减去半格）
             int row2 = (((tile.getFakeY() >> 8) - 1 - ChessBoard.screenWidth) - 32) / 64;
@@ -1518,7 +1518,7 @@ public final class TouchController {
         } else {  // 普通方块（占用一个格子）
 
             // 逻辑：通过X值计算列索引
-            int row1 = (((tile.getFakeX() >> 8) - Camera.offset - 48) / 64);
+            int row1 = (((tile.getFakeX() >> 8) - Camera.offsetX - 48) / 64);
 
             // 逻辑：通过Y值计算行索引
             int col1 = (((tile.getFakeY() >> 8) - 1 - ChessBoard.screenWidth) / 64);
@@ -1639,7 +1639,7 @@ public final class TouchController {
                     // 每次拖动只播放一次受阻提示音
                     if (vibratePending) {
 
-                        EngineActivity.sdkPauseHelper.play(5);
+                        EngineActivity.sdkPauseHelper.playSound(5);
 
                         vibratePending = false;
 
@@ -1715,7 +1715,7 @@ public final class TouchController {
             // 遍历该行的所有6个格子
             for (int i = 0; i < 6; i++) {
 
-                ChessBoard.board[row][i].setColorId(selectedTile.getColorId());
+                ChessBoard.board[row][i].setColorId(selectedTile.getColor());
 
             }
 
@@ -1727,7 +1727,7 @@ public final class TouchController {
         // 遍历该列的所有6个格子
         for (int i = 0; i < 6; i++) {
 
-            ChessBoard.board[i][col].setColorId(selectedTile.getColorId());
+            ChessBoard.board[i][col].setColorId(selectedTile.getColor());
 
         }
     }

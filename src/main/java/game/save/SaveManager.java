@@ -5,12 +5,12 @@ import android.os.Environment;
 import android.provider.Settings;
 import android.util.Log;
 
-import com.Zentadex.PyramidRune.en.EngineActivity;
+import com.Zentadex.PyramidRune.engine.EngineActivity;
 import com.app.data.ScriptData;
 
-import game.Actor;
 import game.CGame;
 import game.GameItem;
+import game.ball.Actor;
 import game.ball.Hero;
 
 import java.io.DataInputStream;
@@ -57,11 +57,11 @@ public final class SaveManager {
 			ScriptData.switches = Actor.readArray(stream);
 			ScriptData.variables = Actor.readArray(stream);
 			ScriptData.counters = Actor.readArray(stream);
-			gameState.skills = Actor.readIntArray(stream);
+			gameState.equipStats = Actor.readIntArray(stream);
 			gameState.level = stream.readInt();
 			gameState.exp = stream.readInt();
 			CGame.hero.setGold(stream.readInt());
-			EngineActivity.scratchInts = Actor.readIntArray(stream);
+			CGame.itemCounts = Actor.readIntArray(stream);
 			int readInt = readCount(stream);
 			gameState.items = new Hashtable<>();
 			for (int i1 = 0; i1 < readInt; i1++) {
@@ -84,8 +84,8 @@ public final class SaveManager {
 				gameState.equipped[i].attributes = Actor.readArray(stream);
 			}
 			CGame.hero.copyFrom(gameState);
-			CGame.mapStates = Actor.readTable(stream);
-			CGame.eventStates = Actor.readIntArray(stream);
+			CGame.levelStates = Actor.readTable(stream);
+			CGame.achievementProgress = Actor.readIntArray(stream);
 			CGame.eventStep = stream.readInt();
 			System.out.println("-------read end--------");
 		} else if (!name.equals("EVIL_HUNTER2_CONFIG") && !name.equals("EVIL_HUNTER2_CLEAR_GAME")) {
@@ -100,11 +100,11 @@ public final class SaveManager {
 			Actor.writeArray(ScriptData.switches, stream);
 			Actor.writeArray(ScriptData.variables, stream);
 			Actor.writeArray(ScriptData.counters, stream);
-			Actor.writeArray(CGame.hero.skills, stream);
+			Actor.writeArray(CGame.hero.equipStats, stream);
 			stream.writeInt(CGame.hero.level);
 			stream.writeInt(CGame.hero.exp);
 			stream.writeInt(CGame.hero.getGold());
-			Actor.writeArray(EngineActivity.scratchInts, stream);
+			Actor.writeArray(CGame.itemCounts, stream);
 			Enumeration enumeration = CGame.hero.items.keys();
 			stream.writeInt(CGame.hero.items.size());
 			while (enumeration.hasMoreElements()) {
@@ -121,8 +121,8 @@ public final class SaveManager {
 			for (int i = 0; i < CGame.hero.equipped.length; i++) {
 				Actor.writeArray(CGame.hero.equipped[i].attributes, stream);
 			}
-			Actor.writeArray(CGame.mapStates, stream);
-			Actor.writeArray(CGame.eventStates, stream);
+			Actor.writeArray(CGame.levelStates, stream);
+			Actor.writeArray(CGame.achievementProgress, stream);
 			stream.writeInt(CGame.eventStep);
 			System.out.println("-------write end--------");
 		} else if (!name.equals("EVIL_HUNTER2_CONFIG") && !name.equals("EVIL_HUNTER2_CLEAR_GAME")) {

@@ -40,7 +40,7 @@ public final class SoundPlayer {
 	 */
 	public final void playSound(final int soundId) {
 
-		if (CGame.o){
+		if (CGame.soundOn){
 			soundPool.play((Integer) soundIds.get(soundId), 1f, 1f, 100, 0, 1f);
 		}
 

@@ -92,7 +92,7 @@ public final class ViewportRenderer {
 		this.shapeRenderer.a(p.FilledRectangle);
 		this.shapeRenderer.a(this.colorR, this.colorG, this.colorB, this.colorA);
 		width = width * screenWidth * 1000 / designWidth;
-		height = height * screenWidth * 1000 / designWidth;
+		height = height * screenHeight * 1000 / designHeight;
 		
 		this.shapeRenderer.b(x/1000, y/1000,width/1000, height/1000);
 		

@@ -3,12 +3,13 @@ package com.app.cache;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
-import com.Zentadex.PyramidRune.en.GameRenderer;
+import com.Zentadex.PyramidRune.engine.GameRenderer;
+import com.bellebex.gameEngine.FormManager;
 import com.braratro.graphics.Painter;
 
 import game.CGame;
 import game.GameFlags;
-import game.Tile;
+import game.config.DesignSize;
 
 /**
  * Renders a map of 32-pixel tiles, either straight to the screen or through a bitmap cache used as
@@ -45,18 +46,18 @@ public final class TileMapRenderer {
    public static void initCache() {
       // The cache must hold every column updateViewport keeps plus room to wrap. A width of 480
       // gives 512, which is 16 columns and matches startCol..endCol. A width of 500 gives 544.
-      if(Tile.DesignSize.width % 32 == 0) {
-         cacheWidth = Tile.DesignSize.width + 32;
+      if(DesignSize.width % 32 == 0) {
+         cacheWidth = DesignSize.width + 32;
       } else {
-         cacheWidth = (Tile.DesignSize.width / 32 + 2) * 32;
+         cacheWidth = (DesignSize.width / 32 + 2) * 32;
       }
 
       // Height needs two spare rows because updateViewport keeps height/32 + 2 rows. A height of
       // 320 gives 384 (12 rows), and 300 gives 352 (11 rows).
-      if(Tile.DesignSize.height % 32 == 0) {
-         cacheHeight = Tile.DesignSize.height + 64;
+      if(DesignSize.height % 32 == 0) {
+         cacheHeight = DesignSize.height + 64;
       } else {
-         cacheHeight = (Tile.DesignSize.height / 32 + 2) * 32;
+         cacheHeight = (DesignSize.height / 32 + 2) * 32;
       }
 
       // cacheBitmap and cacheGraphics exist only when useBitmapCache is set before this call.
@@ -153,10 +154,10 @@ public final class TileMapRenderer {
     */
    private void drawTileLabels(int x, int y, Painter painter) {
       int startCol = x / 32;
-      int endCol = (Tile.DesignSize.width + x) / 32;
+      int endCol = (DesignSize.width + x) / 32;
       int row = y / 32;
 
-      for(int endRow = (Tile.DesignSize.height + y) / 32;
+      for(int endRow = (DesignSize.height + y) / 32;
          row <= endRow; ++row
       ) {
          for(int col = startCol; col <= endCol; ++col) {
@@ -270,8 +271,8 @@ public final class TileMapRenderer {
     */
    private void drawObjects(Painter painter, int startCol, int startRow, int offsetX, int offsetY) {
       int row = startRow - 1;
-      int endRow = (Tile.DesignSize.viewHeight >> 5) + row + 2;
-      int endCol = (Tile.DesignSize.viewWidth >> 5) + startCol + 1;
+      int endRow = (DesignSize.viewHeight >> 5) + row + 2;
+      int endCol = (DesignSize.viewWidth >> 5) + startCol + 1;
 
       for(; row <= endRow; ++row) {
          if(row >= 0) {
@@ -324,14 +325,14 @@ public final class TileMapRenderer {
       // Nothing is cached while paused, because render paints labels instead of tiles then.
       if(!GameFlags.paused) {
          if(scaled) {
-            x = Tile.DesignSize.width * x / this.tiles.pixelWidth / scaleX;
-            y = Tile.DesignSize.height * y / this.tiles.pixelHeight / scaleY;
+            x = DesignSize.width * x / this.tiles.pixelWidth / scaleX;
+            y = DesignSize.height * y / this.tiles.pixelHeight / scaleY;
          }
 
          int startCol = x / 32;
-         int endCol = startCol + (Tile.DesignSize.width + 32 - 1) / 32;
+         int endCol = startCol + (DesignSize.width + 32 - 1) / 32;
          int startRow = y / 32;
-         int endRow = Tile.DesignSize.height / 32 + startRow + 1;
+         int endRow = DesignSize.height / 32 + startRow + 1;
          // A full redraw clears the cache and sets the tracked range, so the delta passes below
          // find nothing left to draw.
          if(redraw) {
@@ -384,7 +385,7 @@ public final class TileMapRenderer {
    public final void render(Painter painter, int x, int y) {
       if(GameFlags.paused) {
          painter.save();
-         painter.clipRect(0, 0, Tile.DesignSize.width, Tile.DesignSize.height);
+         painter.clipRect(0, 0, DesignSize.width, DesignSize.height);
          painter.setColor(10461087);
          painter.useFillStyle();
          this.drawTileLabels(x, y, painter);
@@ -395,15 +396,15 @@ public final class TileMapRenderer {
          int right;
          int viewY;
          if(scaled) {
-            int viewX = (scaleX - Tile.DesignSize.width) * x / (this.tiles.pixelWidth - Tile.DesignSize.width);
-            viewY = (scaleY - Tile.DesignSize.height) * y / (this.tiles.pixelHeight - Tile.DesignSize.height);
+            int viewX = (scaleX - DesignSize.width) * x / (this.tiles.pixelWidth - DesignSize.width);
+            viewY = (scaleY - DesignSize.height) * y / (this.tiles.pixelHeight - DesignSize.height);
             // left/right and top/bottom are the view edges as positions in the cache. When right
             // is below left, the view wraps horizontally.
             left = viewX % cacheWidth;
-            right = (viewX + Tile.DesignSize.width) % cacheWidth;
+            right = (viewX + DesignSize.width) % cacheWidth;
          } else {
             left = x % cacheWidth;
-            right = (Tile.DesignSize.width + x) % cacheWidth;
+            right = (DesignSize.width + x) % cacheWidth;
             viewY = y;
          }
 
@@ -411,16 +412,16 @@ public final class TileMapRenderer {
          if(scaled) {
             // Past the bottom limit, top is pinned and bottom stays 0, so the split branch draws
             // the full height with an empty second strip.
-            if(viewY >= scaleY - Tile.DesignSize.viewHeight) {
-               top = (scaleY - Tile.DesignSize.viewHeight) % cacheHeight;
-               viewY = (scaleY - Tile.DesignSize.viewHeight) % cacheHeight;
+            if(viewY >= scaleY - DesignSize.viewHeight) {
+               top = (scaleY - DesignSize.viewHeight) % cacheHeight;
+               viewY = (scaleY - DesignSize.viewHeight) % cacheHeight;
             } else {
                top = viewY % cacheHeight;
-               bottom = (Tile.DesignSize.height + viewY) % cacheHeight;
+               bottom = (DesignSize.height + viewY) % cacheHeight;
             }
          } else {
             top = viewY % cacheHeight;
-            bottom = (Tile.DesignSize.height + viewY) % cacheHeight;
+            bottom = (DesignSize.height + viewY) % cacheHeight;
          }
 
          // The cached area may wrap at the bitmap edges, so it is drawn in up to four parts.
@@ -434,19 +435,19 @@ public final class TileMapRenderer {
             this.drawObjects(painter, col, row, offsetX, offsetY);
          } else if(right > left) {
             if(bottom > top) {
-               drawCachedRegion(painter, left, top, Tile.DesignSize.width, Tile.DesignSize.height, 0, 0);
+               drawCachedRegion(painter, left, top, DesignSize.width, DesignSize.height, 0, 0);
             } else {
-               drawCachedRegion(painter, left, top, Tile.DesignSize.width, Tile.DesignSize.height - bottom, 0, 0);
-               drawCachedRegion(painter, left, 0, Tile.DesignSize.width, bottom, 0, 0 + Tile.DesignSize.height - bottom);
+               drawCachedRegion(painter, left, top, DesignSize.width, DesignSize.height - bottom, 0, 0);
+               drawCachedRegion(painter, left, 0, DesignSize.width, bottom, 0, 0 + DesignSize.height - bottom);
             }
          } else if(bottom > top) {
-            drawCachedRegion(painter, left, top, Tile.DesignSize.width - right, Tile.DesignSize.height, 0, 0);
-            drawCachedRegion(painter, 0, top, right, Tile.DesignSize.height, 0 + Tile.DesignSize.width - right, 0);
+            drawCachedRegion(painter, left, top, DesignSize.width - right, DesignSize.height, 0, 0);
+            drawCachedRegion(painter, 0, top, right, DesignSize.height, 0 + DesignSize.width - right, 0);
          } else {
-            drawCachedRegion(painter, left, top, Tile.DesignSize.width - right, Tile.DesignSize.height - bottom, 0, 0);
-            drawCachedRegion(painter, left, 0, Tile.DesignSize.width - right, bottom, 0, 0 + Tile.DesignSize.height - bottom);
-            drawCachedRegion(painter, 0, top, right, Tile.DesignSize.height - bottom, 0 + Tile.DesignSize.width - right, 0);
-            drawCachedRegion(painter, 0, 0, right, bottom, 0 + Tile.DesignSize.width - right, 0 + Tile.DesignSize.height - bottom);
+            drawCachedRegion(painter, left, top, DesignSize.width - right, DesignSize.height - bottom, 0, 0);
+            drawCachedRegion(painter, left, 0, DesignSize.width - right, bottom, 0, 0 + DesignSize.height - bottom);
+            drawCachedRegion(painter, 0, top, right, DesignSize.height - bottom, 0 + DesignSize.width - right, 0);
+            drawCachedRegion(painter, 0, 0, right, bottom, 0 + DesignSize.width - right, 0 + DesignSize.height - bottom);
          }
 
          if(scaled) {
@@ -458,12 +459,12 @@ public final class TileMapRenderer {
          }
 
          if(GameFlags.showLabels) {
-            GameRenderer.batch.render();
-            CGame.debugOverlay.reset();
-            CGame.debugOverlay.resize(Tile.DesignSize.width, Tile.DesignSize.height);
+            GameRenderer.batch.b();
+            CGame.viewport.resetColor();
+            CGame.viewport.fillRect(DesignSize.width, DesignSize.height);
             this.drawTileLabels(x, viewY, painter);
             painter.restore();
-            GameRenderer.batch.create();
+            GameRenderer.batch.a();
          }
 
       }

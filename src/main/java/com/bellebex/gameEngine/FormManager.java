@@ -3,7 +3,7 @@ package com.bellebex.gameEngine;
 import android.app.Activity;
 import android.view.View;
 
-import com.Zentadex.PyramidRune.en.EngineActivity;
+import com.Zentadex.PyramidRune.engine.EngineActivity;
 import com.bellebex.view.BaseForm;
 import com.bellebex.gameEngine.Form.ChengjiuFrom1;
 import com.bellebex.gameEngine.Form.GameBigLevelFrom;
@@ -21,6 +21,8 @@ import java.util.Vector;
  * 窗体管理器
  */
 public final class FormManager {
+	/** When true, GameConfig prints the exceptions it catches while reading its data. */
+	public static boolean debug;
 	/** 上一个窗体的索引 */
 	private int previousIndex = -1;
 	/** 当前窗体的索引 */

@@ -76,7 +76,7 @@ public class AnimationBitmap {
 		
 		canvas.restore();
 		
-		p.save();
+		p.restore();
 	}
 	
 }

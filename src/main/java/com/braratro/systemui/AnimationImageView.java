@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.Zentadex.PyramidRune.en.EngineActivity;
+import com.Zentadex.PyramidRune.engine.EngineActivity;
 import com.a.a.BannerAdManager;
 import com.braratro.graphics.Painter;
 
@@ -14,8 +14,8 @@ import game.CGame;
 import game.BonusManager;
 import game.NumberDrawer;
 import game.ball.ChessBoard;
-import game.board.Actor;
-import game.screen.DesignSize;
+import game.ball.Actor;
+import game.config.DesignSize;
 
 /**
  * Win overlay. Moves an Actor up the screen, then reveals the win banner, score, target and a coin
@@ -70,7 +70,7 @@ public class AnimationImageView extends ImageView {
 
 				xs_win = true;
 
-				EngineActivity.sdkPauseHelper.showAt(8);
+				EngineActivity.sdkPauseHelper.playSound(8);
 
 			} else if (!xs_point) {
 
@@ -87,7 +87,7 @@ public class AnimationImageView extends ImageView {
 			// Coins count up each frame until they reach willToJingBei. They are then set to it
 			// exactly, so an overshoot is undone.
 			if (CGame.coins < willToJingBei) {
-				switch (ChessBoard.random.nextInt(1)) {
+				switch (ChessBoard.random.nextInt(2)) {
 				case 0:
 					CGame.coins += 6;
 					break;
@@ -101,13 +101,13 @@ public class AnimationImageView extends ImageView {
 				EngineActivity.messageHandler.sendEmptyMessage(10);
 				do_qiandai = false;
 				// 胜利弹出广告
-				if (CGame.gameMode == 0) {
-					if (CGame.levelId == 2 || CGame.levelId == 7
-							|| CGame.levelId == 13 || CGame.levelId == 20
-							|| CGame.levelId == 23 || CGame.levelId == 29
-							|| CGame.levelId == 32 || CGame.levelId == 36
-							|| CGame.levelId == 40 || CGame.levelId == 44
-							|| CGame.levelId == 38) {
+				if (CGame.levelFlag == 0) {
+					if (CGame.currentLevel == 2 || CGame.currentLevel == 7
+							|| CGame.currentLevel == 13 || CGame.currentLevel == 20
+							|| CGame.currentLevel == 23 || CGame.currentLevel == 29
+							|| CGame.currentLevel == 32 || CGame.currentLevel == 36
+							|| CGame.currentLevel == 40 || CGame.currentLevel == 44
+							|| CGame.currentLevel == 38) {
 						if (!EngineActivity.instance.adsSuppressed) {
 							// Drawing is stopped and message 9 sent before the interstitial;
 							// drawing resumes with message 10 after.
@@ -116,20 +116,20 @@ public class AnimationImageView extends ImageView {
 							if (!EngineActivity.instance.adsSuppressed) {
 								BannerAdManager.getInstance(
 										EngineActivity.instance)
-										.ShowInterstitialAds("gamepause");
+										.showAd("gamepause");
 								EngineActivity.pendingDialogType = 0;
 							}
 							AnimationImageView.IsPlay = true;
 							EngineActivity.messageHandler.sendEmptyMessage(10);
 						}
 					}
-				} else if (CGame.gameMode == 1) {
+				} else if (CGame.levelFlag == 1) {
 					if (!EngineActivity.instance.adsSuppressed) {
 						AnimationImageView.IsPlay = false;
 						EngineActivity.messageHandler.sendEmptyMessage(9);
 						if (!EngineActivity.instance.adsSuppressed) {
 							BannerAdManager.getInstance(EngineActivity.instance)
-									.ShowInterstitialAds("gamepause");
+									.showAd("gamepause");
 							EngineActivity.pendingDialogType = 0;
 						}
 						AnimationImageView.IsPlay = true;
@@ -143,28 +143,28 @@ public class AnimationImageView extends ImageView {
 		switch (aniPlayer.sprite.currentAction) {
 		case 0:
 			float yManGo = 280;
-			// posY carries 8 fraction bits, so 2048 moves 8 design pixels per frame. The actor
+			// y carries 8 fraction bits, so 2048 moves 8 design pixels per frame. The actor
 			// climbs until it is at least 280 design pixels above the bottom edge.
-			if ((DesignSize.height - (aniPlayer.posY >> 8) < yManGo)) {
-				aniPlayer.posY -= 2048;
+			if ((DesignSize.height - (aniPlayer.y >> 8) < yManGo)) {
+				aniPlayer.y -= 2048;
 			} else {
 				xs_qiandai = true;
 				do_qiandai = true;
-				aniPlayer.playAction(1, false);
-				if (CGame.gameMode == 1) {
+				aniPlayer.setAnim(1, false);
+				if (CGame.levelFlag == 1) {
 					willToJingBei = CGame.coins;
 				} else {
 					// Level-mode reward is one coin per 10 points over the target. For example,
 					// score 1500 and target 1000 add 50. The integer division truncates.
 					willToJingBei = CGame.coins
-							+ ((BonusManager.getScore() - ChessBoard.level.targets[1]) / 10);
+							+ ((BonusManager.getScore() - ChessBoard.level.params[1]) / 10);
 				}
 				timeFlag = 0;
 			}
 			break;
 		case 1:
-			if (aniPlayer.sprite.isFrameReached(4)) {
-				aniPlayer.playAction(2, true);
+			if (aniPlayer.sprite.hasState(4)) {
+				aniPlayer.setAnim(2, true);
 			}
 			break;
 		default:
@@ -193,24 +193,24 @@ public class AnimationImageView extends ImageView {
 		// Nothing is drawn until setAni has supplied the actor and IsPlay is true.
 		if (aniPlayer != null && IsPlay) {
 			doOnDraw();
-			aniPlayer.sprite.setPosition(aniPlayer.posX >> 8,
-					aniPlayer.posY >> 8);
-			aniPlayer.sprite.update();
+			aniPlayer.sprite.setPosition(aniPlayer.x >> 8,
+					aniPlayer.y >> 8);
+			aniPlayer.sprite.advance();
 			aniPlayer.sprite.draw(painter);
 
 			if (xs_win) {
 				winAnim.paint(painter);
 			}
 
-			if (xs_goal && CGame.gameMode == 0) {
+			if (xs_goal && CGame.levelFlag == 0) {
 				NumberDrawer.drawNumber(painter, CGame.numberImages[0],
-						String.valueOf(ChessBoard.level.targets[1]), 215, 292);
+						String.valueOf(ChessBoard.level.params[1]), 215, 292);
 				painter.drawBitmapRegion(CGame.images[1], 0, 0,
 						CGame.images[1].getWidth(),
 						CGame.images[1].getHeight(), 0, 105, 289, 0);
 			}
 
-			if (xs_point && CGame.gameMode == 0) {
+			if (xs_point && CGame.levelFlag == 0) {
 				NumberDrawer.drawNumber(painter, CGame.numberImages[0],
 						String.valueOf((BonusManager.getScore())), 215, 242);
 
@@ -233,10 +233,10 @@ public class AnimationImageView extends ImageView {
 		invalidate();
 	}
 
-	public void setAni(Actor actor, int action, int sframe) {
+	public void setAni(Actor actor, int x, int y) {
 		aniPlayer = actor;
-		aniPlayer.sprite.setStartFrame(action);
-		aniPlayer.sprite.setAnimation(sframe);
+		aniPlayer.sprite.setX(x);
+		aniPlayer.sprite.setY(y);
 
 		// The win banner starts 7x enlarged and offset by (100, -78), and settles at (156, 167).
 		winAnim = new AnimationBitmap(CGame.images[0], 156,

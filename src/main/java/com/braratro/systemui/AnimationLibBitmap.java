@@ -70,8 +70,8 @@ public class AnimationLibBitmap {
 		img.setScaleOrigin(true, maxScale, maxScale, (int) (x + maxTranslateX
 				+ img.getWidth() / 2), (int) (y + maxTranslateY + img
 				.getHeight() / 2));
-		img.resetScale();
 		ViewportRenderer.drawAt(img, (int) (x + maxTranslateX), (int) (y + maxTranslateY));
+		img.resetScale();
 	}
 
 	public void setFlag(int flag) {

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.Zentadex.PyramidRune.en.EngineActivity;
+import com.Zentadex.PyramidRune.engine.EngineActivity;
 import com.letang.game103pp.cn.R;
 
 import game.CGame;
@@ -92,7 +92,7 @@ public class BeforeGameDialog extends GameShowDialog {
 		game1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				EngineActivity.sdkPauseHelper.playEffect(4);
+				EngineActivity.sdkPauseHelper.playSound(4);
 				// Below a button's unlock level, clicking only sends an offset message and charges
 				// nothing.
 				switch (CGame.unlockLevel) {
@@ -131,7 +131,7 @@ public class BeforeGameDialog extends GameShowDialog {
 		game2.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				EngineActivity.sdkPauseHelper.playEffect(4);
+				EngineActivity.sdkPauseHelper.playSound(4);
 				
 				switch (CGame.unlockLevel) {
 				case 0:
@@ -168,7 +168,7 @@ public class BeforeGameDialog extends GameShowDialog {
 		game3.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				EngineActivity.sdkPauseHelper.playEffect(4);
+				EngineActivity.sdkPauseHelper.playSound(4);
 				
 				switch (CGame.unlockLevel) {
 				case 0:
@@ -211,10 +211,10 @@ public class BeforeGameDialog extends GameShowDialog {
 			public void onClick(View v) {
 				// buyItem runs before the dialog is dismissed and inDialog is cleared.
 				Hud.buyItem(1, 500);
-				EngineActivity.sdkPauseHelper.playEffect(4);
+				EngineActivity.sdkPauseHelper.playSound(4);
 				bforeGameDialog.dismiss();
 				CGame.inDialog = false;
-				EngineActivity.sdkPauseHelper.playEffect(7);
+				EngineActivity.sdkPauseHelper.playSound(7);
 			}
 		});
 		bforeGameDialog.setContentView(view);

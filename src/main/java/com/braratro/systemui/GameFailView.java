@@ -6,13 +6,13 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.Zentadex.PyramidRune.en.EngineActivity;
+import com.Zentadex.PyramidRune.engine.EngineActivity;
 import com.braratro.graphics.Painter;
 
 import game.CGame;
 import game.NumberDrawer;
 import game.BonusManager;
-import game.screen.DesignSize;
+import game.config.DesignSize;
 import game.ball.ChessBoard;
 
 /**
@@ -56,7 +56,7 @@ public class GameFailView extends ImageView {
 
 				xs_point = true;
 
-				EngineActivity.sdkPauseHelper.showAt(9);
+				EngineActivity.sdkPauseHelper.playSound(9);
 
 			} else if (!xs_goal) {
 
@@ -102,7 +102,7 @@ public class GameFailView extends ImageView {
 
 			if (xs_goal) {
 				NumberDrawer.drawNumber(painter, CGame.numberImages[0],
-						String.valueOf(ChessBoard.level.targets[1]), 211, 407);
+						String.valueOf(ChessBoard.level.params[1]), 211, 407);
 				painter.drawBitmapRegion(CGame.images[1], 0, 0,
 						CGame.images[1].getWidth(),
 						CGame.images[1].getHeight(), 0, 94, 397, 0);

@@ -9,7 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 
-import com.Zentadex.PyramidRune.en.EngineActivity;
+import com.Zentadex.PyramidRune.engine.EngineActivity;
 import com.Zentadex.PyramidRune.en.R;
 
 import game.CGame;
@@ -48,15 +48,15 @@ public class GameHelp extends GameShowDialog {
 				switch (intValue) {
 				case 0:
 					gameHelp.dismiss();
-					EngineActivity.sdkPauseHelper.playEffect(4);
+					EngineActivity.sdkPauseHelper.playSound(4);
 					CGame.inDialog = false;
-					EngineActivity.sdkPauseHelper.playEffect(7);
+					EngineActivity.sdkPauseHelper.playSound(7);
 					
 					break;
 				case 1:
 					CGame.inDialog = false;
 					gameHelp.dismiss();
-					EngineActivity.sdkPauseHelper.playEffect(4);	
+					EngineActivity.sdkPauseHelper.playSound(4);	
 					break;
 				default:
 					break;

@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.Zentadex.PyramidRune.en.EngineActivity;
+import com.Zentadex.PyramidRune.engine.EngineActivity;
 import com.Zentadex.PyramidRune.en.R;
 import com.bellebex.gameEngine.Form.GameLevelUtil;
 
 import game.CGame;
-import game.screen.DesignSize;
+import game.config.DesignSize;
 
 /**
  * Level grid for one page. pageNum and position map to a level index through GameLevelUtil.
@@ -68,10 +68,10 @@ public class GridViewAdapter extends BaseAdapter {
 			hodler = (Hodler) view.getTag();
 		}
 
-		// An index equal to the levelCounts total through the current pageIndex is one past that
+		// An index equal to the levelCounts total through the current bigLevel is one past that
 		// chapter's last level, so it becomes an empty slot. For example, counts 20 and 30 on
-		// pageIndex 1 blank index 50. A pageIndex outside 0 to 5 leaves index at -1.
-		switch (CGame.pageIndex) {
+		// bigLevel 1 blank index 50. A bigLevel outside 0 to 5 leaves index at -1.
+		switch (CGame.bigLevel) {
 		case 0:
 			index = GameLevelUtil.getLevel(pageNum, position);
 			if (index == CGame.levelCounts[0]) {

@@ -75,14 +75,14 @@ public class MyDialog {
 
 	/**
 	 * Returns null if clazz has no public (MyDialog) constructor or if construction throws. The
-	 * instance is built with CGame.myDialog, not with this.
+	 * instance is built with CGame.dialog, not with this.
 	 */
 	public GameShowDialog getInstanceDialog(Class clazz) {
 		GameShowDialog na = null;
 		try {
 			Constructor<GameShowDialog> cons = clazz
 					.getConstructor(new Class[] { MyDialog.class });
-			na = cons.newInstance(new Object[] { CGame.myDialog });
+			na = cons.newInstance(new Object[] { CGame.dialog });
 		} catch (SecurityException e) {
 			e.printStackTrace();
 		} catch (NoSuchMethodException e) {

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.Zentadex.PyramidRune.en.EngineActivity;
+import com.Zentadex.PyramidRune.engine.EngineActivity;
 import com.Zentadex.PyramidRune.en.R;
 
 import game.CGame;
@@ -59,7 +59,7 @@ public class OnlySHowDialog extends GameShowDialog {
 		game1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				EngineActivity.sdkPauseHelper.playEffect(4);
+				EngineActivity.sdkPauseHelper.playSound(4);
 				// Closing with value 1 leaves CGame.inDialog as it was. Every other value clears
 				// it.
 				switch (intValue) {

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.Zentadex.PyramidRune.en.EngineActivity;
+import com.Zentadex.PyramidRune.engine.EngineActivity;
 import com.Zentadex.PyramidRune.en.R;
 import com.joymeng.PaymentSdkV2.PaymentCallback;
 import com.joymeng.PaymentSdkV2.PaymentRequest;
@@ -65,7 +65,7 @@ public class ShowGameDialog extends GameShowDialog {
 						.append(
 								mActivity.getResources()
 										.getString(
-												com.letang.game103pp.cn.R.menu.activity_main))
+												R.string.price_word))
 						.append(" ")
 						.append(GameStoreListAdapter.jiageS[intValue] * 5)
 						.append(" ")
@@ -81,7 +81,7 @@ public class ShowGameDialog extends GameShowDialog {
 						.append(
 								mActivity.getResources()
 										.getString(
-												com.letang.game103pp.cn.R.menu.activity_main))
+												R.string.price_word))
 						.append(" ")
 						.append(GameStoreListAdapter.jiageS[intValue] * 5)
 						.append(" ")
@@ -97,7 +97,7 @@ public class ShowGameDialog extends GameShowDialog {
 						.append(
 								mActivity.getResources()
 										.getString(
-												com.letang.game103pp.cn.R.menu.activity_main))
+												R.string.price_word))
 						.append(" ")
 						.append(GameStoreListAdapter.jiageS[intValue] * 5)
 						.append(" ")
@@ -126,7 +126,7 @@ public class ShowGameDialog extends GameShowDialog {
 										mActivity
 												.getResources()
 												.getString(
-														com.letang.game103pp.cn.R.menu.activity_main))
+														R.string.price_word))
 								.append(" ")
 								.append(GameStoreListAdapter.jiageS[intValue - 7] * 5)
 								.append(" ")
@@ -149,7 +149,7 @@ public class ShowGameDialog extends GameShowDialog {
 										mActivity
 												.getResources()
 												.getString(
-														com.letang.game103pp.cn.R.menu.activity_main))
+														R.string.price_word))
 								.append(" ")
 								.append(GameStoreListAdapter.jiageS[intValue - 7] * 5)
 								.append(" ")
@@ -172,7 +172,7 @@ public class ShowGameDialog extends GameShowDialog {
 										mActivity
 												.getResources()
 												.getString(
-														com.letang.game103pp.cn.R.menu.activity_main))
+														R.string.price_word))
 								.append(" ")
 								.append(GameStoreListAdapter.jiageS[intValue - 7] * 5)
 								.append(" ")
@@ -204,7 +204,7 @@ public class ShowGameDialog extends GameShowDialog {
 				@Override
 				public void onClick(View v) {
 
-					EngineActivity.sdkPauseHelper.playEffect(4);
+					EngineActivity.sdkPauseHelper.playSound(4);
 					switch (intValue) {
 					case 0:
 						// Cases 0..2 subtract the bundle price without comparing it to
@@ -301,7 +301,7 @@ public class ShowGameDialog extends GameShowDialog {
 			no.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					EngineActivity.sdkPauseHelper.playEffect(4);
+					EngineActivity.sdkPauseHelper.playSound(4);
 					
 					switch (intValue) {
 					// No on 4 closes but leaves inDialog true. No on 5 also resets the input and
@@ -310,10 +310,10 @@ public class ShowGameDialog extends GameShowDialog {
 						gameShowDialog.dismiss();
 						break;
 					case 5:
-						CGame.inputBlocked = false;
+						CGame.levelWon = false;
 						TouchController.locked = true;
 						TouchController.swapped = true;
-						CGame.stage = 2;
+						CGame.resultState = 2;
 						CGame.inDialog = false;
 						gameShowDialog.dismiss();
 						ChessBoard.hintShown = false;

@@ -9,7 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 
-import com.Zentadex.PyramidRune.en.EngineActivity;
+import com.Zentadex.PyramidRune.engine.EngineActivity;
 import com.Zentadex.PyramidRune.en.R;
 
 import game.CGame;
@@ -66,22 +66,22 @@ public class ShowGameFail extends GameShowDialog {
 		MyDialog.failrestart.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				EngineActivity.sdkPauseHelper.playEffect(4);
+				EngineActivity.sdkPauseHelper.playSound(4);
 				// The dismiss listener runs its own cleanup and save around this restart of the
 				// same level.
 				gameFailDialog.dismiss();
 				CGame.inDialog = false;
 				CGame.restartMode = 1;
-				CGame.loadLevel(CGame.levelIndex);
+				CGame.loadLevel(CGame.currentLevel);
 
-				EngineActivity.bannerManager.showScreen(0);
+				EngineActivity.bannerManager.switchForm(0);
 			}
 		});
 
 		MyDialog.failmenu.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				EngineActivity.sdkPauseHelper.playEffect(4);
+				EngineActivity.sdkPauseHelper.playSound(4);
 				CGame.inDialog = false;
 				gameFailDialog.dismiss();
 				if ((CGame.bonusPending)) {
@@ -89,7 +89,7 @@ public class ShowGameFail extends GameShowDialog {
 				}
 				// resetLevel runs only when music is on.
 				if (CGame.musicOn) {
-					EngineActivity.sdkPauseHelper.stopMusic(CGame.musicId);
+					EngineActivity.sdkPauseHelper.pausePlayer(CGame.musicId);
 					CGame.resetLevel();
 				}
 

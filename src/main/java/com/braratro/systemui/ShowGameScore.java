@@ -9,7 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 
-import com.Zentadex.PyramidRune.en.EngineActivity;
+import com.Zentadex.PyramidRune.engine.EngineActivity;
 import com.Zentadex.PyramidRune.en.R;
 import com.zaldarel.frame.animation.AnimationPlayer;
 import com.zaldarel.frame.animation.AnimationSet;
@@ -18,7 +18,7 @@ import game.CGame;
 import game.ball.Actor;
 import game.config.GameConfig;
 import game.save.SaveManager;
-import game.screen.DesignSize;
+import game.config.DesignSize;
 
 /**
  * Level-complete dialog with a frame animation and menu, restart and next buttons.
@@ -64,13 +64,13 @@ public class ShowGameScore extends GameShowDialog {
 				.load("bin/animation.bin", new int[] { 15 },
 						GameConfig.slotCache, GameConfig.pageCache, false);
 		// Index 15 must match the id loaded just above, because the player reads that slot.
-		CGame.animActor.player = new AnimationPlayer(GameConfig.slotCache[15]);
+		CGame.animActor.sprite = new AnimationPlayer(GameConfig.slotCache[15]);
 		// place the animation
 		MyDialog.animImg.setAni(CGame.animActor, DesignSize.centerX, DesignSize.centerY);
 		// place to the top
 		CGame.animActor.x = DesignSize.centerX << 8;
 		CGame.animActor.y = DesignSize.top << 8;
-		CGame.animActor.player.setFrame(0);
+		CGame.animActor.sprite.setFrame(0);
 		MyDialog.animImg.setAniPlayFlag(8);
 		MyDialog.animImg.setPlay(true);
 
@@ -93,13 +93,13 @@ public class ShowGameScore extends GameShowDialog {
 		MyDialog.scoremenu.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				EngineActivity.sdkPauseHelper.playEffect(4);
+				EngineActivity.sdkPauseHelper.playSound(4);
 				CGame.inDialog = false;
 				champtionListDialog.dismiss();
-				// returnMode is assigned before changeState(20), and returnSubMode after it.
-				CGame.returnMode = 4;
+				// returnState is assigned before changeState(20), and menuPage after it.
+				CGame.returnState = 4;
 				CGame.changeState(20);
-				CGame.returnSubMode = 2;
+				CGame.menuPage = 2;
 				EngineActivity.messageHandler
 						.sendEmptyMessage(14);
 			}
@@ -110,13 +110,13 @@ public class ShowGameScore extends GameShowDialog {
 		MyDialog.scorerestart.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				EngineActivity.sdkPauseHelper.playEffect(4);
+				EngineActivity.sdkPauseHelper.playSound(4);
 				MyDialog.animImg.setPlay(false);
 				champtionListDialog.dismiss();
 				CGame.inDialog = false;
 				CGame.restartMode = 1;
-				CGame.loadLevel(CGame.levelIndex);
-				EngineActivity.bannerManager.showScreen(0);
+				CGame.loadLevel(CGame.currentLevel);
+				EngineActivity.bannerManager.switchForm(0);
 			}
 		});
 
@@ -125,7 +125,7 @@ public class ShowGameScore extends GameShowDialog {
 		MyDialog.scorerenext.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				EngineActivity.sdkPauseHelper.playEffect(4);
+				EngineActivity.sdkPauseHelper.playSound(4);
 				// animImg is static and nulled by onDismiss, hence the check.
 				if (MyDialog.animImg != null) {
 					MyDialog.animImg.setPlay(false);

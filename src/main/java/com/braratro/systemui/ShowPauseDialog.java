@@ -10,7 +10,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 
-import com.Zentadex.PyramidRune.en.EngineActivity;
+import com.Zentadex.PyramidRune.engine.EngineActivity;
 import com.Zentadex.PyramidRune.en.R;
 
 import game.CGame;
@@ -67,7 +67,7 @@ public class ShowPauseDialog extends GameShowDialog {
 		game1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				EngineActivity.sdkPauseHelper.playEffect(4);
+				EngineActivity.sdkPauseHelper.playSound(4);
 				// The sound toggle only flips the flag and icon. The music toggle also stops or
 				// starts playback.
 				if (CGame.soundOn) {
@@ -85,18 +85,18 @@ public class ShowPauseDialog extends GameShowDialog {
 		game2.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				EngineActivity.sdkPauseHelper.playEffect(4);
+				EngineActivity.sdkPauseHelper.playSound(4);
 				if (CGame.musicOn) {
 					CGame.musicOn = false;
 					EngineActivity.sdkPauseHelper
-							.stopMusic(CGame.musicId);
+							.pausePlayer(CGame.musicId);
 
 					game2.setBackgroundResource(R.drawable.yingyue2);
 				} else {
 					CGame.musicOn = true;
 					// Turning music on always restarts track 1, whatever musicId held before.
 					CGame.musicId = 1;
-					EngineActivity.sdkPauseHelper.playMusic(CGame.musicId);
+					EngineActivity.sdkPauseHelper.startPlayer(CGame.musicId);
 
 					game2.setBackgroundResource(R.drawable.yingyue1);
 				}
@@ -128,7 +128,7 @@ public class ShowPauseDialog extends GameShowDialog {
 				champtionListDialog.dismiss();
 				EngineActivity.messageHandler
 						.sendEmptyMessage(18);
-				EngineActivity.sdkPauseHelper.playEffect(4);
+				EngineActivity.sdkPauseHelper.playSound(4);
 			}
 		});
 
@@ -138,7 +138,7 @@ public class ShowPauseDialog extends GameShowDialog {
 			public void onClick(View arg0) {
 				CGame.inDialog = true;
 				champtionListDialog.dismiss();
-				EngineActivity.sdkPauseHelper.playEffect(4);
+				EngineActivity.sdkPauseHelper.playSound(4);
 			}
 		});
 
@@ -162,11 +162,11 @@ public class ShowPauseDialog extends GameShowDialog {
 		game7.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				EngineActivity.sdkPauseHelper.playEffect(4);
+				EngineActivity.sdkPauseHelper.playSound(4);
 				CGame.inDialog = false;
 				champtionListDialog.dismiss();
 				CGame.changeState(20);
-				CGame.returnSubMode = 2;
+				CGame.menuPage = 2;
 				EngineActivity.messageHandler
 						.sendEmptyMessage(14);
 			}

@@ -22,7 +22,7 @@ import android.view.WindowManager;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.braratro.systemui.MyDialog;
-import com.bellebex.gameEngine.AdBannerManager;
+import com.bellebex.gameEngine.FormManager;
 import com.bellebex.gameEngine.Form.GameStoreForm;
 import com.a.a.BannerAdManager;
 import com.a.b.SoundPlayer;
@@ -62,7 +62,7 @@ public class EngineActivity
 
     public static boolean initialized = false;
 
-    public static AdBannerManager bannerManager;
+    public static FormManager bannerManager;
 
     ArrayList eventQueue = new ArrayList();
 
@@ -175,7 +175,7 @@ public class EngineActivity
             e.printStackTrace();
         }
 
-        bannerManager = new AdBannerManager(this);
+        bannerManager = new FormManager(this);
 
 
         renderer = new GameRenderer();
@@ -225,7 +225,7 @@ public class EngineActivity
         savedGameFlag = CGame.soundOn;
 
         if (CGame.musicOn) {
-            sdkPauseHelper.pause(CGame.musicId);
+            sdkPauseHelper.pausePlayer(CGame.musicId);
         }
     }
 
@@ -260,7 +260,7 @@ public class EngineActivity
                 EngineActivity.messageHandler.sendMessage(m);
 
                 if (CGame.musicOn) {
-                    sdkPauseHelper.resume(CGame.musicId);
+                    sdkPauseHelper.startPlayer(CGame.musicId);
                 }
             }
         }
@@ -315,7 +315,7 @@ public class EngineActivity
         resumed = true;
         // 界面解锁
         if (!isKeyguardLocked(this) && CGame.musicOn) {
-            sdkPauseHelper.resume(CGame.musicId);
+            sdkPauseHelper.startPlayer(CGame.musicId);
         }
 
         if (GameStoreForm.jingbei != null) {
@@ -382,13 +382,13 @@ public class EngineActivity
         // 倾斜控制
         if (CGame.state == 4) {
             if (tilt < -5.0F) {
-                CGame.player.tiltSpeed = -((int) (tilt * 128.0F) << 8) / 90;
+                CGame.hero.tiltSpeed = -((int) (tilt * 128.0F) << 8) / 90;
             }
             else if (tilt > 5.0F) {
-                CGame.player.tiltSpeed = -((int) (tilt * 128.0F) << 8) / 90;
+                CGame.hero.tiltSpeed = -((int) (tilt * 128.0F) << 8) / 90;
             }
             else {
-                CGame.player.tiltSpeed = 0;
+                CGame.hero.tiltSpeed = 0;
             }
         }
     }
@@ -414,7 +414,7 @@ public class EngineActivity
                                 CGame.purchaseApplied = true;
                             }
                             else if (purchaseMode == 2 || purchaseMode == 3) {
-                                CGame.player.addPurchase(payCode);
+                                CGame.hero.addPurchase(payCode);
                                 EngineActivity.instance.saveGame();
                                 CGame.purchaseApplied = true;
 
@@ -502,9 +502,9 @@ public class EngineActivity
                     && CGame.menuPage != 6 && CGame.touchMode == 1) {
 
                 if (exitConfirmEnabled) {
-                    // dialogOpen becomes true again when message 1 is handled and dialog 0 is
+                    // inDialog becomes true again when message 1 is handled and dialog 0 is
                     // shown.
-                    CGame.dialogOpen = false;
+                    CGame.inDialog = false;
                     Message msg = new Message();
                     msg.what = 1;
                     msg.obj = "true";

@@ -31,7 +31,7 @@ final class EngineMessageHandler
             case 1:
                 // Codes 0, 1 and 2 read obj as a string, so they need a non-null obj.
                 if (msg.obj.toString().equals("true")) {
-                    CGame.dialogOpen = true;
+                    CGame.inDialog = true;
                     CGame.dialog.showDialog(0, null);
                 }
                 break;
@@ -41,11 +41,11 @@ final class EngineMessageHandler
                 }
                 break;
             case 10:
-                switch (CGame.gameMode) {
+                switch (CGame.levelFlag) {
                     case 0:
                         // On these mode-0 levels the score dialog shows no next button.
-                        if (CGame.level == 48 || CGame.level == 5 || CGame.level == 14 || CGame.level == 22
-                                || CGame.level == 30 || CGame.level == 38) {
+                        if (CGame.currentLevel == 48 || CGame.currentLevel == 5 || CGame.currentLevel == 14 || CGame.currentLevel == 22
+                                || CGame.currentLevel == 30 || CGame.currentLevel == 38) {
                             MyDialog.scorerestart.setVisibility(View.VISIBLE);
                             MyDialog.scoremenu.setVisibility(View.VISIBLE);
                             MyDialog.scorerenext.setVisibility(View.GONE);
@@ -62,8 +62,8 @@ final class EngineMessageHandler
                         break;
                     // Mode 1 never shows restart; these levels also hide next.
                     case 1:
-                        if (CGame.level == 49 || CGame.level == 51 || CGame.level == 55 || CGame.level == 58
-                                || CGame.level == 61 || CGame.level == 64) {
+                        if (CGame.currentLevel == 49 || CGame.currentLevel == 51 || CGame.currentLevel == 55 || CGame.currentLevel == 58
+                                || CGame.currentLevel == 61 || CGame.currentLevel == 64) {
                             MyDialog.scorerestart.setVisibility(View.GONE);
                             MyDialog.scoremenu.setVisibility(View.VISIBLE);
                             MyDialog.scorerenext.setVisibility(View.GONE);
@@ -85,10 +85,10 @@ final class EngineMessageHandler
                 MyDialog.failrestart.setVisibility(View.GONE);
                 MyDialog.failmenu.setVisibility(View.GONE);
                 break;
-            // Dialog 1 or 2, chosen by altDialog.
+            // Dialog 1 or 2, chosen by levelWon.
             case 12:
-                CGame.dialogOpen = true;
-                if (CGame.altDialog) {
+                CGame.inDialog = true;
+                if (CGame.levelWon) {
                     CGame.dialog.showDialog(1, null);
                 }
                 else {

@@ -12,10 +12,10 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import com.Zentadex.PyramidRune.en.EngineActivity;
+import com.Zentadex.PyramidRune.engine.EngineActivity;
 
 import game.CGame;
-import game.Actor;
+import game.ball.Actor;
 
 /**
  * Scrollable map of the six big levels, drawn on a SurfaceView by its own thread in a 480x800
@@ -321,10 +321,10 @@ public class BigLevelView extends SurfaceView implements
 					continue;
 				boolean isDown = buttons[i].onTouchEvent(action, pointerX
 						+ x_offSet, pointerY);
-				// A true result from a button on ACTION_UP fires trigger(4) and then opens that
+				// A true result from a button on ACTION_UP fires playSound(4) and then opens that
 				// big level.
 				if (isDown) {
-					EngineActivity.sdkPauseHelper.trigger(4);
+					EngineActivity.sdkPauseHelper.playSound(4);
 					doBigLevel(i);
 				}
 			}
@@ -335,13 +335,13 @@ public class BigLevelView extends SurfaceView implements
 
 	/**
 	 * Level 0 always opens. Levels 1-5 open only when the second-to-last level of all preceding
-	 * groups has a non-zero state. Opening sets selectedBigLevel and sends message 14 to
+	 * groups has a non-zero state. Opening sets bigLevel and sends message 14 to
 	 * EngineActivity.messageHandler.
 	 */
 	private void doBigLevel(int levelIndex) {
 		switch (levelIndex) {
 		case 0:
-			CGame.selectedBigLevel = levelIndex;
+			CGame.bigLevel = levelIndex;
 			Message message;
 			message = new Message();
 			message.what = 14;
@@ -350,7 +350,7 @@ public class BigLevelView extends SurfaceView implements
 			break;
 		case 1:
 			if (CGame.levelStates[CGame.levelCounts[0] - 2][0] != 0) {
-				CGame.selectedBigLevel = levelIndex;
+				CGame.bigLevel = levelIndex;
 				message = new Message();
 				message.what = 14;
 				message.obj = null;
@@ -359,7 +359,7 @@ public class BigLevelView extends SurfaceView implements
 			break;
 		case 2:
 			if (CGame.levelStates[CGame.levelCounts[0] + CGame.levelCounts[1] - 2][0] != 0) {
-				CGame.selectedBigLevel = levelIndex;
+				CGame.bigLevel = levelIndex;
 				message = new Message();
 				message.what = 14;
 				message.obj = null;
@@ -368,7 +368,7 @@ public class BigLevelView extends SurfaceView implements
 			break;
 		case 3:
 			if (CGame.levelStates[CGame.levelCounts[0] + CGame.levelCounts[1] + CGame.levelCounts[2] - 2][0] != 0) {
-				CGame.selectedBigLevel = levelIndex;
+				CGame.bigLevel = levelIndex;
 				message = new Message();
 				message.what = 14;
 				message.obj = null;
@@ -378,7 +378,7 @@ public class BigLevelView extends SurfaceView implements
 		case 4:
 			if (CGame.levelStates[CGame.levelCounts[0] + CGame.levelCounts[1] + CGame.levelCounts[2]
 					+ CGame.levelCounts[3] - 2][0] != 0) {
-				CGame.selectedBigLevel = levelIndex;
+				CGame.bigLevel = levelIndex;
 				message = new Message();
 				message.what = 14;
 				message.obj = null;
@@ -388,7 +388,7 @@ public class BigLevelView extends SurfaceView implements
 		case 5:
 			if (CGame.levelStates[CGame.levelCounts[0] + CGame.levelCounts[1] + CGame.levelCounts[2]
 					+ CGame.levelCounts[3] + CGame.levelCounts[4] - 2][0] != 0) {
-				CGame.selectedBigLevel = levelIndex;
+				CGame.bigLevel = levelIndex;
 				message = new Message();
 				message.what = 14;
 				message.obj = null;

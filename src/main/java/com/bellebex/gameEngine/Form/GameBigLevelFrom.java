@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 
-import com.Zentadex.PyramidRune.en.EngineActivity;
+import com.Zentadex.PyramidRune.engine.EngineActivity;
 import com.Zentadex.PyramidRune.en.R;
 import com.bellebex.view.AdWidget;
 
@@ -30,7 +30,7 @@ public class GameBigLevelFrom extends AdWidget{
 	public void initForm() {
 		
 		// This form reports screen 1; the main menu reports screen 0.
-		CGame.currentScreen = 1;
+		CGame.menuPage = 1;
 	}
 
 	@Override
@@ -39,15 +39,15 @@ public class GameBigLevelFrom extends AdWidget{
 		view = LayoutInflater.from(context).inflate(R.layout.biglevel, null);
 		Button levels_back = (Button) view.findViewById(R.id.biglevel_back);
 		// The group data is set up before the back button becomes clickable.
-		CGame.initBigLevel();
+		CGame.initLevels();
 		levels_back.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 				
 				EngineActivity.sdkPauseHelper.playSound(4);
-				CGame.setGameState(2);
-				EngineActivity.bannerManager.showForm(1);
+				CGame.changeState(2);
+				EngineActivity.bannerManager.switchForm(1);
 			}
 		});
 	}

@@ -42,7 +42,7 @@ public class GameLevelUtil {
 	
 	/**
 	 * The first level of the current group is always unlocked. From global index 49 upward, a
-	 * level unlocks when the last level of the current group is completed (levelData[i][0] == 1).
+	 * level unlocks when the last level of the current group is completed (levelStates[i][0] == 1).
 	 * Any other level unlocks when the level before it is completed. A bigLevel outside 0..5 goes
 	 * straight to that last check.
 	 */
@@ -54,7 +54,7 @@ public class GameLevelUtil {
 				return true;
 			}
 			if (level >= 49) {
-				if (CGame.levelData[CGame.levelCounts[0] - 1][0] == 1) {
+				if (CGame.levelStates[CGame.levelCounts[0] - 1][0] == 1) {
 					un = true;
 				} else {
 					un = false;
@@ -67,7 +67,7 @@ public class GameLevelUtil {
 				return true;
 			}
 			if (level >= 49) {
-				if (CGame.levelData[CGame.levelCounts[0] + CGame.levelCounts[1] - 1][0] == 1) {
+				if (CGame.levelStates[CGame.levelCounts[0] + CGame.levelCounts[1] - 1][0] == 1) {
 					un = true;
 				} else {
 					un = false;
@@ -80,7 +80,7 @@ public class GameLevelUtil {
 				return true;
 			}
 			if (level >= 49) {
-				if (CGame.levelData[CGame.levelCounts[0] + CGame.levelCounts[1] + CGame.levelCounts[2] - 1][0] == 1) {
+				if (CGame.levelStates[CGame.levelCounts[0] + CGame.levelCounts[1] + CGame.levelCounts[2] - 1][0] == 1) {
 					un = true;
 				} else {
 					un = false;
@@ -93,7 +93,7 @@ public class GameLevelUtil {
 				return true;
 			}
 			if (level >= 49) {
-				if (CGame.levelData[CGame.levelCounts[0] + CGame.levelCounts[1] + CGame.levelCounts[2]+ CGame.levelCounts[3] - 1][0] == 1) {
+				if (CGame.levelStates[CGame.levelCounts[0] + CGame.levelCounts[1] + CGame.levelCounts[2]+ CGame.levelCounts[3] - 1][0] == 1) {
 					un = true;
 				} else {
 					un = false;
@@ -106,7 +106,7 @@ public class GameLevelUtil {
 				return true;
 			}
 			if (level >= 49) {
-				if (CGame.levelData[CGame.levelCounts[0] + CGame.levelCounts[1] + CGame.levelCounts[2]+ CGame.levelCounts[3] + CGame.levelCounts[4] - 1][0] == 1) {
+				if (CGame.levelStates[CGame.levelCounts[0] + CGame.levelCounts[1] + CGame.levelCounts[2]+ CGame.levelCounts[3] + CGame.levelCounts[4] - 1][0] == 1) {
 					un = true;
 				} else {
 					un = false;
@@ -119,7 +119,7 @@ public class GameLevelUtil {
 				return true;
 			}
 			if (level >= 49) {
-				if (CGame.levelData[CGame.levelCounts[0] + CGame.levelCounts[1] + CGame.levelCounts[2]+ CGame.levelCounts[3] + CGame.levelCounts[4] + CGame.levelCounts[5]- 1][0] == 1) {
+				if (CGame.levelStates[CGame.levelCounts[0] + CGame.levelCounts[1] + CGame.levelCounts[2]+ CGame.levelCounts[3] + CGame.levelCounts[4] + CGame.levelCounts[5]- 1][0] == 1) {
 					un = true;
 				} else {
 					un = false;
@@ -131,7 +131,7 @@ public class GameLevelUtil {
 			break;
 		}
 		// an ordinary level is unlocked once the previous one is completed
-		if (CGame.levelData[level - 1][0] == 1) {
+		if (CGame.levelStates[level - 1][0] == 1) {
 			un = true;
 		} else {
 			un = false;
@@ -141,7 +141,7 @@ public class GameLevelUtil {
 
 	/**
 	 * Group 0 is always unlocked. Group k (1..5) unlocks once the second-to-last level of group
-	 * k-1 is completed; for example, levelCounts[0] = 60 checks levelData[58]. Any other value
+	 * k-1 is completed; for example, levelCounts[0] = 60 checks levelStates[58]. Any other value
 	 * returns false.
 	 */
 	public static boolean isUnLock_Big(int data) {
@@ -150,23 +150,23 @@ public class GameLevelUtil {
 		case 0:
 			return true;
 		case 1:
-			if (CGame.levelData[CGame.levelCounts[0] - 2][0] == 1)
+			if (CGame.levelStates[CGame.levelCounts[0] - 2][0] == 1)
 				return true;
 			break;
 		case 2:
-			if (CGame.levelData[CGame.levelCounts[0] + CGame.levelCounts[1] - 2][0] == 1)
+			if (CGame.levelStates[CGame.levelCounts[0] + CGame.levelCounts[1] - 2][0] == 1)
 				return true;
 			break;
 		case 3:
-			if (CGame.levelData[CGame.levelCounts[0] + CGame.levelCounts[1] + CGame.levelCounts[2]- 2][0] == 1)
+			if (CGame.levelStates[CGame.levelCounts[0] + CGame.levelCounts[1] + CGame.levelCounts[2]- 2][0] == 1)
 				return true;
 			break;
 		case 4:
-			if (CGame.levelData[CGame.levelCounts[0] + CGame.levelCounts[1] + CGame.levelCounts[2]+ CGame.levelCounts[3] - 2][0] == 1)
+			if (CGame.levelStates[CGame.levelCounts[0] + CGame.levelCounts[1] + CGame.levelCounts[2]+ CGame.levelCounts[3] - 2][0] == 1)
 				return true;
 			break;
 		case 5:
-			if (CGame.levelData[CGame.levelCounts[0] + CGame.levelCounts[1] + CGame.levelCounts[2]+ CGame.levelCounts[3] + CGame.levelCounts[4] - 2][0] == 1)
+			if (CGame.levelStates[CGame.levelCounts[0] + CGame.levelCounts[1] + CGame.levelCounts[2]+ CGame.levelCounts[3] + CGame.levelCounts[4] - 2][0] == 1)
 				return true;
 			break;
 		}

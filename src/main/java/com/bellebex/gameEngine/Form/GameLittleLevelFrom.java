@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.Zentadex.PyramidRune.en.EngineActivity;
+import com.Zentadex.PyramidRune.engine.EngineActivity;
 import com.Zentadex.PyramidRune.en.R;
 import com.braratro.systemui.GridViewAdapter;
 import com.braratro.systemui.MyPagerAdapter;
@@ -57,9 +57,9 @@ public class GameLittleLevelFrom extends AdWidget{
 			
 			@Override
 			public void onClick(View v) {
-				EngineActivity.soundPlayer.play(4);
+				EngineActivity.sdkPauseHelper.playSound(4);
 				
-				EngineActivity.bannerManager.showPage(2);
+				EngineActivity.bannerManager.switchForm(2);
 				
 			}
 		});
@@ -85,7 +85,7 @@ public class GameLittleLevelFrom extends AdWidget{
 				// ItemScrollIndex3 or ItemScrollIndex2 by the same split; a chapter with more
 				// pages than its array would throw here. zhixiang is hidden on the last page, the
 				// one built by initYiZhiView.
-				switch(CGame.currentChapter)
+				switch(CGame.bigLevel)
 				{
 				case 5:
 					ItemScroll.setBackgroundResource(ItemScrollIndex3[position]);
@@ -119,7 +119,7 @@ public class GameLittleLevelFrom extends AdWidget{
 		});
 		
 		ItemScroll = (ImageView)view.findViewById(R.id.LittleItemScroll);
-		switch(CGame.currentChapter)
+		switch(CGame.bigLevel)
 		{		
 		case 5:
 			ItemScroll.setBackgroundResource(ItemScrollIndex3[0]);
@@ -138,7 +138,7 @@ public class GameLittleLevelFrom extends AdWidget{
 	 */
 	private void addDataToListViews()
 	{
-		switch(CGame.currentChapter)
+		switch(CGame.bigLevel)
 		{
 		case 0:
 			listViews.add(initLay(context, R.layout.lay1, R.id.gridview, 6, 0));
@@ -207,7 +207,7 @@ public class GameLittleLevelFrom extends AdWidget{
 			public void onItemClick(AdapterView<?> arg0, View arg1,
 					int position, long arg3) {
 				
-				EngineActivity.soundPlayer.play(4);
+				EngineActivity.sdkPauseHelper.playSound(4);
 				
 				// The lock check comes before any save or coin state is touched, so tapping a
 				// locked cell only plays the sound.
@@ -227,14 +227,14 @@ public class GameLittleLevelFrom extends AdWidget{
             	{
            			if (EngineActivity.instance.connectivityFlag)
            			{
-           				CGame.playerData.setCoins(100000);
+           				CGame.coins = 100000;
                     } else {
-                    	CGame.playerData.setCoins(0);
+                    	CGame.coins = 0;
                     }
             		CGame.continueFlag = 0;
             		setloadInfo(SelectItem, position);
             	}
-            	EngineActivity.bannerManager.showPage(0);
+            	EngineActivity.bannerManager.switchForm(0);
 			}
 		
 		});
@@ -245,20 +245,20 @@ public class GameLittleLevelFrom extends AdWidget{
      * Takes the pager page first and the grid slot second, matching the call (SelectItem,
      * position). Each case turns them into one global level index: the level counts of all earlier
      * chapters, plus page * showNumPerPage, plus the slot. For example, chapter 5, page 1, slot 0
-     * gives the sum of chapterLevelCounts[0] to [4], plus 9. This relies on every earlier grid
+     * gives the sum of levelCounts[0] to [4], plus 9. This relies on every earlier grid
      * page holding exactly showNumPerPage cells.
      */
     final void setloadInfo(int position, int item)
     {
 
-    	switch(CGame.currentChapter)
+    	switch(CGame.bigLevel)
     	{
     		case 0:
     			item = showNumPerPage*position+item;
     			// An index equal to the chapter's end, one past its last regular level, skips
     			// loadLevel and only sets levelFlag to 1. Chapter values outside 0 to 5 change
     			// nothing here.
-    			if (item == CGame.chapterLevelCounts[0]) {
+    			if (item == CGame.levelCounts[0]) {
     				CGame.levelFlag = 1;
     				break;
 				}
@@ -266,8 +266,8 @@ public class GameLittleLevelFrom extends AdWidget{
         		CGame.loadLevel(item);
         		break;
         	case 1:
-        		item = CGame.chapterLevelCounts[0]+showNumPerPage*position + item;
-        		if (item == CGame.chapterLevelCounts[0]+CGame.chapterLevelCounts[1]) {
+        		item = CGame.levelCounts[0]+showNumPerPage*position + item;
+        		if (item == CGame.levelCounts[0]+CGame.levelCounts[1]) {
     				CGame.levelFlag = 1;
     				break;
 				}
@@ -275,8 +275,8 @@ public class GameLittleLevelFrom extends AdWidget{
         		CGame.loadLevel(item);
         		break;
         	case 2:
-        		item = CGame.chapterLevelCounts[0] + CGame.chapterLevelCounts[1] + showNumPerPage*position + item;
-        		if (item == CGame.chapterLevelCounts[0] + CGame.chapterLevelCounts[1]+CGame.chapterLevelCounts[2]) {
+        		item = CGame.levelCounts[0] + CGame.levelCounts[1] + showNumPerPage*position + item;
+        		if (item == CGame.levelCounts[0] + CGame.levelCounts[1]+CGame.levelCounts[2]) {
     				CGame.levelFlag = 1;
     				break;
 				}
@@ -284,8 +284,8 @@ public class GameLittleLevelFrom extends AdWidget{
         		CGame.loadLevel(item);
         		break;
         	case 3:
-        		item = CGame.chapterLevelCounts[0] + CGame.chapterLevelCounts[1] + CGame.chapterLevelCounts[2] + showNumPerPage*position + item;
-        		if (item == CGame.chapterLevelCounts[0] + CGame.chapterLevelCounts[1] + CGame.chapterLevelCounts[2]+CGame.chapterLevelCounts[3]) {
+        		item = CGame.levelCounts[0] + CGame.levelCounts[1] + CGame.levelCounts[2] + showNumPerPage*position + item;
+        		if (item == CGame.levelCounts[0] + CGame.levelCounts[1] + CGame.levelCounts[2]+CGame.levelCounts[3]) {
     				CGame.levelFlag = 1;
     				break;
 				}
@@ -293,8 +293,8 @@ public class GameLittleLevelFrom extends AdWidget{
         		CGame.loadLevel(item);
         		break;
         	case 4:
-        		item = CGame.chapterLevelCounts[0] + CGame.chapterLevelCounts[1] + CGame.chapterLevelCounts[2] + CGame.chapterLevelCounts[3] + showNumPerPage*position + item;
-        		if (item == CGame.chapterLevelCounts[0]+ CGame.chapterLevelCounts[1]+CGame.chapterLevelCounts[2]+CGame.chapterLevelCounts[3]+CGame.chapterLevelCounts[4]) {
+        		item = CGame.levelCounts[0] + CGame.levelCounts[1] + CGame.levelCounts[2] + CGame.levelCounts[3] + showNumPerPage*position + item;
+        		if (item == CGame.levelCounts[0]+ CGame.levelCounts[1]+CGame.levelCounts[2]+CGame.levelCounts[3]+CGame.levelCounts[4]) {
     				CGame.levelFlag = 1;
     				break;
 				}
@@ -302,8 +302,8 @@ public class GameLittleLevelFrom extends AdWidget{
         		CGame.loadLevel(item);
         		break;
         	case 5:
-        		item = CGame.chapterLevelCounts[0]+ CGame.chapterLevelCounts[1]+CGame.chapterLevelCounts[2]+CGame.chapterLevelCounts[3]+CGame.chapterLevelCounts[4]+showNumPerPage*position + item;
-        		if (item == CGame.chapterLevelCounts[0]+ CGame.chapterLevelCounts[1]+CGame.chapterLevelCounts[2]+CGame.chapterLevelCounts[3]+CGame.chapterLevelCounts[4]+CGame.chapterLevelCounts[5]) {
+        		item = CGame.levelCounts[0]+ CGame.levelCounts[1]+CGame.levelCounts[2]+CGame.levelCounts[3]+CGame.levelCounts[4]+showNumPerPage*position + item;
+        		if (item == CGame.levelCounts[0]+ CGame.levelCounts[1]+CGame.levelCounts[2]+CGame.levelCounts[3]+CGame.levelCounts[4]+CGame.levelCounts[5]) {
     				CGame.levelFlag = 1;
     				break;
 				}
@@ -316,7 +316,7 @@ public class GameLittleLevelFrom extends AdWidget{
     private View initYiZhiView(Context popContext, int lay, int chapterNum)
     {
     	View view = LayoutInflater.from(context).inflate(lay, null);
-    	switch(CGame.currentChapter)
+    	switch(CGame.bigLevel)
     	{
     		case 0:
     			Button bu6 = (Button)view.findViewById(R.id.yzitem1_button1);
@@ -337,7 +337,7 @@ public class GameLittleLevelFrom extends AdWidget{
     				
     				@Override
     				public void onClick(View v) {
-    					EngineActivity.soundPlayer.play(4);
+    					EngineActivity.sdkPauseHelper.playSound(4);
     					loadYiZhiLevel(49);
     				}
     			});
@@ -359,7 +359,7 @@ public class GameLittleLevelFrom extends AdWidget{
     				
     				@Override
     				public void onClick(View v) {
-    					EngineActivity.soundPlayer.play(4);
+    					EngineActivity.sdkPauseHelper.playSound(4);
     					loadYiZhiLevel(50);
     				}
     			});
@@ -367,7 +367,7 @@ public class GameLittleLevelFrom extends AdWidget{
     				
     				@Override
     				public void onClick(View v) {
-    					EngineActivity.soundPlayer.play(4);
+    					EngineActivity.sdkPauseHelper.playSound(4);
     					loadYiZhiLevel(51);
     				}
     			});
@@ -395,7 +395,7 @@ public class GameLittleLevelFrom extends AdWidget{
     				
     				@Override
     				public void onClick(View v) {
-    					EngineActivity.soundPlayer.play(4);
+    					EngineActivity.sdkPauseHelper.playSound(4);
     					loadYiZhiLevel(52);
     				}
     			});
@@ -403,7 +403,7 @@ public class GameLittleLevelFrom extends AdWidget{
     				
     				@Override
     				public void onClick(View v) {
-    					EngineActivity.soundPlayer.play(4);
+    					EngineActivity.sdkPauseHelper.playSound(4);
     					loadYiZhiLevel(53);
     				}
     			});
@@ -411,7 +411,7 @@ public class GameLittleLevelFrom extends AdWidget{
 
 					@Override
 					public void onClick(View v) {
-						EngineActivity.soundPlayer.play(4);
+						EngineActivity.sdkPauseHelper.playSound(4);
 						loadYiZhiLevel(54);
 					}
         		});				
@@ -419,7 +419,7 @@ public class GameLittleLevelFrom extends AdWidget{
 
 					@Override
 					public void onClick(View v) {
-						EngineActivity.soundPlayer.play(4);
+						EngineActivity.sdkPauseHelper.playSound(4);
 						loadYiZhiLevel(55);
 					}
         		});
@@ -444,7 +444,7 @@ public class GameLittleLevelFrom extends AdWidget{
     				
     				@Override
     				public void onClick(View v) {
-    					EngineActivity.soundPlayer.play(4);
+    					EngineActivity.sdkPauseHelper.playSound(4);
     					loadYiZhiLevel(56);
     				}
     			});
@@ -452,7 +452,7 @@ public class GameLittleLevelFrom extends AdWidget{
     				
     				@Override
     				public void onClick(View v) {
-    					EngineActivity.soundPlayer.play(4);
+    					EngineActivity.sdkPauseHelper.playSound(4);
     					loadYiZhiLevel(57);
     				}
     			});
@@ -460,7 +460,7 @@ public class GameLittleLevelFrom extends AdWidget{
 
 					@Override
 					public void onClick(View v) {
-						EngineActivity.soundPlayer.play(4);
+						EngineActivity.sdkPauseHelper.playSound(4);
 						loadYiZhiLevel(58);
 					}
         		});
@@ -485,7 +485,7 @@ public class GameLittleLevelFrom extends AdWidget{
     				
     				@Override
     				public void onClick(View v) {
-    					EngineActivity.soundPlayer.play(4);
+    					EngineActivity.sdkPauseHelper.playSound(4);
     					loadYiZhiLevel(59);
     				}
     			});
@@ -493,7 +493,7 @@ public class GameLittleLevelFrom extends AdWidget{
     				
     				@Override
     				public void onClick(View v) {
-    					EngineActivity.soundPlayer.play(4);
+    					EngineActivity.sdkPauseHelper.playSound(4);
     					loadYiZhiLevel(60);
     				}
     			});
@@ -501,7 +501,7 @@ public class GameLittleLevelFrom extends AdWidget{
 
 					@Override
 					public void onClick(View v) {
-						EngineActivity.soundPlayer.play(4);
+						EngineActivity.sdkPauseHelper.playSound(4);
 						loadYiZhiLevel(61);
 					}
         		});
@@ -526,7 +526,7 @@ public class GameLittleLevelFrom extends AdWidget{
     				
     				@Override
     				public void onClick(View v) {
-    					EngineActivity.soundPlayer.play(4);
+    					EngineActivity.sdkPauseHelper.playSound(4);
     					loadYiZhiLevel(62);
     				}
     			});
@@ -534,7 +534,7 @@ public class GameLittleLevelFrom extends AdWidget{
     				
     				@Override
     				public void onClick(View v) {
-    					EngineActivity.soundPlayer.play(4);
+    					EngineActivity.sdkPauseHelper.playSound(4);
     					loadYiZhiLevel(63);
     				}
     			});
@@ -542,7 +542,7 @@ public class GameLittleLevelFrom extends AdWidget{
 
 					@Override
 					public void onClick(View v) {
-						EngineActivity.soundPlayer.play(4);
+						EngineActivity.sdkPauseHelper.playSound(4);
 						loadYiZhiLevel(64);
 					}
         		});
@@ -574,31 +574,31 @@ public class GameLittleLevelFrom extends AdWidget{
     	{
        		if (EngineActivity.instance.connectivityFlag)
        		{
-       			CGame.playerData.setCoins(100000);
+       			CGame.coins = 100000;
             } else {
-            	CGame.playerData.setCoins(0);
+            	CGame.coins = 0;
             }
     		CGame.continueFlag = 0;
     		CGame.loadLevel(level);
     	}
     	
-    	EngineActivity.bannerManager.showPage(0);
+    	EngineActivity.bannerManager.switchForm(0);
     }
 
 	/**
-	 * Rebuilds all pages on every entry because currentChapter may have changed since the last
+	 * Rebuilds all pages on every entry because bigLevel may have changed since the last
 	 * build. Needs loadForm to have run, and releaseForm not to have run since, because listViews,
 	 * mPager and ItemScroll are used without null checks.
 	 */
 	@Override
 	public void initForm() {
-		CGame.formState = 2;
+		CGame.menuPage = 2;
 		listViews.clear();
 		addDataToListViews();
 		mPager.setAdapter(new MyPagerAdapter(listViews));
 		mPager.setCurrentItem(0);
 		SelectItem = 0;
-		switch(CGame.currentChapter)
+		switch(CGame.bigLevel)
 		{		
 		case 5:
 			ItemScroll.setBackgroundResource(ItemScrollIndex3[0]);

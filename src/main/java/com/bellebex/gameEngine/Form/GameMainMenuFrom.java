@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 
-import com.Zentadex.PyramidRune.en.EngineActivity;
+import com.Zentadex.PyramidRune.engine.EngineActivity;
 import com.Zentadex.PyramidRune.en.R;
 import com.a.a.BannerAdManager;
 import com.bellebex.view.AdWidget;
@@ -36,7 +36,7 @@ public class GameMainMenuFrom extends AdWidget {
 	@Override
 	public void initForm() {
 
-		CGame.currentScreen = 0;
+		CGame.menuPage = 0;
 		if (CGame.soundOn)
 			yingXiao.setBackgroundResource(R.drawable.yingxiao1);
 		else
@@ -84,7 +84,7 @@ public class GameMainMenuFrom extends AdWidget {
 			public void onClick(View v) {
 
 				EngineActivity.sdkPauseHelper.playSound(4);
-				CGame.rateGame();
+				CGame.openRate();
 			}
 		});
 
@@ -95,7 +95,7 @@ public class GameMainMenuFrom extends AdWidget {
 			public void onClick(View v) {
 
 				EngineActivity.sdkPauseHelper.playSound(4);
-				CGame.showMoreGames();
+				CGame.openMore();
 			}
 		});
 
@@ -107,8 +107,8 @@ public class GameMainMenuFrom extends AdWidget {
 				EngineActivity.sdkPauseHelper.playSound(4);
 				// The start and mainchengjiu buttons both set game state 20 before switching to
 				// forms 2 and 9.
-				CGame.setGameState(20);
-				EngineActivity.bannerManager.showForm(2);
+				CGame.changeState(20);
+				EngineActivity.bannerManager.switchForm(2);
 			}
 		});
 
@@ -119,8 +119,8 @@ public class GameMainMenuFrom extends AdWidget {
 			public void onClick(View v) {
 
 				EngineActivity.sdkPauseHelper.playSound(4);
-				CGame.setGameState(20);
-				EngineActivity.bannerManager.showForm(9);
+				CGame.changeState(20);
+				EngineActivity.bannerManager.switchForm(9);
 			}
 		});
 
@@ -183,12 +183,12 @@ public class GameMainMenuFrom extends AdWidget {
 				// track 1.
 				if (CGame.musicOn) {
 					CGame.musicOn = false;
-					EngineActivity.sdkPauseHelper.stopMusic(CGame.musicId);
+					EngineActivity.sdkPauseHelper.pausePlayer(CGame.musicId);
 					yingYue.setBackgroundResource(R.drawable.yingyue2);
 				} else {
 					CGame.musicOn = true;
 					CGame.musicId = 1;
-					EngineActivity.sdkPauseHelper.playMusic(CGame.musicId);
+					EngineActivity.sdkPauseHelper.startPlayer(CGame.musicId);
 					yingYue.setBackgroundResource(R.drawable.yingyue1);
 				}
 			}
