@@ -107,6 +107,7 @@ public class CGame {
     public static int levelFlag;
     public static int restartMode;
     public static int continueFlag;
+    /** [0] levels won, [1] levels lost, [3] coin packs bought, [4] extra-moves items used. */
     public static int[] achievementProgress = new int[5];
 
     // ---- economy ----
@@ -147,6 +148,16 @@ public class CGame {
     public static TextureSprite[] patternBitmaps;
     public static int[] patternSizes;
     public static Actor animActor;
+    /** The shared alpha pulse of sprite frames: direction and steps left in the phase. */
+    public static boolean tintFadingOut;
+    public static int tintSteps;
+    /** 0 = the default images; 1..5 pick the substitutes in localizedImages1..5 ({frame, file} rows). */
+    public static int language;
+    public static String[][] localizedImages1 = new String[0][2];
+    public static String[][] localizedImages2 = new String[0][2];
+    public static String[][] localizedImages3 = new String[0][2];
+    public static String[][] localizedImages4 = new String[0][2];
+    public static String[][] localizedImages5 = new String[0][2];
 
     private static final List liveActors = new ArrayList();
 
@@ -378,6 +389,9 @@ public class CGame {
         effectActor = null;
         patternAnimation = null;
         bonusCounts[0] = bonusCounts[1] = 0;
+        for (int i = 0; i < bonusFlags.length; i++) {
+            bonusFlags[i] = 0;
+        }
         winTimer = 0;
 
         GameConfig.loadScene(lvl);
@@ -457,6 +471,7 @@ public class CGame {
             updateShuffle();
             updateEffects();
             winTimer++;
+            InputState.nextFrame();
             if (resultState == 2 && !resultPosted && !effectPlaying && patternAnimation == null) {
                 resultPosted = true;
                 state = 28;
@@ -470,7 +485,9 @@ public class CGame {
             }
         }
         for (int i = 0; i < actors.length; i++) {
-            actors[i].render(null);
+            if (!BonusManager.bonusItems.contains(actors[i])) {
+                actors[i].render(null);
+            }
         }
         BonusManager.render();
         for (int i = 0; i < buttons.length; i++) {
@@ -588,8 +605,8 @@ public class CGame {
         for (int i = 0; i < 6; i++) {
             for (int j = 0; j < 6; j++) {
                 Ball b = ChessBoard.board[i][j];
-                colours = Math.max(colours, b.getColorId() < 8 ? b.getColorId() + 1 : 0);
-                if (b.getCurrentState() == 5 && !b.isBigBall() && b.getColorId() != 8
+                colours = Math.max(colours, b.getColor() < 8 ? b.getColor() + 1 : 0);
+                if (b.getCurrentState() == 5 && !b.isBigBall() && b.getColor() != 8
                         && !b.hasEffectA() && !b.hasEffectB() && !b.hasEffectC()
                         && !free.contains(b)) {
                     free.add(b);
@@ -645,6 +662,9 @@ public class CGame {
     /** Changes the moves left by n: +5 for the extra-moves item, -2 for a hint. */
     public static void applyItem(int n) {
         ChessBoard.level.params[6] += n;
+        if (n > 0) {
+            achievementProgress[4]++;
+        }
     }
 
     // =====================================================================================
@@ -710,6 +730,7 @@ public class CGame {
     /** A paid "get coins" pack (purchase mode 1). */
     public static void unlockPurchase() {
         coins += 2000;
+        achievementProgress[3]++;
     }
 
     public static void collectGarbage() {

@@ -1,12 +1,14 @@
 package game;
 
+import game.keys.InputState;
+
 /**
- * Taps on the game view while the game is in a menu state (20). A tap works as the confirm key
- * (game key 4); TouchInputProcessor clears the input state again on release.
+ * Taps on the game view while the game is in a menu state (20). A tap works as the fire key;
+ * TouchInputProcessor clears the input state again on release.
  */
 public final class GameTouchHandler {
 
     public static void handleTouch(int x, int y) {
-        CGame.keyDown(4);
+        CGame.keyDown(InputState.FIRE);
     }
 }

@@ -2,6 +2,7 @@ package game.ball;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Paint;
 
 import com.a.c.TextureSprite;
 import com.a.c.ViewportRenderer;
@@ -110,6 +111,12 @@ public class Actor {
 		setAnim(actionId, true);
 	}
 
+	/** Enters state state (the state machines of Hero and EnemyAgent); true when taken. */
+	public boolean init(int state) {
+		this.state = state;
+		return true;
+	}
+
 	/**
 	 * Advances the animation by one tick. False when the actor has no animation (never made one,
 	 * or released), so subclasses skip their own logic.
@@ -188,6 +195,31 @@ public class Actor {
 						x + i * digitWidth, y, 20);
 			}
 		}
+	}
+
+	/**
+	 * Draws s in colour (0xRRGGBB, drawn opaque) at x, y; anchor bits 1 centre and 8 right-align
+	 * it on x, bit 2 centres it and 32 bottom-aligns it on y, else y is the top.
+	 */
+	public static void drawString(Painter p, String s, int x, int y, int color, int anchor) {
+		Paint paint = p.getPaint();
+		int oldColor = paint.getColor();
+		paint.setColor(0xFF000000 | color);
+		if ((anchor & 1) != 0) {
+			x -= p.textWidth(s) >> 1;
+		} else if ((anchor & 8) != 0) {
+			x -= p.textWidth(s);
+		}
+		Paint.FontMetricsInt fm = paint.getFontMetricsInt();
+		if ((anchor & 2) != 0) {
+			y -= (fm.descent + fm.ascent) >> 1;
+		} else if ((anchor & 32) != 0) {
+			y -= fm.descent;
+		} else {
+			y -= fm.ascent;
+		}
+		p.getCanvas().drawText(s, x, y, paint);
+		paint.setColor(oldColor);
 	}
 
 	/** r is {left, top, right, bottom}, edges included. */

@@ -2,6 +2,7 @@ package game.ball;
 
 import android.util.Log;
 
+import com.braratro.graphics.Painter;
 import com.zentafen.TilePos;
 import game.CGame;
 import game.keys.InputState;
@@ -56,6 +57,11 @@ public final class Ball extends Actor {
 	private int dieTempFakeY;
 	
 	private Switch callback;
+
+	/** Effect flags A, B, C (pieces of Switch type 41, 39, 40); at most one is set. */
+	private boolean effectA;
+	private boolean effectB;
+	private boolean effectC;
 	
 	public void setRealityI(int realityI) {
 		this.realityI = realityI;
@@ -119,6 +125,28 @@ public final class Ball extends Actor {
 	
 	public void setEffect(Switch cb) {
 		callback = cb;
+	}
+
+	/** Setting one effect flag clears the other two. */
+	public void setEffectA(boolean on) {
+		effectA = on;
+		if (on) {
+			effectB = effectC = false;
+		}
+	}
+
+	public void setEffectB(boolean on) {
+		effectB = on;
+		if (on) {
+			effectA = effectC = false;
+		}
+	}
+
+	public void setEffectC(boolean on) {
+		effectC = on;
+		if (on) {
+			effectA = effectB = false;
+		}
 	}
 
 	@Override
@@ -614,6 +642,8 @@ public final class Ball extends Actor {
 	public void setCurrentState(int state) {
 		this.lastState = this.currentState;
 		this.currentState = state;
+		// States 6 to 9 are the locked piece (at rest or dropping); isLocked follows them.
+		this.frozen = state >= 6 && state <= 9;
 		
 		int nextState = -1;
 		switch (aiId) {
@@ -1204,6 +1234,22 @@ public final class Ball extends Actor {
 		}
 	}
 
+	/**
+	 * Draws the ball where it is shown (fakeX, fakeY) rather than at its home x, y, and not at all
+	 * while inactive (a reserve piece). An attached effect piece is moved onto the ball first.
+	 */
+	@Override
+	public void render(Painter p) {
+		if (callback != null) {
+			callback.x = fakeX;
+			callback.y = fakeY;
+		}
+		if (active && sprite != null) {
+			sprite.setPosition(fakeX >> 8, fakeY >> 8);
+			sprite.drawCentered(p);
+		}
+	}
+
 	@Override
 	public boolean update() {
 		boolean flag = false;
@@ -1553,6 +1599,18 @@ public final class Ball extends Actor {
 	
 	public Switch getEffect() {
 		return callback;
+	}
+
+	public boolean hasEffectA() {
+		return effectA;
+	}
+
+	public boolean hasEffectB() {
+		return effectB;
+	}
+
+	public boolean hasEffectC() {
+		return effectC;
 	}
 	
 }

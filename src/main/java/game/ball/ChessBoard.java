@@ -827,8 +827,8 @@ public final class ChessBoard {
      */
     private static void applyEffectTypeA(Ball piece) {
         // The three effect flags are exclusive: setting one clears the other two. Each call
-        // creates a new Switch actor of type 41 and raises switchCount, which update compares against 2
-        // before raising switchOn.
+        // creates a new Switch actor of type 41 and raises switchCount, which update compares
+        // against 2 before raising switchOn.
         piece.setEffectA(true);
         piece.setEffectB(false);
         piece.setEffectC(false);
@@ -844,8 +844,8 @@ public final class ChessBoard {
      * @param piece 要应用效果的棋子
      */
     private static void applyEffectTypeB(Ball piece) {
-        // Each call creates a new Switch actor of type 39 and raises openCount, which update compares
-        // against 2 before raising switchLocked.
+        // Each call creates a new Switch actor of type 39 and raises openCount, which update
+        // compares against 2 before raising switchLocked.
         piece.setEffectB(true);
         piece.setEffectA(false);
         piece.setEffectC(false);
@@ -861,8 +861,8 @@ public final class ChessBoard {
      * @param piece 要应用效果的棋子
      */
     private static void applyEffectTypeC(Ball piece) {
-        // Each call creates a new Switch actor of type 40 and raises closeCount, which update compares
-        // against 2 before raising switchDone.
+        // Each call creates a new Switch actor of type 40 and raises closeCount, which update
+        // compares against 2 before raising switchDone.
         piece.setEffectC(true);
         piece.setEffectA(false);
         piece.setEffectB(false);
@@ -1059,6 +1059,14 @@ public final class ChessBoard {
                             for (int j = 0; j < ((List) groupList.get(i)).size(); j++)
                                 matched.add(((List) groupList.get(i)).get(j));
                         }
+                        // A matched ball that carries an effect piece sets it off (Switch.fire);
+                        // the piece clears its target once its action ends (Switch.toggle).
+                        Iterator fired = matched.iterator();
+                        while (fired.hasNext()) {
+                            Ball ball = (Ball) fired.next();
+                            if (ball.getEffect() != null)
+                                ball.getEffect().fire(ball);
+                        }
                         // mergedPiece must already be assigned when this runs with four or more
                         // matches.
                         if (matched.size() >= 4 && canMerge) {
@@ -1180,10 +1188,10 @@ public final class ChessBoard {
                             if (!ball.isLocked()) {
                                 // Which effects may be given depends on which of params[3],
                                 // params[4] and params[5] are non-zero. params[5] allows effect A
-                                // through switchOn, params[4] allows effect C through switchDone, and
-                                // params[3] allows effect B through switchLocked. When two or three are
-                                // allowed and raised, one is picked with equal odds. With all
-                                // three zero, no effect is given.
+                                // through switchOn, params[4] allows effect C through switchDone,
+                                // and params[3] allows effect B through switchLocked. When two or
+                                // three are allowed and raised, one is picked with equal odds.
+                                // With all three zero, no effect is given.
                                 if (level.params[3] == 0
                                         && level.params[4] == 0
                                         && level.params[5] != 0) {
@@ -1346,9 +1354,9 @@ public final class ChessBoard {
                     }
                 }
                 if (waitingForRecheck) {
-                    if (isBoardComplete()) {
+                    if (isBoardComplete() && pendingPieces.isEmpty()) {
                         // The flag is cleared before recheckBoard runs, so a new wait raised
-                        // during that call is kept.
+                        // during that call is kept. Effect pieces still firing are waited for.
                         waitingForRecheck = false;
                         CGame.recheckBoard();
                     }

@@ -274,7 +274,7 @@ public final class EnemyAgent extends Actor {
 				case 0:
 					{
 					clearFlag(1074790400);
-					switch (anim) {
+					switch (actionId) {
 						case 7:
 							if (isFacing(p) == false) {
 								turnAround();	
@@ -357,7 +357,7 @@ public final class EnemyAgent extends Actor {
 						turnAround();
 					} 
 					
-					switch (anim) {
+					switch (actionId) {
 						case 14:	
 						case 16:
 								if (Math.abs(dx) <= params[6] && Math.abs(dy) <= 128 && sprite.hasState(4)) {
@@ -387,7 +387,7 @@ public final class EnemyAgent extends Actor {
 {
 					attacked = true;
 					
-					switch (anim) {
+					switch (actionId) {
 						case 17:
 						case 18:
 							if (isFacing(p) == false)
@@ -429,7 +429,7 @@ public final class EnemyAgent extends Actor {
 
 				case 5:
 				{
-					switch (anim) {
+					switch (actionId) {
 						case 0:
 						case 1:
 						case 3:
@@ -465,14 +465,14 @@ public final class EnemyAgent extends Actor {
 					deathTimer++;
 					// Removal needs a finished animation and at least two updates in state 9. The
 					// drop spawns 20 pixels behind x (5120 = 20 << 8). releaseTarget runs after
-					// remove.
+					// release.
 					if (sprite.hasState(4) && deathTimer > 1) {
 						deathTimer = 0;
 						if (params[10] != -1) { 
-							spawnDrop(params[10], this.x - 5120, y, getDirection() == -1);
+							Actor.create(params[10], this.x - 5120, y, getDirection() == -1);
 						}
 
-						remove();
+						release();
 
 						releaseTarget(params[4]);
 					}
@@ -585,10 +585,10 @@ public final class EnemyAgent extends Actor {
 					if (sprite.hasState(4) && deathTimer > 1) {
 						deathTimer = 0;
 						if (params[10] != -1) {
-							spawnDrop(params[10], this.x - 5120, y, getDirection() == -1);
+							Actor.create(params[10], this.x - 5120, y, getDirection() == -1);
 						}
 
-						remove();
+						release();
 
 						releaseTarget(params[4]);
 					}
@@ -690,7 +690,7 @@ public final class EnemyAgent extends Actor {
 							if (onScreen && (this.x <= (Camera.offsetX << 8) || this.x >= ((Camera.offsetX + DesignSize.width) << 8))
 									|| onScreen && (this.x <= 10240 || this.x >= ((GameConfig.mapCols * TileSet.tileWidth - 40) << 8))) {
 								onScreen = false;
-								remove();
+								release();
 								releaseTarget(params[4]);
 							}
 						} else {
@@ -699,7 +699,7 @@ public final class EnemyAgent extends Actor {
 									|| onScreen && (this.x <= 10240 && getDirection() == -1
 									|| this.x >= ((GameConfig.mapCols * TileSet.tileWidth - 40) << 8) && getDirection() == 1)) {
 								onScreen = false;
-								remove();
+								release();
 								releaseTarget(params[4]);
 							}
 						}
@@ -722,10 +722,10 @@ public final class EnemyAgent extends Actor {
 							deathTimer = 0;
 
 							if (params[10] != -1) {
-								spawnDrop(params[10], this.x - 5120, y, getDirection() == -1);
+								Actor.create(params[10], this.x - 5120, y, getDirection() == -1);
 							}
 
-							remove();
+							release();
 
 							releaseTarget(params[4]);
 						}
@@ -801,7 +801,7 @@ public final class EnemyAgent extends Actor {
 				switch (state) {
 					case 0:
 					{
-						switch (anim) {
+						switch (actionId) {
 							case 0:
 							if (hasOption(16) ) {
 								if (ready) {
@@ -882,10 +882,10 @@ public final class EnemyAgent extends Actor {
 							deathTimer = 0;
 
 							if (params[10] != -1) {
-								spawnDrop(params[10], this.x - 5120, y, getDirection() == -1);
+								Actor.create(params[10], this.x - 5120, y, getDirection() == -1);
 							}
 
-							remove();
+							release();
 
 							releaseTarget(params[4]);
 						}
@@ -993,10 +993,10 @@ public final class EnemyAgent extends Actor {
 							deathTimer = 0;
 
 							if (params[10] != -1) {
-								spawnDrop(params[10], this.x - 5120, y, getDirection() == -1);
+								Actor.create(params[10], this.x - 5120, y, getDirection() == -1);
 							}
 
-							remove();
+							release();
 
 							releaseTarget(params[4]);
 						}
@@ -1047,7 +1047,7 @@ public final class EnemyAgent extends Actor {
 		// 16 clears.
 		if (hasOption(8)) {
 			detach();
-			restore();
+			reset();
 			globalFlags |= 0x1000001;
 		}
 

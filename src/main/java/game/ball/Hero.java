@@ -14,7 +14,8 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 /**
- * Player actor that also holds the bag (items), consumable storage, three equipped slots; its gold is CGame.coins.
+ * Player actor that also holds the bag (items), consumable storage and three equipped slots;
+ * its gold is CGame.coins.
  * Positions are fixed point with 8 fraction bits, so >>8 gives pixels.
  */
 public final class Hero extends Actor implements Player {
@@ -173,13 +174,13 @@ public final class Hero extends Actor implements Player {
     	if(state==99){
     		// In state 99 one held key moves the hero 16 pixels per frame (4096 = 16<<8). Keys are
     		// checked in the order 8, 4, 1, 2, and the normal update is skipped.
-    		if((InputState.held & 8) != 0){//人物位置
+    		if(InputState.isHeld(8)){//人物位置
     			x+=4096;
-    		}else if((InputState.held & 4) != 0){
+    		}else if(InputState.isHeld(4)){
     			x-=4096;
-    		}else if((InputState.held & 1) != 0){
+    		}else if(InputState.isHeld(1)){
     			y-=4096;
-    		}else if((InputState.held & 2) != 0){
+    		}else if(InputState.isHeld(2)){
     			y+=4096;
     		}
     		syncPosition();

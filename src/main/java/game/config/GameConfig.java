@@ -3,10 +3,10 @@ package game.config;
 import com.zaldarel.frame.SpriteFrame;
 import com.zaldarel.frame.animation.AnimationSet;
 import com.app.sprite.cache.SpriteCache;
+import com.bellebex.gameEngine.FormManager;
 
-import game.Actor;
+import game.ball.Actor;
 import game.CGame;
-import game.FormManager;
 import game.ball.GameInit;
 
 import java.io.DataInputStream;

@@ -252,11 +252,11 @@ public final class Painter
 				}
 				if ((anchor & 0x2) != 0)
 				{
-					destX -= height >> 1;
+					destX -= width >> 1;
 				} 
 				else if ((anchor & 0x20) != 0)
 				{
-					destX -= height;
+					destX -= width;
 				}
 				break;
 			}

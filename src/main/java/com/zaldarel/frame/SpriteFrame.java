@@ -99,7 +99,7 @@ public final class SpriteFrame
 	{
 		if (this.name.equals("2001"))
         {
-    		switch(CGame.player.skateIndex)
+    		switch(CGame.hero.skateIndex)
     		{
     		case 0:
     			this.renderer= new TextureSprite("bin/" + this.name+".png");
@@ -132,7 +132,7 @@ public final class SpriteFrame
         short dy = this.dstCoords[(srcIndex << 1) + 1];
         if (this.bitmap != null)
         {
-            CGame.bitmapDrawer.drawRegion(painter, this.bitmap, dx, dy, sx, sy, x, y, anchor);
+            CGame.loadingScreen.drawRegion(painter, this.bitmap, dx, dy, sx, sy, x, y, anchor);
         } else
         {
         	if (sizeDown)
@@ -149,7 +149,7 @@ public final class SpriteFrame
     			this.renderer.resetOrigin();
             }        	
         	// the tint alpha pulses between 0 and 1 in steps of 0.05
-        	if (!CGame.scene.paused && Mode) {
+        	if (!CGame.paused && Mode) {
 				
 				// The step count and direction live in CGame and are shared by every frame drawn
 				// with Mode, so each such draw advances the same cycle. Within a phase the tint
@@ -269,7 +269,7 @@ public final class SpriteFrame
 			 this.imageBytes = checkLanguage();
 		}else if (this.name.equals("2001"))
         {
-     		switch(CGame.player.skateIndex)
+     		switch(CGame.hero.skateIndex)
      		{
      		case 0:
      			this.imageBytes = AssetLoader.loadBytes("bin/" + this.name+".png",CGame.context);

@@ -112,7 +112,7 @@ public class ChengJiuView extends SurfaceView implements
 		canvas.drawColor(Color.BLACK);
 
 		canvas.drawBitmap(ChengjiuFrom1.mapBtm[0], 0 - x_offSet, 0, paint);
-		// mapBtm[1] is drawn at nine fixed map positions.
+		// mapBtm[1] is drawn at eight fixed map positions.
 		canvas.drawBitmap(ChengjiuFrom1.mapBtm[1], 39 - x_offSet, 302, paint);
 		canvas.drawBitmap(ChengjiuFrom1.mapBtm[1], 320 - x_offSet, 290, paint);
 		canvas.drawBitmap(ChengjiuFrom1.mapBtm[1], 180 - x_offSet, 411, paint);

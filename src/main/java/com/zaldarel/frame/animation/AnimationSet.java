@@ -1,6 +1,6 @@
 package com.zaldarel.frame.animation;
 
-import com.Zentadex.PyramidRune.en.EngineActivity;
+import com.Zentadex.PyramidRune.engine.EngineActivity;
 
 import com.zaldarel.frame.SpriteFrame;
 
@@ -268,7 +268,7 @@ public final class AnimationSet
 			if ((WordUsed[i / 64] & (1l << (i % 64))) != 0) {
 				// slot 0 is replaced by the player's animation index
 				if (i == 0) {
-					Indices[count] = CGame.player.animationIndex;
+					Indices[count] = CGame.hero.animationIndex;
 				} else {
 					Indices[count] = i;
 				}

@@ -1,0 +1,5 @@
+package game.ball;
+
+/** The actor the user controls (Hero). */
+public interface Player {
+}
