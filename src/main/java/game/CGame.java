@@ -3,6 +3,7 @@ package game;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Paint;
 import android.os.Message;
 
 import com.Zentadex.PyramidRune.en.R;
@@ -82,6 +83,11 @@ public class CGame {
     public static int loadedStage;
     public static int binIndex;
     public static short[] objectStates;
+    public static int eventStep;
+    /** The map of the older side-scrolling screens; null on the match-3 board. */
+    public static com.app.cache.TileMapRenderer mapRenderer;
+    /** Paint of the tile-cache painter. */
+    public static Paint display = new Paint();
     public static long[] objectTimers;
 
     // ---- sound ----
@@ -731,6 +737,13 @@ public class CGame {
     public static void unlockPurchase() {
         coins += 2000;
         achievementProgress[3]++;
+    }
+
+    /** Soft-key labels at the bottom corners; selected 0 or 1 draws that one in red, -1 none. */
+    public static void drawSoftKeys(Painter p, String left, String right, int selected) {
+        int bottom = DesignSize.height - 4;
+        Actor.drawString(p, left, 4, bottom, selected == 0 ? 0xFF0000 : 0xFFFFFF, 32);
+        Actor.drawString(p, right, DesignSize.width - 4, bottom, selected == 1 ? 0xFF0000 : 0xFFFFFF, 40);
     }
 
     public static void collectGarbage() {

@@ -190,6 +190,7 @@ public final class Hero extends Actor implements Player {
     		return true;
     	}
         if(super.update()){
+	        if (hurtTimer > 0) hurtTimer--;
 	        // If equipStats[0] is zero or less, animTable row 4 plays. Otherwise hurtTimer 20
 	        // makes the hero blink and slot 5 is used. Either way pendingAction is cleared and the
 	        // key is consumed.
