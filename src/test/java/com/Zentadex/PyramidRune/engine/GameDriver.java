@@ -19,6 +19,7 @@ import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import game.CGame;
 
@@ -35,6 +36,8 @@ public final class GameDriver {
 
     /** Launches EngineActivity as the launcher does and runs frames until the main menu shows. */
     public static GameDriver start() {
+        // The host's media player: every asset track is a 1 s clip that prepares at once.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName("com.Zentadex.PyramidRune.en", EngineActivity.class.getName());
         GameDriver d = new GameDriver(Robolectric.buildActivity(EngineActivity.class, launch).setup());

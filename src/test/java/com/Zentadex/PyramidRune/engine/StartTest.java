@@ -23,7 +23,9 @@ public class StartTest {
 
     @After
     public void close() {
-        game.finish();
+        if (game != null) {
+            game.finish();
+        }
     }
 
     @Test
