@@ -361,8 +361,6 @@ public class CGame {
         ChessBoard.hintShown = false;
         BonusManager.count = 0;
         BonusManager.bonusItems.clear();
-        BonusManager.resetScore();
-        BonusManager.setLockLevel(0);
         TouchController.locked = false;
         TouchController.swapped = false;
         TouchController.animating = false;
@@ -416,6 +414,8 @@ public class CGame {
             }
         }
         ChessBoard.maxScore = ChessBoard.level.params[6];
+        BonusManager.resetScore();
+        BonusManager.setLockLevel(0);
         ProgressBar.init();
 
         // Items that need progress: the unlock item after chapter 1, the pencil after chapter 2.

@@ -95,6 +95,28 @@ public final class GameDriver {
         frames(1);
     }
 
+    /** Drags row r of the board k cells to the right (the row wraps). */
+    public void dragRow(int r, int k) {
+        int y = 216 + 64 * r, x0 = 80;
+        int[] xy = new int[2 * (4 * k + 1)];
+        for (int s = 0; s <= 4 * k; s++) {
+            xy[2 * s] = x0 + 16 * s;
+            xy[2 * s + 1] = y;
+        }
+        drag(xy);
+    }
+
+    /** Drags column c of the board k cells down (the column wraps). */
+    public void dragColumn(int c, int k) {
+        int x = 80 + 64 * c, y0 = 216;
+        int[] xy = new int[2 * (4 * k + 1)];
+        for (int s = 0; s <= 4 * k; s++) {
+            xy[2 * s] = x;
+            xy[2 * s + 1] = y0 + 16 * s;
+        }
+        drag(xy);
+    }
+
     public void tap(int x, int y) {
         drag(x, y);
     }
@@ -105,6 +127,39 @@ public final class GameDriver {
         MotionEvent e = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, sx, sy, 0);
         view.dispatchTouchEvent(e);
         e.recycle();
+    }
+
+    /** Taps chapter k's icon on the chapter map (BigLevelView, touched in its own view pixels). */
+    public void tapChapter(int k) {
+        View map = content().findViewById(com.Zentadex.PyramidRune.en.R.id.biglevel_view);
+        int[][] at = {{72, 127}, {71, 268}, {305, 490}, {583, 442}, {691, 208}, {498, 137}};
+        float sx = map.getWidth() / 480f, sy = map.getHeight() / 800f;
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(t, t, action, (at[k][0] + 20) * sx, (at[k][1] + 20) * sy, 0);
+            map.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        frames(3);
+    }
+
+    /** Clicks cell position of the level grid page shown. */
+    public void clickCell(int position) {
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager)
+                content().findViewById(com.Zentadex.PyramidRune.en.R.id.vPager);
+        android.widget.GridView grid = (android.widget.GridView) pager.getChildAt(pager.getCurrentItem())
+                .findViewById(com.Zentadex.PyramidRune.en.R.id.gridview);
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+        frames(3);
+    }
+
+    /** Main menu -> chapter map -> chapter -> level grid -> level cell: the level is on the game view. */
+    public void playLevel(int chapter, int position) {
+        click(com.Zentadex.PyramidRune.en.R.id.mainstart);
+        tapChapter(chapter);
+        clickCell(position);
+        framesUntilForm(0);
+        frames(5);
     }
 
     /** Runs frames until the board rests (no move being resolved). */
