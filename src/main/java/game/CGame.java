@@ -564,10 +564,18 @@ public class CGame {
      * otherwise the move ends, and a board with no move left is shuffled.
      */
     public static void recheckBoard() {
+        if (putBackPieces()) {
+            ChessBoard.waitingForRecheck = true;
+            return;
+        }
         List g = MatchFinder.findGroups(ChessBoard.board);
         if (!g.isEmpty()) {
             ChessBoard.groups = g;
             BonusManager.onMatchFound(g);
+            // Each combo reward (3, 5 and 10 rounds in one move) also brings a bonus piece.
+            if (BonusManager.count == 3 || BonusManager.count == 5 || BonusManager.count == 10) {
+                ChessBoard.specialPending = true;
+            }
             ChessBoard.checkRequested = true;
             return;
         }
@@ -579,6 +587,55 @@ public class CGame {
             TouchController.swapped = true;
             startShuffle(-1);
         }
+    }
+
+    /**
+     * The pieces around the big ball after a round: the four balls a merge hid become reserve
+     * pieces (state 1), and a big ball that was matched leaves the board while four reserve balls
+     * drop into its cells. True when the board changed and must come to rest first.
+     */
+    private static boolean putBackPieces() {
+        boolean changed = false;
+        for (int i = 0; i < actors.length; i++) {
+            if (actors[i] instanceof Ball) {
+                Ball b = (Ball) actors[i];
+                if (!b.isVisible() && !b.isBigBall() && b.getCurrentState() == 5) {
+                    b.setCurrentState(1);
+                }
+            }
+        }
+        for (int i = 0; i < 6; i++) {
+            for (int j = 0; j < 6; j++) {
+                if (!ChessBoard.board[i][j].isVisible()) {
+                    changed = true;
+                }
+            }
+        }
+        Ball big = ChessBoard.mergedPiece;
+        if (!changed && big.isVisible() && ChessBoard.isInGroupList(big)) {
+            big.setVisible(false);
+            for (int k = 0; k < 4; k++) {
+                int i = big.getRealityI() + k / 2;
+                int j = big.getRealityJ() + k % 2;
+                Ball b = ChessBoard.findPlaceablePiece();
+                b.setRealityI(i);
+                b.setRealityJ(j);
+                b.setFakeI(i);
+                b.setFakeJ(j);
+                b.x = com.zentafen.TilePos.pixelX(j);
+                b.y = com.zentafen.TilePos.pixelY2(i);
+                b.setFakeX(b.x);
+                b.setFakeY(b.y);
+                b.setCross(false);
+                b.setColorId(ChessBoard.random.nextInt(8));
+                b.setVisible(true);
+                b.setCurrentState(3);
+                ChessBoard.board[i][j] = b;
+            }
+            ChessBoard.canMerge = true;
+            changed = true;
+        }
+        return changed;
     }
 
     /** The pencil recoloured a line: show the new colours and resolve what they match. */

@@ -1,13 +1,26 @@
 package game;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.Zentadex.PyramidRune.engine.GameDriver;
+import android.app.Dialog;
 
+import com.Zentadex.PyramidRune.en.R;
+import com.Zentadex.PyramidRune.engine.GameDriver;
+import com.braratro.systemui.MyDialog;
+import com.zentafen.MatchFinder;
+
+import game.ball.Ball;
 import game.ball.ChessBoard;
+import game.input.TouchController;
+
+import java.util.Arrays;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,28 +32,86 @@ public class PlayLevelTest {
 
     private GameDriver game;
 
+    @Before
+    public void clean() {
+        Arrays.fill(MyDialog.showDialog, 0);
+        for (int[] s : CGame.levelStates) {
+            s[0] = s[1] = 0;
+        }
+        Arrays.fill(CGame.itemCounts, 0);
+        CGame.coins = 0;
+        ChessBoard.random = new java.util.Random();
+    }
+
     @After
     public void close() {
+        ChessBoard.random = new java.util.Random();
         if (game != null) {
             game.finish();
         }
     }
 
+    /** Level 0 from the grid, its first-time help closed as a player does. */
+    private void startLevelZero() {
+        game = GameDriver.start();
+        game.playLevel(0, 0);
+        game.click(R.id.help_close);
+    }
+
+    private boolean showing(int id) {
+        Dialog d = game.dialog();
+        return d != null && d.isShowing() && d.findViewById(id) != null;
+    }
+
     @Test
     public void levelZeroLoadsFromTheGrid() {
         game = GameDriver.start();
+        // What a level played before leaves behind.
+        CGame.levelWon = true;
+        CGame.resultState = 2;
+        CGame.processing = true;
+        BonusManager.count = 4;
+        ChessBoard.checkRequested = true;
+        ChessBoard.hintShown = true;
+        TouchController.locked = true;
         game.playLevel(0, 0);
         assertEquals(0, game.form());
+        assertTrue(showing(R.id.help_close));
+        game.click(R.id.help_close);
         assertEquals(0, CGame.currentLevel);
         assertEquals(4, CGame.state);
+        assertFalse(CGame.levelWon || CGame.processing || ChessBoard.checkRequested
+                || ChessBoard.hintShown || TouchController.locked);
+        assertEquals(0, CGame.resultState);
+        assertEquals(0, BonusManager.count);
+        // The scene of level 0: a full board of small balls at rest, no group, a move; the
+        // merge piece and reserve balls off the board; the level's target and moves.
         assertTrue(ChessBoard.isBoardComplete());
+        for (int i = 0; i < 6; i++) {
+            for (int j = 0; j < 6; j++) {
+                Ball b = ChessBoard.board[i][j];
+                assertEquals(5, b.getCurrentState());
+                assertEquals(i, b.getRealityI());
+                assertEquals(j, b.getRealityJ());
+            }
+        }
+        assertTrue(MatchFinder.findGroups(ChessBoard.board).isEmpty());
+        assertNotNull(Board.findRowMove() != null ? Board.findRowMove() : Board.findMove(false));
+        assertNotNull(ChessBoard.mergedPiece);
+        assertTrue(ChessBoard.mergedPiece.isBigBall());
+        assertFalse(ChessBoard.mergedPiece.isVisible());
+        assertTrue(ChessBoard.canMerge);
+        assertNotNull(ChessBoard.findPlaceablePiece());
+        assertEquals(300, ChessBoard.level.params[1]);
+        assertEquals(20, ChessBoard.level.params[6]);
+        assertEquals(20, ChessBoard.maxScore);
+        assertEquals(0, BonusManager.getScore());
         game.screenshot("level0");
     }
 
     @Test
     public void draggingARowIntoAGroupScoresAndUsesAMove() {
-        game = GameDriver.start();
-        game.playLevel(0, 0);
+        startLevelZero();
         int[] move = Board.findRowMove();
         int moves = ChessBoard.level.params[6];
         game.dragRow(move[0], move[1]);
@@ -48,6 +119,160 @@ public class PlayLevelTest {
         assertTrue(BonusManager.getScore() > 0);
         assertEquals(moves - 1, ChessBoard.level.params[6]);
         assertTrue(ChessBoard.isBoardComplete());
-        assertTrue(com.zentafen.MatchFinder.findGroups(ChessBoard.board).isEmpty());
+        assertTrue(MatchFinder.findGroups(ChessBoard.board).isEmpty());
+        assertFalse(CGame.processing || CGame.matchPending);
+    }
+
+    @Test
+    public void aDragWithoutAGroupSlidesBack() {
+        startLevelZero();
+        int[][] before = Board.colours();
+        int row = -1;
+        for (int r = 0; r < 6 && row < 0; r++) {
+            int[][] moved = Board.colours();
+            for (int n = 0; n < 6; n++) {
+                moved[r][(n + 1) % 6] = before[r][n];
+            }
+            if (!Board.hasGroup(moved)) {
+                row = r;
+            }
+        }
+        game.dragRow(row, 1);
+        game.settle();
+        for (int i = 0; i < 6; i++) {
+            assertArrayEquals(before[i], Board.colours()[i]);
+            for (int j = 0; j < 6; j++) {
+                Ball b = ChessBoard.board[i][j];
+                assertEquals(b.x, b.getFakeX());
+                assertEquals(j, b.getRealityJ());
+            }
+        }
+        assertEquals(20, ChessBoard.level.params[6]);
+        assertEquals(0, BonusManager.getScore());
+    }
+
+    /** Gives the board these colours (-1 leaves a cell as it is), every piece at rest. */
+    private static void paint(int[][] c) {
+        for (int i = 0; i < 6; i++) {
+            for (int j = 0; j < 6; j++) {
+                if (c[i][j] >= 0) {
+                    ChessBoard.board[i][j].setColorId(c[i][j]);
+                    ChessBoard.board[i][j].setCurrentState(5);
+                }
+            }
+        }
+    }
+
+    private static int[][] pattern() {
+        int[][] c = new int[6][6];
+        for (int i = 0; i < 6; i++) {
+            for (int j = 0; j < 6; j++) {
+                c[i][j] = (2 * i + j) % 6;
+            }
+        }
+        return c;
+    }
+
+    private static int reserveBalls() {
+        int n = 0;
+        for (game.ball.Actor a : CGame.actors) {
+            if (a instanceof Ball && !((Ball) a).isVisible() && ((Ball) a).getCurrentState() == 1) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    @Test
+    public void fourInABlockMergeIntoTheBigBallThatLeavesWhenMatched() {
+        startLevelZero();
+        // Every 2x2 block of a group is taken for the merge; the rest stays random.
+        ChessBoard.random = new java.util.Random(1) {
+            @Override
+            public int nextInt(int n) {
+                return n == 100 ? 1 : super.nextInt(n);
+            }
+        };
+        int[][] c = pattern();
+        c[0][0] = c[0][1] = c[1][2] = c[1][3] = 7;
+        paint(c);
+        int reserves = reserveBalls();
+        game.dragRow(1, 4);
+        Ball big = ChessBoard.mergedPiece;
+        assertTrue(big.isVisible());
+        assertEquals(0, big.getRealityI());
+        assertEquals(0, big.getRealityJ());
+        assertEquals(60, BonusManager.getScore());
+        // The four merged balls become reserve pieces.
+        assertEquals(reserves + 4, reserveBalls());
+        game.settle();
+        assertTrue(big.isVisible());
+        assertTrue(ChessBoard.board[1][1] == big && ChessBoard.board[0][0] == big);
+        // Dragging the big ball's row moves both of its rows; with no group it all slides back.
+        c = pattern();
+        c[0][0] = c[0][1] = c[1][0] = c[1][1] = -1;
+        c[2] = new int[]{4, 0, 1, 5, 6, 6};
+        paint(c);
+        big.setColorId(6);
+        big.setCurrentState(5);
+        game.dragRow(0, 1);
+        assertTrue(ChessBoard.board[0][1] == big && ChessBoard.board[1][2] == big);
+        game.settle();
+        assertTrue(ChessBoard.board[0][0] == big && ChessBoard.board[1][1] == big);
+        assertEquals(0, big.getFakeJ());
+        // Two balls of its colour beside it: the big ball is matched and leaves the board,
+        // four reserve balls drop into its cells.
+        game.dragRow(2, 2);
+        game.settle();
+        assertFalse(big.isVisible());
+        assertEquals(reserves, reserveBalls());
+        for (int i = 0; i < 6; i++) {
+            for (int j = 0; j < 6; j++) {
+                assertTrue(ChessBoard.board[i][j].isVisible());
+                assertFalse(ChessBoard.board[i][j].isBigBall());
+            }
+        }
+        assertTrue(ChessBoard.canMerge);
+        assertTrue(MatchFinder.findGroups(ChessBoard.board).isEmpty());
+    }
+
+    @Test
+    public void reachingTheTargetOpensTheWinDialogAndRecordsTheStars() {
+        startLevelZero();
+        ChessBoard.level.params[1] = 1;
+        int[] move = Board.findRowMove();
+        game.dragRow(move[0], move[1]);
+        game.settle();
+        game.frames(5);
+        assertTrue(CGame.levelWon);
+        assertEquals(2, CGame.resultState);
+        assertTrue(showing(R.id.gamescorenext));
+        assertEquals(1, CGame.levelStates[0][0]);
+        assertEquals(3, CGame.levelStates[0][1]);
+    }
+
+    @Test
+    public void runningOutOfMovesOffersMovesThenFails() {
+        startLevelZero();
+        // With an extra-moves item: dialog 5 uses it and play goes on.
+        CGame.itemCounts[0] = 1;
+        ChessBoard.level.params[6] = 1;
+        int[] move = Board.findRowMove();
+        game.dragRow(move[0], move[1]);
+        game.settle();
+        assertEquals(1, MyDialog.showDialog[5]);
+        game.click(R.id.gameDialog_yes);
+        assertEquals(5, ChessBoard.level.params[6]);
+        assertEquals(0, CGame.itemCounts[0]);
+        assertFalse(CGame.inDialog);
+        // Without one: dialog 6 offers to buy it; declining ends the level as lost.
+        ChessBoard.level.params[6] = 0;
+        game.frames(3);
+        assertEquals(1, MyDialog.showDialog[6]);
+        game.click(R.id.gameDialog_no);
+        game.frames(5);
+        assertFalse(CGame.levelWon);
+        assertEquals(2, CGame.resultState);
+        assertTrue(showing(R.id.gamefailmenu));
     }
 }
