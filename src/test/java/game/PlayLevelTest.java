@@ -13,8 +13,10 @@ import com.Zentadex.PyramidRune.engine.GameDriver;
 import com.braratro.systemui.MyDialog;
 import com.zentafen.MatchFinder;
 
+import game.ball.Actor;
 import game.ball.Ball;
 import game.ball.ChessBoard;
+import game.ball.Switch;
 import game.input.TouchController;
 
 import java.util.Arrays;
@@ -175,7 +177,7 @@ public class PlayLevelTest {
 
     private static int reserveBalls() {
         int n = 0;
-        for (game.ball.Actor a : CGame.actors) {
+        for (Actor a : CGame.actors) {
             if (a instanceof Ball && !((Ball) a).isVisible() && ((Ball) a).getCurrentState() == 1) {
                 n++;
             }
@@ -234,6 +236,77 @@ public class PlayLevelTest {
         }
         assertTrue(ChessBoard.canMerge);
         assertTrue(MatchFinder.findGroups(ChessBoard.board).isEmpty());
+    }
+
+    @Test
+    public void aGroupOfFiveGivesAnEffectPieceThatClearsItsRowWhenMatched() {
+        startLevelZero();
+        ChessBoard.level.params[3] = 1;
+        int[][] c = pattern();
+        c[3] = new int[]{7, 7, 1, 2, 3, 7};
+        c[4][2] = c[5][2] = 7;
+        paint(c);
+        game.dragRow(3, 1);
+        game.settle();
+        Ball e = null;
+        for (int i = 0; i < 6; i++) {
+            for (int j = 0; j < 6; j++) {
+                if (ChessBoard.board[i][j].hasEffectB()) {
+                    e = ChessBoard.board[i][j];
+                }
+            }
+        }
+        assertNotNull(e);
+        assertEquals(1, Switch.openCount);
+        // Two balls of its colour under (or over) it, and any drag: the group takes it and the
+        // piece clears the rest of its row, then leaves.
+        int r = e.getRealityI(), d = r > 3 ? -1 : 1;
+        ChessBoard.level.params[3] = 0;
+        c = pattern();
+        for (int j = 0; j < 6; j++) {
+            c[r][j] = j % 2 == 0 ? 6 : 7;
+        }
+        c[r][e.getRealityJ()] = 5;
+        c[r + d][e.getRealityJ()] = c[r + 2 * d][e.getRealityJ()] = 5;
+        paint(c);
+        int score = BonusManager.getScore();
+        game.dragRow(r > 2 ? 0 : 5, 1);
+        game.settle();
+        assertEquals(0, Switch.openCount);
+        assertTrue(ChessBoard.pendingPieces.isEmpty());
+        for (Actor a : CGame.actors) {
+            assertFalse(a instanceof Switch);
+        }
+        // The group (30) and the row of five balls at rest cleared as one group (250).
+        assertTrue(BonusManager.getScore() >= score + 280);
+        assertTrue(MatchFinder.findGroups(ChessBoard.board).isEmpty());
+    }
+
+    @Test
+    public void aThirdRoundInOneMoveBringsTheBonusPiece() {
+        startLevelZero();
+        // Every matched ball comes back in colour 7: the move's group is matched three times.
+        ChessBoard.random = new java.util.Random() {
+            @Override
+            public int nextInt(int n) {
+                return 7;
+            }
+        };
+        int[][] c = pattern();
+        c[3] = new int[]{7, 7, 1, 2, 3, 7};
+        paint(c);
+        game.dragRow(3, 1);
+        game.settle();
+        int bonus = 0;
+        for (int[] row : Board.colours()) {
+            for (int colour : row) {
+                bonus += colour == 8 ? 1 : 0;
+            }
+        }
+        assertEquals(1, bonus);
+        assertEquals(90, BonusManager.getScore());
+        assertEquals(0, BonusManager.count);
+        assertFalse(ChessBoard.specialPending);
     }
 
     @Test
