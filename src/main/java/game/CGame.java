@@ -426,7 +426,7 @@ public class CGame {
                 levelStates[levelCounts[0] + levelCounts[1] - 1][0] != 0);
 
         touchMode = 1;
-        gameState = 1;
+        gameState = levelFlag == 0 ? 1 : 0;
         inDialog = false;
         initLevels();
         screen.screenId = 4;
