@@ -73,6 +73,7 @@ public class LifecycleTest {
         assertEquals(frame, CGame.frameCounter);
 
         game.controller.resume();
+        game.frames(1);
         Dialog spinner = game.dialog();
         assertTrue(spinnerShowing(spinner));
         assertTrue(MainMenuTest.track(CGame.musicId).isPlaying());

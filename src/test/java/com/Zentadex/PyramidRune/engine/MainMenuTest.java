@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
+import android.view.View;
 
 import com.Zentadex.PyramidRune.en.R;
 import com.letang.adunion.JoyAd;
@@ -48,8 +49,12 @@ public class MainMenuTest {
         return players[i];
     }
 
+    static int icon(View root, int id) {
+        return shadowOf(root.findViewById(id).getBackground()).getCreatedFromResId();
+    }
+
     static int icon(GameDriver game, int id) {
-        return shadowOf(game.content().findViewById(id).getBackground()).getCreatedFromResId();
+        return icon(game.content(), id);
     }
 
     @Test
@@ -140,5 +145,29 @@ public class MainMenuTest {
 
         game.click(R.id.mainmenu_store);
         assertEquals(8, game.form());
+    }
+
+    @Test
+    public void pauseDialogTogglesSoundAndMusic() {
+        game = GameDriver.start();
+        game.click(R.id.mainmenu_yingyue);
+        game.playLevel(0, 0);
+        assertTrue(track(0).isPlaying());
+        game.back();
+        View pause = game.dialog().getWindow().getDecorView();
+        assertEquals(R.drawable.yingxiao2, icon(pause, R.id.pause_yingxiao));
+        assertEquals(R.drawable.yingyue1, icon(pause, R.id.pause_yingyue));
+
+        game.click(R.id.pause_yingxiao);
+        assertTrue(CGame.soundOn);
+        assertEquals(R.drawable.yingxiao1, icon(pause, R.id.pause_yingxiao));
+
+        game.click(R.id.pause_yingyue);           // off: the level's track stops
+        assertFalse(CGame.musicOn);
+        assertFalse(track(0).isPlaying());
+        assertEquals(R.drawable.yingyue2, icon(pause, R.id.pause_yingyue));
+        game.click(R.id.pause_yingyue);           // on: track 1
+        assertTrue(track(1).isPlaying());
+        assertEquals(R.drawable.yingyue1, icon(pause, R.id.pause_yingyue));
     }
 }
