@@ -38,6 +38,8 @@ public final class GameDriver {
     public static GameDriver start() {
         // The host's media player: every asset track is a 1 s clip that prepares at once.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // A fresh process starts outside any level (statics outlive an activity in one test JVM).
+        CGame.state = 0;
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName("com.Zentadex.PyramidRune.en", EngineActivity.class.getName());
         GameDriver d = new GameDriver(Robolectric.buildActivity(EngineActivity.class, launch).setup());
