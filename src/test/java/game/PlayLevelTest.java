@@ -58,6 +58,8 @@ public class PlayLevelTest {
         game = GameDriver.start();
         game.playLevel(0, 0);
         game.click(R.id.help_close);
+        // A target out of reach: the level does not end on the way.
+        ChessBoard.level.params[1] = 100000;
     }
 
     private boolean showing(int id) {
@@ -128,24 +130,21 @@ public class PlayLevelTest {
     @Test
     public void aDragWithoutAGroupSlidesBack() {
         startLevelZero();
+        // No slide of this board makes a group.
+        paint(pattern());
         int[][] before = Board.colours();
-        int row = -1;
-        for (int r = 0; r < 6 && row < 0; r++) {
-            int[][] moved = Board.colours();
-            for (int n = 0; n < 6; n++) {
-                moved[r][(n + 1) % 6] = before[r][n];
-            }
-            if (!Board.hasGroup(moved)) {
-                row = r;
-            }
-        }
-        game.dragRow(row, 1);
+        game.dragRow(2, 2);
+        game.settle();
+        game.dragColumn(3, 1);
+        assertEquals(5, ChessBoard.board[0][3].getRealityI());
         game.settle();
         for (int i = 0; i < 6; i++) {
             assertArrayEquals(before[i], Board.colours()[i]);
             for (int j = 0; j < 6; j++) {
                 Ball b = ChessBoard.board[i][j];
                 assertEquals(b.x, b.getFakeX());
+                assertEquals(b.y, b.getFakeY());
+                assertEquals(i, b.getRealityI());
                 assertEquals(j, b.getRealityJ());
             }
         }
