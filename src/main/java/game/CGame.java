@@ -372,6 +372,7 @@ public class CGame {
         TouchController.movingTiles = null;
         TouchController.selectedTile = null;
         TouchController.swipeDirection = -1;
+        TouchController.itemArmed = false;
         AutoSolver.busy = false;
         game.ball.Switch.switchOn = false;
         game.ball.Switch.switchLocked = false;

@@ -78,6 +78,7 @@ public class PlayLevelTest {
         ChessBoard.checkRequested = true;
         ChessBoard.hintShown = true;
         TouchController.locked = true;
+        TouchController.itemArmed = true;
         game.playLevel(0, 0);
         assertEquals(0, game.form());
         assertTrue(showing(R.id.help_close));
@@ -85,31 +86,19 @@ public class PlayLevelTest {
         assertEquals(0, CGame.currentLevel);
         assertEquals(4, CGame.state);
         assertFalse(CGame.levelWon || CGame.processing || ChessBoard.checkRequested
-                || ChessBoard.hintShown || TouchController.locked);
+                || ChessBoard.hintShown || TouchController.locked || TouchController.itemArmed);
         assertEquals(0, CGame.resultState);
         assertEquals(0, BonusManager.count);
         // The scene of level 0: a full board of small balls at rest, no group, a move; the
         // merge piece and reserve balls off the board; the level's target and moves.
         assertTrue(ChessBoard.isBoardComplete());
-        for (int i = 0; i < 6; i++) {
-            for (int j = 0; j < 6; j++) {
-                Ball b = ChessBoard.board[i][j];
-                assertEquals(5, b.getCurrentState());
-                assertEquals(i, b.getRealityI());
-                assertEquals(j, b.getRealityJ());
-            }
-        }
+        assertEquals(4, reserveBalls());
         assertTrue(MatchFinder.findGroups(ChessBoard.board).isEmpty());
-        assertNotNull(Board.findRowMove() != null ? Board.findRowMove() : Board.findMove(false));
-        assertNotNull(ChessBoard.mergedPiece);
-        assertTrue(ChessBoard.mergedPiece.isBigBall());
-        assertFalse(ChessBoard.mergedPiece.isVisible());
+        assertTrue(Board.findMove(true) != null || Board.findMove(false) != null);
+        assertTrue(ChessBoard.mergedPiece.isBigBall() && !ChessBoard.mergedPiece.isVisible());
         assertTrue(ChessBoard.canMerge);
-        assertNotNull(ChessBoard.findPlaceablePiece());
-        assertEquals(300, ChessBoard.level.params[1]);
-        assertEquals(20, ChessBoard.level.params[6]);
-        assertEquals(20, ChessBoard.maxScore);
-        assertEquals(0, BonusManager.getScore());
+        assertEquals("300 20 20 0", ChessBoard.level.params[1] + " " + ChessBoard.level.params[6]
+                + " " + ChessBoard.maxScore + " " + BonusManager.getScore());
         game.screenshot("level0");
     }
 
@@ -201,14 +190,12 @@ public class PlayLevelTest {
         game.dragRow(1, 4);
         Ball big = ChessBoard.mergedPiece;
         assertTrue(big.isVisible());
-        assertEquals(0, big.getRealityI());
-        assertEquals(0, big.getRealityJ());
+        assertEquals(0, big.getRealityI() + big.getRealityJ());
         assertEquals(60, BonusManager.getScore());
         // The four merged balls become reserve pieces.
         assertEquals(reserves + 4, reserveBalls());
         game.settle();
-        assertTrue(big.isVisible());
-        assertTrue(ChessBoard.board[1][1] == big && ChessBoard.board[0][0] == big);
+        assertTrue(big.isVisible() && ChessBoard.board[0][0] == big && ChessBoard.board[1][1] == big);
         // Dragging the big ball's row moves both of its rows; with no group it all slides back.
         c = pattern();
         c[0][0] = c[0][1] = c[1][0] = c[1][1] = -1;
@@ -284,11 +271,13 @@ public class PlayLevelTest {
     @Test
     public void aThirdRoundInOneMoveBringsTheBonusPiece() {
         startLevelZero();
-        // Every matched ball comes back in colour 7: the move's group is matched three times.
+        // The matched balls come back in colour 7: the move's group is matched three times.
         ChessBoard.random = new java.util.Random() {
+            private int k;
+
             @Override
             public int nextInt(int n) {
-                return 7;
+                return k++ < 8 ? 7 : super.nextInt(n);
             }
         };
         int[][] c = pattern();

@@ -68,7 +68,7 @@ public final class TouchController {
     private static boolean vibratePending = false; // 是否等待播放受阻提示音
 
     /** 道具系统 */
-    private static boolean itemArmed = false; // 道具是否已激活（准备使用）
+    public static boolean itemArmed = false; // 道具是否已激活（准备使用）
 
     /** 上次拖动更新的时间戳 */
     public static long lastTouchTime = 0;
