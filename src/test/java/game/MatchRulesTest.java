@@ -168,4 +168,21 @@ public class MatchRulesTest {
                 stars(1, 10), stars(2, 5), stars(2, 20), stars(3, 0)};
         assertEquals("[3, 2, 2, 1, 1, 2, 2, 3, 3]", Arrays.toString(got));
     }
+
+    @Test
+    public void everyNormalLevelStartsFullWithNoGroupAMoveAndGrowingGoals() {
+        int target = 0, moves = 0;
+        for (int lvl = 0; lvl < CGame.FIRST_SPECIAL_LEVEL; lvl++) {
+            CGame.loadLevel(lvl);
+            assertTrue(ChessBoard.isBoardComplete());
+            assertTrue(MatchFinder.findGroups(ChessBoard.board).isEmpty());
+            assertTrue(AutoSolver.trySlide(false));
+            assertTrue(ChessBoard.findPlaceablePiece() != null && !ChessBoard.mergedPiece.isVisible());
+            assertTrue(ChessBoard.level.params[1] >= target && ChessBoard.level.params[6] >= moves);
+            assertTrue(ChessBoard.level.params[8] > 0);
+            target = ChessBoard.level.params[1];
+            moves = ChessBoard.level.params[6];
+        }
+        assertTrue(target > 300 && moves > 20);
+    }
 }
