@@ -137,7 +137,8 @@ public class ShowGameScore extends GameShowDialog {
 		});
 
 		// Clears the static button references and saves the game. scoremore and scorerate are left
-		// set.
+		// set. A pause ad that never came back (pendingDialogType 0) no longer waits on this
+		// dialog, so a later resume does not restart its animation.
 		champtionListDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface dialog) {
@@ -147,6 +148,9 @@ public class ShowGameScore extends GameShowDialog {
 				MyDialog.scoremenu = null;
 				MyDialog.scorerenext = null;
 				MyDialog.animImg = null;
+				if (EngineActivity.pendingDialogType == 0) {
+					EngineActivity.pendingDialogType = -1;
+				}
 				SaveManager.saveGame("CLGAME_SAVE_DAT_AIJI");
 			}
 		});

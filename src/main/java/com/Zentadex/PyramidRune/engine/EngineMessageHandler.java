@@ -143,7 +143,8 @@ final class EngineMessageHandler
             case 24:
                 if (!EngineActivity.instance.adsSuppressed) {
                     BannerAdManager.getInstance(EngineActivity.instance).showAd("gamepause");
-                    // Makes onResume reopen the pause dialog when the ad returns.
+                    // When the ad returns, onResume shows the spinner and PauseDelayThread
+                    // restarts the win animation and shows its buttons.
                     EngineActivity.pendingDialogType = 0;
                 }
                 break;

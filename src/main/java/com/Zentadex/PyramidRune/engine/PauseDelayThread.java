@@ -5,7 +5,7 @@ import android.os.Message;
 import com.braratro.systemui.MyDialog;
 
 /**
- * Waits about 400 ms off the UI thread, then closes the pause dialog through the main handler.
+ * Waits about 400 ms off the UI thread, then closes the spinner (dialog 7) through the main handler.
  */
 final class PauseDelayThread
         extends Thread {
