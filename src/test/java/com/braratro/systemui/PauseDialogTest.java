@@ -43,6 +43,8 @@ public class PauseDialogTest {
     private void playFirstLevel(boolean firstTime) {
         CGame.levelStates = new int[65][2];
         CGame.levelStates[0][0] = firstTime ? 0 : 1;
+        // A level state left by an earlier test would show the resume spinner at launch.
+        CGame.state = 0;
         game = GameDriver.start();
         game.playLevel(0, 0);
     }
