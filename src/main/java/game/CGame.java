@@ -437,9 +437,12 @@ public class CGame {
             musicId = 0;
             EngineActivity.sdkPauseHelper.startPlayer(musicId);
         }
+        // The help (first start of level 0) or the pre-game shop holds the level until it closes.
         if (lvl == 0 && levelStates[0][0] == 0) {
+            inDialog = true;
             postMessage(22, 0);
         } else if (levelFlag == 0 && unlockLevel > 0) {
+            inDialog = true;
             postMessage(20, null);
         }
     }

@@ -41,6 +41,7 @@ public class PlayLevelTest {
     public void draggingARowIntoAGroupScoresAndUsesAMove() {
         game = GameDriver.start();
         game.playLevel(0, 0);
+        game.click(com.Zentadex.PyramidRune.en.R.id.help_close);
         int[] move = Board.findRowMove();
         int moves = ChessBoard.level.params[6];
         game.dragRow(move[0], move[1]);

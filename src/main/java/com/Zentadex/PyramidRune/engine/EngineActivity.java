@@ -19,6 +19,9 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.Toast;
+
+import com.Zentadex.PyramidRune.en.R;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.braratro.systemui.MyDialog;
@@ -425,6 +428,8 @@ public class EngineActivity
                         break;
                     }
                     default:
+                        // Any other result is not paid: nothing is granted.
+                        Toast.makeText(this, R.string.buy_failed, Toast.LENGTH_SHORT).show();
                         break;
                 }
                 break;
