@@ -22,7 +22,7 @@ public class ChengjiuFrom1 extends AdWidget {
 	/** [0] the map, [1] the marker drawn at the map's fixed spots, [2..9] the badge frames. */
 	public static Bitmap[] mapBtm = new Bitmap[10];
 
-	/** Badge i, or null while it is not earned (see NEED). */
+	/** Badge i, or null while it is not earned (see NEED; 16 and 17 are always loaded). */
 	public static Bitmap[] objBtm = new Bitmap[18];
 
 	/**
@@ -71,11 +71,12 @@ public class ChengjiuFrom1 extends AdWidget {
 	 * one goal, a higher tier drawn over a lower: 0 first level cleared; 1-2 normal levels cleared
 	 * (25, all 49); 3-6 chapters with every level cleared (1, 2, 4, 6); 7-9 stars on normal levels
 	 * (30, 90, all 147); 10-12 special levels cleared (1, 8, all 16); 13-15 levels won,
-	 * achievementProgress[0] (10, 50, 100); 16 and 17 achievementProgress[4] and [3] above 0 (the
-	 * counters ChengJiuView also checks for them).
+	 * achievementProgress[0] (10, 50, 100). 16 and 17 are always loaded: ChengJiuView draws them
+	 * once achievementProgress[4] (extra-moves items used) and [3] (coin packs bought) are above 0,
+	 * so a coin pack bought in the store shows while this form stays loaded.
 	 */
 	private static final int[] NEED = { 1, 25, 49, 1, 2, 4, 6, 30, 90, 147, 1, 8, 16, 10, 50,
-			100, 1, 1 };
+			100, 0, 0 };
 
 	private static int[] progress() {
 		int normal = 0, cleared = 0, stars = 0, special = 0, chapters = 0;
@@ -100,7 +101,7 @@ public class ChengjiuFrom1 extends AdWidget {
 		int wins = CGame.achievementProgress[0];
 		return new int[] { CGame.levelStates[0][0] != 0 ? 1 : 0, cleared, cleared, chapters,
 				chapters, chapters, chapters, stars, stars, stars, special, special, special,
-				wins, wins, wins, CGame.achievementProgress[4], CGame.achievementProgress[3] };
+				wins, wins, wins, 0, 0 };
 	}
 
 	@Override
