@@ -63,6 +63,12 @@ public class LevelSelectTest {
             assertEquals(BigLevelView.objBtm[3 * k].getPixel(4, 4), pixel(picture, at[k][0] + 4, at[k][1] + 4));
         }
 
+        // a finger on chapter 0 shows its pressed image; a locked chapter does not open
+        MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100 * map.getWidth() / 480f,
+                150 * map.getHeight() / 800f, 0);
+        map.dispatchTouchEvent(down);
+        down.recycle();
+        assertEquals(BigLevelView.objBtm[2].getPixel(4, 4), pixel(render(map), 72 + 4, 127 + 4));
         game.tapChapter(3);
         assertEquals(2, game.form());
         // dragged 300 to the left, chapter 2 (map x 305..415) is under screen x 25
@@ -111,17 +117,22 @@ public class LevelSelectTest {
     @Test
     public void aCellStartsItsLevelWithTheSavedGame() {
         game = GameDriver.start();
-        cleared(0, 7);
+        cleared(0, 47);
+        CGame.levelStates[46][0] = 0; // level 47 (chapter 5, page 0, cell 8) locked, 48 open
         CGame.coins = 500;
         game.click(R.id.mainstart); // the map saves the game
-        game.tapChapter(1);
+        game.tapChapter(5);
+        assertEquals(3, pager().getAdapter().getCount());
         CGame.coins = 7;
-        game.clickCell(3); // level 9: level 8 not cleared
+        game.clickCell(8);
         assertEquals(3, game.form());
-        game.clickCell(2);
+        pager().setCurrentItem(1);
+        game.frames(3);
+        assertEquals(R.drawable.three_2, resId(game.content().findViewById(R.id.LittleItemScroll).getBackground()));
+        game.clickCell(0);
         game.framesUntilForm(0);
         assertEquals(0, game.form());
-        assertEquals(8, CGame.currentLevel);
+        assertEquals(48, CGame.currentLevel);
         assertEquals(0, CGame.levelFlag);
         assertEquals(4, CGame.state);
         assertEquals(1, CGame.continueFlag);
