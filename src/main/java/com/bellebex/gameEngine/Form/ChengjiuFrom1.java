@@ -42,6 +42,8 @@ public class ChengjiuFrom1 extends AdWidget {
 
 	@Override
 	public void initForm() {
+		// Page 4: Back returns to the main menu.
+		CGame.menuPage = 4;
 	}
 
 	@Override

@@ -26,16 +26,23 @@ public class GameStoreForm extends AdWidget {
 	 */
 	public static TextView jingbei;
 
+	/** The menu page to go back to when the store closes. */
+	private int returnPage;
+
 	public GameStoreForm(Context context) {
 		super(context);
 	}
 
 	@Override
 	public void exitForm() {
+		CGame.menuPage = returnPage;
 	}
 
 	@Override
 	public void initForm() {
+		// Page 6: Back leaves the store to its own back button, in the menus and in a level.
+		returnPage = CGame.menuPage;
+		CGame.menuPage = 6;
 		// the balance may have changed since the store was last shown
 		jingbei.setText(String.valueOf(CGame.coins));
 	}

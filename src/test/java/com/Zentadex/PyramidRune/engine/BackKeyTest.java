@@ -63,9 +63,29 @@ public class BackKeyTest {
     }
 
     @Test
+    public void backOnTheAchievementsGoesToTheMainMenuAndTheStoreKeepsItsOwnBackButton() {
+        game = GameDriver.start();
+        game.click(R.id.mainchengjiu);
+        assertEquals(9, game.form());
+        game.back();
+        assertEquals(1, game.form());
+        assertFalse(game.activity.isFinishing());
+
+        game.click(R.id.mainmenu_store);
+        assertEquals(8, game.form());
+        game.back();
+        assertEquals(8, game.form());
+        game.click(R.id.store_back);
+        assertEquals(1, game.form());
+        game.back();
+        assertTrue(game.activity.isFinishing());
+    }
+
+    @Test
     public void backWhilePlayingPausesTheBoardUnderThePauseDialog() {
         game = GameDriver.start();
         game.playLevel(0, 0);
+        game.click(R.id.help_close);
         int[] move = Board.findRowMove();
         game.dragRow(move[0], move[1]);
         game.back();
@@ -89,6 +109,7 @@ public class BackKeyTest {
     public void backAfterTheLevelEndsShowsTheResultDialog() {
         game = GameDriver.start();
         game.playLevel(0, 0);
+        game.click(R.id.help_close);
         // Out of moves with one extra-moves item: the offer comes, the player declines, the level is lost.
         CGame.itemCounts[0] = 1;
         ChessBoard.level.params[6] = 0;
