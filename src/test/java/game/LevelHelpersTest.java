@@ -20,7 +20,6 @@ import com.zentafen.MatchFinder;
 
 import game.ball.Ball;
 import game.ball.ChessBoard;
-import game.input.TouchController;
 
 import java.util.Arrays;
 import java.util.List;
