@@ -122,6 +122,7 @@ public class LevelHelpersTest {
         game.frames(2);
         assertEquals(2, count(8));
         assertEquals(2, ChessBoard.lockedPieces.size());
+        ChessBoard.level.params[8] = 1000;
         // A locked piece blocks its row: the drag plays sound 5 and changes nothing.
         Ball locked = (Ball) ChessBoard.lockedPieces.iterator().next();
         int[][] before = Board.colours();
@@ -142,7 +143,6 @@ public class LevelHelpersTest {
             row[j] = j < 2 || j == 5 ? 7 : (2 * r + j - 1) % 6;
         }
         paint(r, row);
-        ChessBoard.level.params[8] = 1000;
         game.dragRow(r, 1);
         assertEquals(2, count(9));
         game.settle();
