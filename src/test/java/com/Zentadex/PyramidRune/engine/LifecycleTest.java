@@ -64,6 +64,7 @@ public class LifecycleTest {
         game = GameDriver.start();
         game.click(R.id.mainmenu_yingyue);
         game.playLevel(0, 0);
+        game.click(R.id.help_close);
         assertTrue(MainMenuTest.track(CGame.musicId).isPlaying());
 
         game.controller.pause();
