@@ -13,6 +13,7 @@ import android.media.SoundPool;
 import com.Zentadex.PyramidRune.en.R;
 import com.Zentadex.PyramidRune.engine.EngineActivity;
 import com.Zentadex.PyramidRune.engine.GameDriver;
+import com.Zentadex.PyramidRune.engine.GameTestCase;
 import com.braratro.graphics.ProgressBar;
 import com.braratro.systemui.MyDialog;
 import com.letang.adunion.JoyAd;
@@ -34,9 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** The helpers around a level: timer and locked pieces, shuffle, hint, items, pause, pre-game shop. */
 @RunWith(RobolectricTestRunner.class)
-public class LevelHelpersTest {
-
-    private GameDriver game;
+public class LevelHelpersTest extends GameTestCase {
 
     @Before
     public void clean() {
@@ -52,9 +51,6 @@ public class LevelHelpersTest {
     public void close() {
         ChessBoard.random = new java.util.Random();
         Arrays.fill(CGame.bonusFlags, 0);
-        if (game != null) {
-            game.finish();
-        }
     }
 
     /** Level 0 from the grid (first time: its help closed), on a board with no move. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.Zentadex.PyramidRune.en.R;
 import com.Zentadex.PyramidRune.engine.GameDriver;
+import com.Zentadex.PyramidRune.engine.GameTestCase;
 import com.braratro.systemui.MyDialog;
 import com.zentafen.MatchFinder;
 
@@ -24,9 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The rules a level rests on: groups, the score table, the stars. */
 @RunWith(RobolectricTestRunner.class)
-public class MatchRulesTest {
-
-    private GameDriver game;
+public class MatchRulesTest extends GameTestCase {
 
     @Before
     public void start() {
@@ -49,7 +48,6 @@ public class MatchRulesTest {
     @After
     public void close() {
         Arrays.fill(CGame.bonusFlags, 0);
-        game.finish();
     }
 
     private static Ball colour(int i, int j, int c) {

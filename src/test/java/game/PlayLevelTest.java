@@ -10,6 +10,7 @@ import android.app.Dialog;
 
 import com.Zentadex.PyramidRune.en.R;
 import com.Zentadex.PyramidRune.engine.GameDriver;
+import com.Zentadex.PyramidRune.engine.GameTestCase;
 import com.braratro.systemui.MyDialog;
 import com.zentafen.MatchFinder;
 
@@ -30,9 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class PlayLevelTest {
-
-    private GameDriver game;
+public class PlayLevelTest extends GameTestCase {
 
     @Before
     public void clean() {
@@ -48,9 +47,6 @@ public class PlayLevelTest {
     @After
     public void close() {
         ChessBoard.random = new java.util.Random();
-        if (game != null) {
-            game.finish();
-        }
     }
 
     /** Level 0 from the grid, its first-time help closed as a player does. */

@@ -15,27 +15,19 @@ import android.view.View;
 
 import com.Zentadex.PyramidRune.en.R;
 import com.Zentadex.PyramidRune.engine.GameDriver;
+import com.Zentadex.PyramidRune.engine.GameTestCase;
 import com.a.c.ViewportRenderer;
 import com.braratro.systemui.MyDialog;
 
 import game.save.SaveManager;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class SpecialLevelTest {
+public class SpecialLevelTest extends GameTestCase {
 
-    private GameDriver game;
-
-    @After
-    public void close() {
-        if (game != null) {
-            game.finish();
-        }
-    }
 
     /** A finger swipe from right to left across the pager: the next page. */
     private void swipeLeft(View pager) {

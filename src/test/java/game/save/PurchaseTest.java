@@ -7,26 +7,18 @@ import static org.junit.Assert.assertTrue;
 import com.Zentadex.PyramidRune.en.R;
 import com.Zentadex.PyramidRune.engine.EngineActivity;
 import com.Zentadex.PyramidRune.engine.GameDriver;
+import com.Zentadex.PyramidRune.engine.GameTestCase;
 
 import game.CGame;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** The coin pack: store -> buy with too few coins -> "get coins" dialog -> yes -> the billing answer. */
 @RunWith(RobolectricTestRunner.class)
-public class PurchaseTest {
+public class PurchaseTest extends GameTestCase {
 
-    private GameDriver game;
-
-    @After
-    public void close() {
-        if (game != null) {
-            game.finish();
-        }
-    }
 
     @Test
     public void onlyAPaidAnswerGivesTheCoinPack() {

@@ -10,12 +10,12 @@ import android.provider.Settings;
 
 import com.Zentadex.PyramidRune.en.R;
 import com.Zentadex.PyramidRune.engine.GameDriver;
+import com.Zentadex.PyramidRune.engine.GameTestCase;
 
 import game.CGame;
 
 import java.io.File;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,18 +24,10 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 /** The progress record: written when the store opens and on a buy, read again at the next start. */
 @RunWith(RobolectricTestRunner.class)
-public class SaveTest {
+public class SaveTest extends GameTestCase {
 
     private static final String SAVE = "CLGAME_SAVE_DAT_AIJI";
 
-    private GameDriver game;
-
-    @After
-    public void close() {
-        if (game != null) {
-            game.finish();
-        }
-    }
 
     private static void setDeviceId(String id) {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), "android_id", id);

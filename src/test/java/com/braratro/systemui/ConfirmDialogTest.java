@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.Zentadex.PyramidRune.en.R;
 import com.Zentadex.PyramidRune.engine.GameDriver;
+import com.Zentadex.PyramidRune.engine.GameTestCase;
 
 import game.Board;
 import game.BonusManager;
@@ -16,7 +17,6 @@ import game.CGame;
 import game.ball.ChessBoard;
 import game.save.SaveManager;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,16 +25,8 @@ import org.robolectric.annotation.GraphicsMode;
 /** Confirm dialog 3 and message dialog 5, opened from the board's buttons and from running out of moves. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ConfirmDialogTest {
+public class ConfirmDialogTest extends GameTestCase {
 
-    private GameDriver game;
-
-    @After
-    public void close() {
-        if (game != null) {
-            game.finish();
-        }
-    }
 
     /** Level 1 (cleared before, so no help) with the given coins and extra-moves items. */
     private void play(int coins, int extraMoves) {

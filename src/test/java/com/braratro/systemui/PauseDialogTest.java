@@ -16,10 +16,10 @@ import android.widget.ProgressBar;
 import com.Zentadex.PyramidRune.en.R;
 import com.Zentadex.PyramidRune.engine.EngineActivity;
 import com.Zentadex.PyramidRune.engine.GameDriver;
+import com.Zentadex.PyramidRune.engine.GameTestCase;
 
 import game.CGame;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,16 +28,8 @@ import org.robolectric.annotation.GraphicsMode;
 /** Pause dialog 0, help dialog 6 and the spinner 7, opened the way the game opens them. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class PauseDialogTest {
+public class PauseDialogTest extends GameTestCase {
 
-    private GameDriver game;
-
-    @After
-    public void close() {
-        if (game != null) {
-            game.finish();
-        }
-    }
 
     /** Level 1 of chapter 1 on the game view; firstTime leaves it uncleared (help at its start). */
     private void playFirstLevel(boolean firstTime) {

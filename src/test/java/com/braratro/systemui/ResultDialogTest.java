@@ -14,6 +14,7 @@ import android.view.View;
 import com.Zentadex.PyramidRune.en.R;
 import com.Zentadex.PyramidRune.engine.EngineActivity;
 import com.Zentadex.PyramidRune.engine.GameDriver;
+import com.Zentadex.PyramidRune.engine.GameTestCase;
 import com.letang.adunion.JoyAd;
 
 import game.Board;
@@ -25,7 +26,6 @@ import game.save.SaveManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,17 +34,10 @@ import org.robolectric.annotation.GraphicsMode;
 /** Win dialog 1 and fail dialog 2, reached by ending a level on the board. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ResultDialogTest {
+public class ResultDialogTest extends GameTestCase {
 
-    private GameDriver game;
     private Dialog result;
 
-    @After
-    public void close() {
-        if (game != null) {
-            game.finish();
-        }
-    }
 
     /** Level `level` of chapter 1 (the ones before it cleared) on the game view with `coins`. */
     private void play(int level, int coins) {

@@ -9,7 +9,6 @@ import com.Zentadex.PyramidRune.en.R;
 
 import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,16 +20,8 @@ import game.ball.ChessBoard;
 
 /** The Back key on the menus, while playing and after a level has ended. */
 @RunWith(RobolectricTestRunner.class)
-public class BackKeyTest {
+public class BackKeyTest extends GameTestCase {
 
-    private GameDriver game;
-
-    @After
-    public void close() {
-        if (game != null) {
-            game.finish();
-        }
-    }
 
     /** Positions of every actor on the game view. */
     private static int[] positions() {

@@ -17,7 +17,6 @@ import android.widget.ProgressBar;
 
 import com.Zentadex.PyramidRune.en.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,16 +29,8 @@ import game.keys.InputState;
 
 /** The app going to the background and back during a level; tilt and keys while playing. */
 @RunWith(RobolectricTestRunner.class)
-public class LifecycleTest {
+public class LifecycleTest extends GameTestCase {
 
-    private GameDriver game;
-
-    @After
-    public void close() {
-        if (game != null) {
-            game.finish();
-        }
-    }
 
     private static boolean spinnerShowing(Dialog d) {
         return d.isShowing() && hasSpinner(d.getWindow().getDecorView());

@@ -16,7 +16,6 @@ import com.letang.adunion.JoyAd;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,16 +25,8 @@ import game.CGame;
 
 /** The main menu's buttons, each clicked on the form reached from the launcher entry. */
 @RunWith(RobolectricTestRunner.class)
-public class MainMenuTest {
+public class MainMenuTest extends GameTestCase {
 
-    private GameDriver game;
-
-    @After
-    public void close() {
-        if (game != null) {
-            game.finish();
-        }
-    }
 
     /** Effects played so far by the game's SoundPool. */
     static int effectsPlayed() {

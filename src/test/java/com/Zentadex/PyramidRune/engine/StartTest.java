@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.Zentadex.PyramidRune.en.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,16 +16,8 @@ import game.CGame;
 /** The start: launcher entry -> loading screen on the game view -> main menu form. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartTest {
+public class StartTest extends GameTestCase {
 
-    private GameDriver game;
-
-    @After
-    public void close() {
-        if (game != null) {
-            game.finish();
-        }
-    }
 
     @Test
     public void launchEndsOnTheMainMenu() {

@@ -11,11 +11,11 @@ import android.view.SurfaceView;
 
 import com.Zentadex.PyramidRune.en.R;
 import com.Zentadex.PyramidRune.engine.GameDriver;
+import com.Zentadex.PyramidRune.engine.GameTestCase;
 import com.braratro.systemui.MyDialog;
 
 import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,16 +27,8 @@ import game.ball.Actor;
 /** The achievements (form 9): the badges the player's progress earns, drawn on the map. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AchievementsTest {
+public class AchievementsTest extends GameTestCase {
 
-    private GameDriver game;
-
-    @After
-    public void close() {
-        if (game != null) {
-            game.finish();
-        }
-    }
 
     @Test
     public void theBadgesEarnedAreDrawnOnTheMap() throws Exception {

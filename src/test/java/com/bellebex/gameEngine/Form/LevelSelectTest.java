@@ -17,12 +17,12 @@ import android.widget.ImageView;
 
 import com.Zentadex.PyramidRune.en.R;
 import com.Zentadex.PyramidRune.engine.GameDriver;
+import com.Zentadex.PyramidRune.engine.GameTestCase;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,16 +33,8 @@ import game.CGame;
 /** Chapter map (form 2), level grid (form 3) and starting a level from them. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class LevelSelectTest {
+public class LevelSelectTest extends GameTestCase {
 
-    private GameDriver game;
-
-    @After
-    public void close() {
-        if (game != null) {
-            game.finish();
-        }
-    }
 
     @Test
     public void theMapOpensUnlockedChaptersAndScrolls() throws Exception {

@@ -9,11 +9,11 @@ import android.widget.TextView;
 
 import com.Zentadex.PyramidRune.en.R;
 import com.Zentadex.PyramidRune.engine.GameDriver;
+import com.Zentadex.PyramidRune.engine.GameTestCase;
 import com.braratro.systemui.MyDialog;
 
 import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,16 +26,8 @@ import game.save.SaveManager;
 /** The store (form 8): its rows, buying, and its way back. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StoreTest {
+public class StoreTest extends GameTestCase {
 
-    private GameDriver game;
-
-    @After
-    public void close() {
-        if (game != null) {
-            game.finish();
-        }
-    }
 
     @Test
     public void buyingWithEnoughCoinsAndWithTooFew() {
