@@ -307,12 +307,9 @@ public class CGame {
         }
         buttons = new Button2[5];
         for (int i = 0; i < buttons.length; i++) {
-            buttons[i] = new Button2(new TextureSprite("bin/btn" + i + ".png"),
-                    new TextureSprite("bin/btn" + i + "p.png"), 16 + i * 92, 640, 80, 80,
-                    true);
+            buttons[i] = boardButton(i, true);
         }
-        itemButtons = new Button2[]{new Button2(new TextureSprite("bin/item0.png"),
-                new TextureSprite("bin/item0p.png"), 16, 730, 80, 60, true)};
+        itemButtons = new Button2[]{pencilButton(true)};
 
         dialog = new MyDialog(activity);
         dialog.initDialogList();
@@ -323,6 +320,17 @@ public class CGame {
 
         ready = true;
         switchScreen(2);
+    }
+
+    /** Button i of the row under the board: 0 pause, 1 hint, 2 unlock, 3 extra moves, 4 gift. */
+    private static Button2 boardButton(int i, boolean enabled) {
+        return new Button2(new TextureSprite("bin/btn" + i + ".png"),
+                new TextureSprite("bin/btn" + i + "p.png"), 16 + i * 92, 640, 80, 80, enabled);
+    }
+
+    private static Button2 pencilButton(boolean enabled) {
+        return new Button2(new TextureSprite("bin/item0.png"),
+                new TextureSprite("bin/item0p.png"), 16, 730, 80, 60, enabled);
     }
 
     /** Prepares the progress-derived data the level screens and the pre-game shop read. */
@@ -420,11 +428,8 @@ public class CGame {
         ProgressBar.init();
 
         // Items that need progress: the unlock item after chapter 1, the pencil after chapter 2.
-        buttons[2] = new Button2(new TextureSprite("bin/btn2.png"), new TextureSprite("bin/btn2p.png"),
-                16 + 2 * 92, 640, 80, 80, levelStates[levelCounts[0] - 1][0] != 0);
-        itemButtons[0] = new Button2(new TextureSprite("bin/item0.png"),
-                new TextureSprite("bin/item0p.png"), 16, 730, 80, 60,
-                levelStates[levelCounts[0] + levelCounts[1] - 1][0] != 0);
+        buttons[2] = boardButton(2, levelStates[levelCounts[0] - 1][0] != 0);
+        itemButtons[0] = pencilButton(levelStates[levelCounts[0] + levelCounts[1] - 1][0] != 0);
 
         touchMode = 1;
         gameState = levelFlag == 0 ? 1 : 0;

@@ -35,12 +35,7 @@ public class PlayLevelTest extends GameTestCase {
 
     @Before
     public void clean() {
-        Arrays.fill(MyDialog.showDialog, 0);
-        for (int[] s : CGame.levelStates) {
-            s[0] = s[1] = 0;
-        }
-        Arrays.fill(CGame.itemCounts, 0);
-        CGame.coins = 0;
+        newPlayer();
         ChessBoard.random = new java.util.Random();
     }
 
