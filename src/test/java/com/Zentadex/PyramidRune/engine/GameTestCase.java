@@ -1,6 +1,12 @@
 package com.Zentadex.PyramidRune.engine;
 
+import com.braratro.systemui.MyDialog;
+
+import java.util.Arrays;
+
 import org.junit.After;
+
+import game.CGame;
 
 /** A test that starts the game: the activity it started is closed after each test. */
 public abstract class GameTestCase {
@@ -9,12 +15,12 @@ public abstract class GameTestCase {
 
     /** No progress, items, coins or open-dialog marks left over from an earlier test. */
     protected static void newPlayer() {
-        java.util.Arrays.fill(com.braratro.systemui.MyDialog.showDialog, 0);
-        for (int[] s : game.CGame.levelStates) {
+        Arrays.fill(MyDialog.showDialog, 0);
+        for (int[] s : CGame.levelStates) {
             s[0] = s[1] = 0;
         }
-        java.util.Arrays.fill(game.CGame.itemCounts, 0);
-        game.CGame.coins = 0;
+        Arrays.fill(CGame.itemCounts, 0);
+        CGame.coins = 0;
     }
 
     @After
