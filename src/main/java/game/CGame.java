@@ -48,8 +48,6 @@ public class CGame {
 
     // ---- engine plumbing ----
     public static CGame instance;
-    public static CGame screen;
-    public static CGame app;
     public static Context context;
     public static Activity activity;
     public static MyDialog dialog;
@@ -171,8 +169,6 @@ public class CGame {
         context = activity1;
         activity = activity1;
         instance = this;
-        app = this;
-        screen = this;
         running = true;
     }
 
@@ -185,7 +181,7 @@ public class CGame {
      * form, 4 plays the loaded level on the game view.
      */
     public static void switchScreen(int id) {
-        screen.screenId = id;
+        instance.screenId = id;
         switch (id) {
             case 0:
                 state = 0;
@@ -435,7 +431,7 @@ public class CGame {
         gameState = levelFlag == 0 ? 1 : 0;
         inDialog = false;
         initLevels();
-        screen.screenId = 4;
+        instance.screenId = 4;
         changeState(4);
 
         if (musicOn) {
@@ -841,6 +837,5 @@ public class CGame {
         running = false;
         ready = false;
         instance = null;
-        screen = null;
     }
 }

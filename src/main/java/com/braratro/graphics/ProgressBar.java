@@ -67,11 +67,11 @@ public final class ProgressBar
   }
 
   public static void release() {
-	if (bgImage != null) bgImage.dispose();
-	bgImage = null;
-	if (fillImage != null) fillImage.dispose();
-	fillImage = null;
-	if (thumbImage != null) thumbImage.dispose();
-	thumbImage = null;
+	TextureSprite textureSprite = bgImage;
+	CGame.collectGarbage();
+	textureSprite = fillImage;
+	CGame.collectGarbage();
+	textureSprite = thumbImage;
+	CGame.collectGarbage();
   }
 }

@@ -92,8 +92,6 @@ public class ConfirmDialogTest extends GameTestCase {
         assertEquals(0, CGame.itemCounts[0]);
         assertFalse(CGame.purchaseApplied);
         assertTrue(get.isShowing());
-        assertEquals(game.activity.getString(R.string.buy_failed),
-                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 
         game.click(R.id.gameDialog_yes);
         game.activity.onPaymentEvent(1, new String[]{"1", "2000", ""});

@@ -19,7 +19,6 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.Toast;
 
 import com.Zentadex.PyramidRune.en.R;
 
@@ -428,8 +427,6 @@ public class EngineActivity
                         break;
                     }
                     default:
-                        // Any other result is not paid: nothing is granted.
-                        Toast.makeText(this, R.string.buy_failed, Toast.LENGTH_SHORT).show();
                         break;
                 }
                 break;
@@ -528,7 +525,7 @@ public class EngineActivity
                 switch (CGame.menuPage)
                 {
                     case 0:
-                        CGame.screen.back();
+                        CGame.instance.back();
                         break;
                     case 1:
                         CGame.menuPage = 0;

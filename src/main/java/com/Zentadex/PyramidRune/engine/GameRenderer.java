@@ -40,7 +40,7 @@ public final class GameRenderer
     public final void b() {
         com.badlogic.gdx.Gdx.f.glClear(16384);
         batch.a();
-        CGame.screen.draw();
+        CGame.instance.draw();
         if (MyDialog.isshowPauseCircle) {
             // The flag is cleared before starting the thread, so each request starts exactly one
             // delay thread.

@@ -138,7 +138,7 @@ public class GameMainMenuFrom extends AdWidget {
 			public void onClick(View v) {
 
 				EngineActivity.sdkPauseHelper.playSound(4);
-				CGame.app.exitGame();
+				CGame.instance.exitGame();
 			}
 		});
 
