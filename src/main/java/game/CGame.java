@@ -692,8 +692,6 @@ public class CGame {
         for (int k = 0; k < free.size(); k++) {
             ((Ball) free.get(k)).setCurrentState(5);
         }
-        shuffleTimer = 0;
-        shuffling = true;
     }
 
     private static void updateShuffle() {
