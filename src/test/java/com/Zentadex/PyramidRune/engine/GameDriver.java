@@ -135,11 +135,19 @@ public final class GameDriver {
     public void tapChapter(int k) {
         View map = content().findViewById(com.Zentadex.PyramidRune.en.R.id.biglevel_view);
         int[][] at = {{72, 127}, {71, 268}, {305, 490}, {583, 442}, {691, 208}, {498, 137}};
-        float sx = map.getWidth() / 480f, sy = map.getHeight() / 800f;
+        touch(map, at[k][0] + 20, at[k][1] + 20);
+    }
+
+    /** A press at the first design point (x, y) of v's 480x800 space, moves, a release at the last. */
+    public void touch(View v, int... xy) {
         long t = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent e = MotionEvent.obtain(t, t, action, (at[k][0] + 20) * sx, (at[k][1] + 20) * sy, 0);
-            map.dispatchTouchEvent(e);
+        for (int i = 0; i <= xy.length; i += 2) {
+            int k = Math.min(i, xy.length - 2);
+            int action = i == 0 ? MotionEvent.ACTION_DOWN
+                    : i == xy.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent e = MotionEvent.obtain(t, t, action, xy[k] * v.getWidth() / 480f,
+                    xy[k + 1] * v.getHeight() / 800f, 0);
+            v.dispatchTouchEvent(e);
             e.recycle();
         }
         frames(3);

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.SurfaceView;
 
 import com.Zentadex.PyramidRune.en.R;
@@ -105,19 +103,13 @@ public class AchievementsTest extends GameTestCase {
         return s.toString();
     }
 
-    /** Drags the map left by dx design pixels, dy at a time. */
+    /** Drags the map left by dx design pixels, step at a time, along y 700. */
     private void drag(SurfaceView v, int dx, int step) {
-        long t = SystemClock.uptimeMillis();
-        float sx = v.getWidth() / 480f, y = 700 * v.getHeight() / 800f;
-        for (int x = 470, i = 0; x >= 470 - dx; x -= step, i++) {
-            MotionEvent e = MotionEvent.obtain(t, t, i == 0 ? MotionEvent.ACTION_DOWN
-                    : MotionEvent.ACTION_MOVE, x * sx, y, 0);
-            v.dispatchTouchEvent(e);
-            e.recycle();
+        int[] xy = new int[2 * (dx / step + 1)];
+        for (int i = 0; i < xy.length; i += 2) {
+            xy[i] = 470 - i / 2 * step;
+            xy[i + 1] = 700;
         }
-        MotionEvent e = MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, (470 - dx) * sx, y, 0);
-        v.dispatchTouchEvent(e);
-        e.recycle();
-        game.frames(3);
+        game.touch(v, xy);
     }
 }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -64,9 +63,9 @@ public class LevelSelectTest extends GameTestCase {
         game.tapChapter(3);
         assertEquals(2, game.form());
         // dragged 300 to the left, chapter 2 (map x 305..415) is under screen x 25
-        touch(map, 400, 700, 250, 700, 100, 700);
+        game.touch(map, 400, 700, 250, 700, 100, 700);
         assertEquals(BigLevelView.objBtm[10].getPixel(4, 4), pixel(render(map), 583 - 300 + 4, 442 + 4));
-        touch(map, 25, 520);
+        game.touch(map, 25, 520);
         assertEquals(3, game.form());
         assertEquals(2, CGame.bigLevel);
 
@@ -198,21 +197,6 @@ public class LevelSelectTest extends GameTestCase {
 
     private static int resId(android.graphics.drawable.Drawable d) {
         return shadowOf(d).getCreatedFromResId();
-    }
-
-    /** A press at the first design point (x, y) of v's 480x800 space, moves, a release at the last. */
-    private void touch(View v, int... xy) {
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i <= xy.length; i += 2) {
-            int k = Math.min(i, xy.length - 2);
-            int action = i == 0 ? MotionEvent.ACTION_DOWN
-                    : i == xy.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent e = MotionEvent.obtain(t, t, action, xy[k] * v.getWidth() / 480f,
-                    xy[k + 1] * v.getHeight() / 800f, 0);
-            v.dispatchTouchEvent(e);
-            e.recycle();
-        }
-        game.frames(3);
     }
 
     /**
