@@ -310,9 +310,10 @@ public final class AutoSolver
                             int step = 0;
                             if (rowBigBall != null) {
                                 leftSteps = 0;
-                                // Shifts left fakeJ times, ending with the big ball at column 0.
-                                // For example, fakeJ 3 gives three shifts.
-                                for (int shift = 1; shift <= rowBigBall.getFakeJ(); ++shift) {
+                                final int startJ = rowBigBall.getFakeJ();
+                                // Shifts left startJ times, ending with the big ball at column 0.
+                                // For example, startJ 3 gives three shifts.
+                                for (int shift = 1; shift <= startJ; ++shift) {
                                     ++leftSteps;
                                     for (final Ball moving : set) {
                                         int newJ = moving.getFakeJ() - 1;
@@ -487,9 +488,10 @@ public final class AutoSolver
 								int step = 0;
 								if (sub_tempABall != null) {
 									upSteps = 0;
-									// With a big ball, shifts fakeI times, ending with it in row
+									final int startI = sub_tempABall.getFakeI();
+									// With a big ball, shifts startI times, ending with it in row
 									// 0.
-									for (int shift = 1; shift <= sub_tempABall.getFakeI(); ++shift) {
+									for (int shift = 1; shift <= startI; ++shift) {
 										++upSteps;
 										for (final Ball moving : affected) {
 											int newI = moving.getFakeI() - 1;

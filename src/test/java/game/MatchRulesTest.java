@@ -103,6 +103,31 @@ public class MatchRulesTest extends GameTestCase {
                 && g.contains(ChessBoard.board[4][3]));
     }
 
+    /** The hint's state (3 left, 1 up) for the big ball at (i, j) with balls of its colour at a and b. */
+    private static int hint(int i, int j, int[] a, int[] b) {
+        Ball[][] plain = new Ball[6][];
+        for (int r = 0; r < 6; r++) {
+            plain[r] = ChessBoard.board[r].clone();
+        }
+        bigBall(i, j, 7);
+        colour(a[0], a[1], 7);
+        colour(b[0], b[1], 7);
+        assertTrue(AutoSolver.trySlide(true));
+        int state = CGame.promptEffect.state;
+        AutoSolver.dismissEffect();
+        ChessBoard.board = plain;
+        colour(a[0], a[1], (2 * a[0] + a[1]) % 6);
+        colour(b[0], b[1], (2 * b[0] + b[1]) % 6);
+        return state;
+    }
+
+    @Test
+    public void theHintSlidesTheBigBallAsFarAsItsEdge() {
+        // Only three shifts, left or up, take the big ball between its two balls of colour 7.
+        assertEquals(3, hint(2, 3, new int[]{1, 0}, new int[]{4, 1}));
+        assertEquals(1, hint(3, 2, new int[]{0, 1}, new int[]{1, 4}));
+    }
+
     /** Score of one group of n small balls (the first `bonus` of colour 8, then big first). */
     private static int score(int n, int bonus, boolean big) {
         List g = new ArrayList();
