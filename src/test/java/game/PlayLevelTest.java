@@ -132,6 +132,19 @@ public class PlayLevelTest extends GameTestCase {
         assertEquals(0, BonusManager.getScore());
     }
 
+    @Test
+    public void aTappedBallIsNotDraggedByALaterSlideOffTheBoard() {
+        startLevelZero();
+        int[][] c = pattern();
+        c[3] = new int[]{7, 7, 1, 2, 3, 7};
+        paint(c);
+        game.tap(80, 408);
+        game.drag(80, 100, 96, 100, 112, 100, 128, 100, 144, 100);
+        game.settle();
+        assertEquals(0, BonusManager.getScore());
+        assertEquals(20, ChessBoard.level.params[6]);
+    }
+
     /** Gives the board these colours (-1 leaves a cell as it is), every piece at rest. */
     private static void paint(int[][] c) {
         for (int i = 0; i < 6; i++) {

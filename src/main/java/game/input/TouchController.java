@@ -285,9 +285,10 @@ public final class TouchController {
                             // 标记状态改变
                             swapped = true;
 
-                            // 逻辑：如果没有方块在移动，直接返回
+                            // 逻辑：如果没有方块在移动，清除选中状态后返回
                             if (movingTiles == null) {
                                 swapped = false;
+                                resetDragState();
                                 break;
                             }
 
