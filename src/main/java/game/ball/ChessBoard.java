@@ -397,6 +397,7 @@ public final class ChessBoard {
                         && board[0][1].getColor() == board[2][0].getColor()
                         && board[0][1].getColor() == board[3][0].getColor()
                         && board[0][1].getColor() == board[4][0].getColor()
+                        && board[0][1].getColor() == board[1][5].getColor()
                         && board[0][1].getColor() == board[2][5].getColor()
                         && board[0][1].getColor() == board[3][5].getColor()
                         && board[0][1].getColor() == board[4][5].getColor()
