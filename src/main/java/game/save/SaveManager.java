@@ -173,6 +173,10 @@ public final class SaveManager {
 					writeSave(name, dataStream);
 				} catch (Exception e) {
 					e.printStackTrace();
+					// a save cut short would not load: it is dropped and the failure reported
+					stream.close();
+					EngineActivity.instance.deleteFile(name);
+					return false;
 				}
 				stream.close();
 				dataStream.close();
@@ -194,6 +198,9 @@ public final class SaveManager {
 					writeSave(name, dataStream);
 				} catch (Exception e) {
 					e.printStackTrace();
+					stream.close();
+					file.delete();
+					return false;
 				}
 				dataStream.close();
 				stream.close();

@@ -15,6 +15,8 @@ import com.Zentadex.PyramidRune.engine.GameTestCase;
 import game.CGame;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -115,5 +117,26 @@ public class SaveTest extends GameTestCase {
         assertTrue(SaveManager.loadGame(SAVE));
         assertEquals(800, CGame.coins);
         assertEquals(1, CGame.itemCounts[0]);
+    }
+
+    /** Points the save file at a device that is always full: every write to it fails. */
+    private static void onFullStorage(File save) throws IOException {
+        save.getParentFile().mkdirs();
+        Files.createSymbolicLink(save.toPath(), new File("/dev/full").toPath());
+    }
+
+    @Test
+    public void aSaveThatTheFullStorageCutsShortIsReportedAndNotKept() throws IOException {
+        game = GameDriver.start();
+        File internal = game.activity.getFileStreamPath(SAVE);
+        onFullStorage(internal);
+        assertFalse(SaveManager.saveGame(SAVE));
+        assertFalse(internal.exists());
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File external = new File(Environment.getExternalStorageDirectory(), "com.Zentadex.PyramidRune.en/" + SAVE);
+        onFullStorage(external);
+        assertFalse(SaveManager.saveGame(SAVE));
+        assertFalse(external.exists());
     }
 }
