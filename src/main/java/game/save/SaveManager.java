@@ -143,7 +143,7 @@ public final class SaveManager {
 
 	public static boolean hasSave(String name) {
 		try {
-			if (Environment.getExternalStorageState() == null || Environment.getExternalStorageState().equals("removed")) {
+			if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 				EngineActivity.instance.getFileStreamPath(name);
 				if (hasInternalFile(CGame.context, name)) {
 					return true;
@@ -164,7 +164,7 @@ public final class SaveManager {
 
 	public static boolean saveGame(String name) {
 		try {
-			if (Environment.getExternalStorageState() == null || Environment.getExternalStorageState().equals("removed")) {
+			if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 				FileOutputStream stream = EngineActivity.instance.openFileOutput(name, 0);
 				DataOutputStream dataStream = new DataOutputStream(stream);
 				try {
@@ -214,7 +214,7 @@ public final class SaveManager {
 
 	public static boolean loadGame(String name) {
 		boolean hasSdCard = true;
-		if (Environment.getExternalStorageState() == null || Environment.getExternalStorageState().equals("removed")) {
+		if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 			hasSdCard = false;
 		} else {
 			Log.v("Tovan", "\u8bfb\u53d6\uff0c\u6709SD\u5361");

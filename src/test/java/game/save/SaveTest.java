@@ -119,6 +119,26 @@ public class SaveTest extends GameTestCase {
         assertEquals(1, CGame.itemCounts[0]);
     }
 
+    @Test
+    public void withTheSdCardUnmountedOrSharedTheSaveIsKeptInternally() {
+        for (String state : new String[]{Environment.MEDIA_UNMOUNTED, Environment.MEDIA_SHARED}) {
+            ShadowEnvironment.setExternalStorageState(state);
+            forgetProgress();
+            game = GameDriver.start();
+            CGame.coins = 1000;
+            buyFirstItem();
+            File internal = new File(game.activity.getFilesDir(), SAVE);
+            assertTrue(state, internal.isFile());
+            assertFalse(state, new File(Environment.getExternalStorageDirectory(), "com.Zentadex.PyramidRune.en").exists());
+            forgetProgress();
+            assertTrue(state, SaveManager.loadGame(SAVE));
+            assertEquals(800, CGame.coins);
+            game.finish();
+            internal.delete();
+        }
+        game = null;
+    }
+
     /** Points the save file at a device that is always full: every write to it fails. */
     private static void onFullStorage(File save) throws IOException {
         save.getParentFile().mkdirs();
