@@ -132,7 +132,9 @@ public final class SaveManager {
 
 	private static boolean hasInternalFile(Context context, String name) {
 		try {
-			if (context.openFileInput(name) != null) {
+			FileInputStream stream = context.openFileInput(name);
+			if (stream != null) {
+				stream.close();
 				return true;
 			}
 		} catch (Exception e) {
@@ -232,32 +234,34 @@ public final class SaveManager {
 				}
 				FileInputStream stream = new FileInputStream(file);
 				DataInputStream dataStream = new DataInputStream(stream);
-				if (getAndroidId(CGame.context).equals(dataStream.readUTF())) {
-					readSave(name, dataStream);
+				try {
+					if (getAndroidId(CGame.context).equals(dataStream.readUTF())) {
+						readSave(name, dataStream);
+						return true;
+					}
+					return false;
+				} finally {
 					dataStream.close();
 					stream.close();
-					return true;
 				}
-				dataStream.close();
-				stream.close();
-				return false;
 			} catch (Exception e) {
 				e.printStackTrace();
 				return false;
 			}
 		}
 		try {
-			if (EngineActivity.instance.openFileInput(name) != null) {
-				FileInputStream stream = EngineActivity.instance.openFileInput(name);
+			FileInputStream stream = EngineActivity.instance.openFileInput(name);
+			if (stream != null) {
 				DataInputStream dataStream = new DataInputStream(stream);
-				if (getAndroidId(CGame.context).equals(dataStream.readUTF())) {
-					readSave(name, dataStream);
+				try {
+					if (getAndroidId(CGame.context).equals(dataStream.readUTF())) {
+						readSave(name, dataStream);
+						return true;
+					}
+				} finally {
 					dataStream.close();
 					stream.close();
-					return true;
 				}
-				dataStream.close();
-				stream.close();
 			}
 			return false;
 		} catch (Exception e) {
