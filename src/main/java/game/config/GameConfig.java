@@ -121,7 +121,7 @@ public final class GameConfig extends ConfigBase {
 				layerTiles[i][j] = stream.readShort();
 				byte size = stream.readByte();
 				layerData[i][j] = new byte[size * 9];
-				stream.read(layerData[i][j]);
+				stream.readFully(layerData[i][j]);
 			}
 		}
 	}
@@ -180,7 +180,7 @@ public final class GameConfig extends ConfigBase {
 		try {
 			String path = CGame.binIndex > 0 ? "bin" + CGame.binIndex + "/scenes.bin" : "bin/scenes.bin";
 			DataInputStream stream = new DataInputStream(CGame.context.getAssets().open(path));
-			stream.skip(sceneOffsets[index]);
+			stream.skipBytes(sceneOffsets[index]);
 			mapCols = stream.readShort();
 			startScene = stream.readShort();
 			seed = stream.readInt();
@@ -243,6 +243,7 @@ public final class GameConfig extends ConfigBase {
 					choiceTexts[i][j] = text;
 				}
 			}
+			stream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -255,7 +256,7 @@ public final class GameConfig extends ConfigBase {
 			for (int i = 0; i < offsets.length; i++) {
 				offsets[i] = stream.readInt();
 			}
-			stream.skip(offsets[index]);
+			stream.skipBytes(offsets[index]);
 			short count = stream.readShort();
 			keyArrays = new int[count][];
 			for (int i = 0; i < count; i++) {
@@ -282,6 +283,7 @@ public final class GameConfig extends ConfigBase {
 					GameConfig.colorTable[i][j] = stream.readShort();
 				}
 			}
+			stream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
