@@ -132,7 +132,9 @@ public final class SaveManager {
 
 	private static boolean hasInternalFile(Context context, String name) {
 		try {
-			if (context.openFileInput(name) != null) {
+			FileInputStream stream = context.openFileInput(name);
+			if (stream != null) {
+				stream.close();
 				return true;
 			}
 		} catch (Exception e) {
@@ -143,7 +145,7 @@ public final class SaveManager {
 
 	public static boolean hasSave(String name) {
 		try {
-			if (Environment.getExternalStorageState() == null || Environment.getExternalStorageState().equals("removed")) {
+			if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 				EngineActivity.instance.getFileStreamPath(name);
 				if (hasInternalFile(CGame.context, name)) {
 					return true;
@@ -164,7 +166,7 @@ public final class SaveManager {
 
 	public static boolean saveGame(String name) {
 		try {
-			if (Environment.getExternalStorageState() == null || Environment.getExternalStorageState().equals("removed")) {
+			if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 				FileOutputStream stream = EngineActivity.instance.openFileOutput(name, 0);
 				DataOutputStream dataStream = new DataOutputStream(stream);
 				try {
@@ -173,6 +175,10 @@ public final class SaveManager {
 					writeSave(name, dataStream);
 				} catch (Exception e) {
 					e.printStackTrace();
+					// a save cut short would not load: it is dropped and the failure reported
+					stream.close();
+					EngineActivity.instance.deleteFile(name);
+					return false;
 				}
 				stream.close();
 				dataStream.close();
@@ -194,6 +200,9 @@ public final class SaveManager {
 					writeSave(name, dataStream);
 				} catch (Exception e) {
 					e.printStackTrace();
+					stream.close();
+					file.delete();
+					return false;
 				}
 				dataStream.close();
 				stream.close();
@@ -207,7 +216,7 @@ public final class SaveManager {
 
 	public static boolean loadGame(String name) {
 		boolean hasSdCard = true;
-		if (Environment.getExternalStorageState() == null || Environment.getExternalStorageState().equals("removed")) {
+		if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 			hasSdCard = false;
 		} else {
 			Log.v("Tovan", "\u8bfb\u53d6\uff0c\u6709SD\u5361");
@@ -225,32 +234,34 @@ public final class SaveManager {
 				}
 				FileInputStream stream = new FileInputStream(file);
 				DataInputStream dataStream = new DataInputStream(stream);
-				if (getAndroidId(CGame.context).equals(dataStream.readUTF())) {
-					readSave(name, dataStream);
+				try {
+					if (getAndroidId(CGame.context).equals(dataStream.readUTF())) {
+						readSave(name, dataStream);
+						return true;
+					}
+					return false;
+				} finally {
 					dataStream.close();
 					stream.close();
-					return true;
 				}
-				dataStream.close();
-				stream.close();
-				return false;
 			} catch (Exception e) {
 				e.printStackTrace();
 				return false;
 			}
 		}
 		try {
-			if (EngineActivity.instance.openFileInput(name) != null) {
-				FileInputStream stream = EngineActivity.instance.openFileInput(name);
+			FileInputStream stream = EngineActivity.instance.openFileInput(name);
+			if (stream != null) {
 				DataInputStream dataStream = new DataInputStream(stream);
-				if (getAndroidId(CGame.context).equals(dataStream.readUTF())) {
-					readSave(name, dataStream);
+				try {
+					if (getAndroidId(CGame.context).equals(dataStream.readUTF())) {
+						readSave(name, dataStream);
+						return true;
+					}
+				} finally {
 					dataStream.close();
 					stream.close();
-					return true;
 				}
-				dataStream.close();
-				stream.close();
 			}
 			return false;
 		} catch (Exception e) {

@@ -15,6 +15,8 @@ import com.Zentadex.PyramidRune.engine.GameTestCase;
 import game.CGame;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -115,5 +117,46 @@ public class SaveTest extends GameTestCase {
         assertTrue(SaveManager.loadGame(SAVE));
         assertEquals(800, CGame.coins);
         assertEquals(1, CGame.itemCounts[0]);
+    }
+
+    @Test
+    public void withTheSdCardUnmountedOrSharedTheSaveIsKeptInternally() {
+        for (String state : new String[]{Environment.MEDIA_UNMOUNTED, Environment.MEDIA_SHARED}) {
+            ShadowEnvironment.setExternalStorageState(state);
+            forgetProgress();
+            game = GameDriver.start();
+            CGame.coins = 1000;
+            buyFirstItem();
+            File internal = new File(game.activity.getFilesDir(), SAVE);
+            assertTrue(state, internal.isFile());
+            assertFalse(state, new File(Environment.getExternalStorageDirectory(), "com.Zentadex.PyramidRune.en").exists());
+            forgetProgress();
+            assertTrue(state, SaveManager.loadGame(SAVE));
+            assertEquals(800, CGame.coins);
+            game.finish();
+            internal.delete();
+        }
+        game = null;
+    }
+
+    /** Points the save file at a device that is always full: every write to it fails. */
+    private static void onFullStorage(File save) throws IOException {
+        save.getParentFile().mkdirs();
+        Files.createSymbolicLink(save.toPath(), new File("/dev/full").toPath());
+    }
+
+    @Test
+    public void aSaveThatTheFullStorageCutsShortIsReportedAndNotKept() throws IOException {
+        game = GameDriver.start();
+        File internal = game.activity.getFileStreamPath(SAVE);
+        onFullStorage(internal);
+        assertFalse(SaveManager.saveGame(SAVE));
+        assertFalse(internal.exists());
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File external = new File(Environment.getExternalStorageDirectory(), "com.Zentadex.PyramidRune.en/" + SAVE);
+        onFullStorage(external);
+        assertFalse(SaveManager.saveGame(SAVE));
+        assertFalse(external.exists());
     }
 }
