@@ -37,10 +37,11 @@ public final class SoundPlayer {
 	
 	/**
 	 * soundId is the index into the array given to loadSoundPool, not the id SoundPool returned.
+	 * An index whose file failed to open plays nothing.
 	 */
 	public final void playSound(final int soundId) {
 
-		if (CGame.soundOn){
+		if (CGame.soundOn && soundIds.containsKey(soundId)){
 			soundPool.play((Integer) soundIds.get(soundId), 1f, 1f, 100, 0, 1f);
 		}
 
@@ -76,8 +77,8 @@ public final class SoundPlayer {
 	}
 
 	/**
-	 * looping needs at least as many entries as musics. A track whose file fails to open leaves a
-	 * null slot, and pausePlayer skips null slots.
+	 * looping needs at least as many entries as musics. A track whose file fails to open or prepare
+	 * leaves a null slot, and startPlayer and pausePlayer skip null slots.
 	 */
 	public final void loadMediaPlayers(final String[] musics, final Context context, final boolean[] looping) {
 		
@@ -102,6 +103,10 @@ public final class SoundPlayer {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+				if (mediaPlayers[i] != null) {
+					mediaPlayers[i].release();
+					mediaPlayers[i] = null;
+				}
 			}
 		}
 	
@@ -111,7 +116,9 @@ public final class SoundPlayer {
 	public final void startPlayer(final int index){
 		
 		try {
+			if(mediaPlayers[index]!= null){
 	        mediaPlayers[index].start();
+			}
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
 		}

@@ -68,6 +68,27 @@ public class MainMenuTest extends GameTestCase {
         assertEquals(1, effectsPlayed());
     }
 
+    /** An effect and a track whose files failed to open at loading stay silent when played. */
+    @Test
+    public void effectsAndTracksWhoseFilesFailedToOpenStaySilent() {
+        game = GameDriver.start();
+        String[] effects = new String[19];
+        for (int i = 0; i < effects.length; i++) {
+            effects[i] = i == 4 ? "sound/none.wav" : "sound/e" + i + ".wav";
+        }
+        EngineActivity.sdkPauseHelper = new com.a.b.SoundPlayer(game.activity);
+        EngineActivity.sdkPauseHelper.loadSoundPool(effects, game.activity);
+        EngineActivity.sdkPauseHelper.loadMediaPlayers(new String[]{"sound/m0.wav", "sound/none.wav"},
+                game.activity, new boolean[]{true, true});
+        game.click(R.id.mainmenu_yingyue);        // music on: track 1 has no player
+        assertTrue(CGame.musicOn);
+        assertNull(track(1));
+        game.click(R.id.mainmenu_yingxiao);
+        game.click(R.id.mainmenu_yingxiao);       // sound on, then its click: effect 4 has none
+        assertFalse(CGame.soundOn);
+        assertEquals(0, effectsPlayed());
+    }
+
     @Test
     public void musicToggleStartsTrackOneAndStopsIt() {
         game = GameDriver.start();
