@@ -1,6 +1,7 @@
 package game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.Zentadex.PyramidRune.en.R;
@@ -101,6 +102,23 @@ public class MatchRulesTest extends GameTestCase {
         assertEquals(3, g.size());
         assertTrue(g.contains(big) && g.contains(ChessBoard.board[2][4])
                 && g.contains(ChessBoard.board[4][3]));
+    }
+
+    @Test
+    public void anEmptyCellBesideABallOrTheBigBallJoinsNoGroup() {
+        colour(0, 0, 7);
+        colour(0, 1, 7);
+        colour(1, 1, 7);
+        bigBall(3, 3, 6);
+        Ball[] gone = {ChessBoard.board[1][0], ChessBoard.board[5][3]};
+        ChessBoard.board[1][0] = null;
+        ChessBoard.board[5][3] = null;
+        List groups = MatchFinder.findGroups(ChessBoard.board);
+        ChessBoard.board[1][0] = gone[0];
+        ChessBoard.board[5][3] = gone[1];
+        assertEquals(1, groups.size());
+        assertEquals(3, ((List) groups.get(0)).size());
+        assertFalse(MatchFinder.searching);
     }
 
     /** Score of one group of n small balls (the first `bonus` of colour 8, then big first). */

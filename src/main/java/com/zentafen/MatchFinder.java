@@ -72,8 +72,7 @@ public final class MatchFinder {
 			int j = ball.getFakeJ();
 
 			// A big ball spans rows i..i+1 and columns j..j+1, so each side has two neighbour
-			// cells. No neighbour cell is checked for null, so every in-range cell must hold a
-			// Ball.
+			// cells. An empty (null) neighbour cell joins no group.
 			if (ball.isBigBall()) {
 
 				// 大球上方的两个格子
@@ -81,7 +80,7 @@ public final class MatchFinder {
 					Ball gridBall = grid[i - 1][j];
 
 					// 左边的小球
-					if (gridBall.getColor() == ball.getColor()
+					if (gridBall != null && gridBall.getColor() == ball.getColor()
 							&& !containsTile(visited, gridBall)) {
 						currentGroup.add(gridBall);
 						expandGroup(gridBall);
@@ -89,7 +88,7 @@ public final class MatchFinder {
 
 					gridBall = grid[i - 1][j + 1];
 					// 右边的小球分组标识与该大小球分组标识相同、且不是已访问过的小球，放入分组
-					if (gridBall.getColor() == ball.getColor()
+					if (gridBall != null && gridBall.getColor() == ball.getColor()
 							&& !containsTile(visited, gridBall)) {
 						currentGroup.add(gridBall);
 						expandGroup(gridBall);
@@ -101,7 +100,7 @@ public final class MatchFinder {
 					Ball gridBall = grid[i + 2][j];
 
 					// 左边的小球
-					if (gridBall.getColor() == ball.getColor()
+					if (gridBall != null && gridBall.getColor() == ball.getColor()
 							&& !containsTile(visited, gridBall)) {
 						currentGroup.add(gridBall);
 						expandGroup(gridBall);
@@ -110,7 +109,7 @@ public final class MatchFinder {
 					gridBall = grid[i + 2][j + 1];
 
 					// 右边的小球
-					if (gridBall.getColor() == ball.getColor()
+					if (gridBall != null && gridBall.getColor() == ball.getColor()
 							&& !containsTile(visited, gridBall)) {
 						currentGroup.add(gridBall);
 						expandGroup(gridBall);
@@ -122,7 +121,7 @@ public final class MatchFinder {
 					Ball gridBall = grid[i][j - 1];
 
 					// 上边的小球
-					if (gridBall.getColor() == ball.getColor()
+					if (gridBall != null && gridBall.getColor() == ball.getColor()
 							&& !containsTile(visited, gridBall)) {
 						currentGroup.add(gridBall);
 						expandGroup(gridBall);
@@ -130,7 +129,7 @@ public final class MatchFinder {
 					
 					gridBall = grid[i + 1][j - 1];
 					// 下边的小球
-					if (gridBall.getColor() == ball.getColor()
+					if (gridBall != null && gridBall.getColor() == ball.getColor()
 							&& !containsTile(visited, gridBall)) {
 						currentGroup.add(gridBall);
 						expandGroup(gridBall);
@@ -142,7 +141,7 @@ public final class MatchFinder {
 					Ball gridBall = grid[i][j + 2];
 
 					// 上边的小球
-					if (gridBall.getColor() == ball.getColor()
+					if (gridBall != null && gridBall.getColor() == ball.getColor()
 							&& !containsTile(visited, gridBall)) {
 						currentGroup.add(gridBall);
 						expandGroup(gridBall);
@@ -150,7 +149,7 @@ public final class MatchFinder {
 
 					gridBall = grid[i + 1][j + 2];
 					// 下边的小球
-					if (gridBall.getColor() == ball.getColor()
+					if (gridBall != null && gridBall.getColor() == ball.getColor()
 							&& !containsTile(visited, gridBall)) {
 						currentGroup.add(gridBall);
 						ball = gridBall;
@@ -165,7 +164,7 @@ public final class MatchFinder {
 			// 判断上
 			if (i - 1 >= 0) {
 				Ball gridBall = grid[i - 1][j];
-				if (gridBall.getColor() == ball.getColor()
+				if (gridBall != null && gridBall.getColor() == ball.getColor()
 						&& !containsTile(visited, gridBall)) {
 					currentGroup.add(gridBall);
 					expandGroup(gridBall);
@@ -174,7 +173,7 @@ public final class MatchFinder {
 			// 判断下
 			if (i + 1 <= 5) {
 				Ball gridBall = grid[i + 1][j];
-				if (gridBall.getColor() == ball.getColor()
+				if (gridBall != null && gridBall.getColor() == ball.getColor()
 						&& !containsTile(visited, gridBall)) {
 					currentGroup.add(gridBall);
 					expandGroup(gridBall);
@@ -184,7 +183,7 @@ public final class MatchFinder {
 			// 判断左
 			if (j - 1 >= 0) {
 				Ball gridBall = grid[i][j - 1];
-				if (gridBall.getColor() == ball.getColor()
+				if (gridBall != null && gridBall.getColor() == ball.getColor()
 						&& !containsTile(visited, gridBall)) {
 					currentGroup.add(gridBall);
 					expandGroup(gridBall);
@@ -194,7 +193,7 @@ public final class MatchFinder {
 			// 判断右
 			if (j + 1 <= 5) {
 				Ball gridBall = grid[i][j + 1];
-				if (gridBall.getColor() == ball.getColor()
+				if (gridBall != null && gridBall.getColor() == ball.getColor()
 						&& !containsTile(visited, gridBall)) {
 					currentGroup.add(gridBall);
 					ball = gridBall;
