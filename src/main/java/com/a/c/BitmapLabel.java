@@ -20,8 +20,8 @@ public final class BitmapLabel {
 		//opengl coordinate
 		final int drawY = (ViewportRenderer.designHeight - y) ;
 
-		int displayX= x * ViewportRenderer.screenWidth * 1000 / ViewportRenderer.designWidth;
-		int displayY= drawY * ViewportRenderer.screenHeight * 1000 / ViewportRenderer.designHeight;
+		int displayX= (int) ((long) x * ViewportRenderer.screenWidth * 1000 / ViewportRenderer.designWidth);
+		int displayY= (int) ((long) drawY * ViewportRenderer.screenHeight * 1000 / ViewportRenderer.designHeight);
 
 		final float displayRatioX= (float) (ViewportRenderer.screenWidth * 1000.0f/ (float) ViewportRenderer.designWidth); // screen's aspect * 1000 ration
 		final float displayRatioY= (float) (ViewportRenderer.screenHeight * 1000.0f/ (float) ViewportRenderer.designHeight);

@@ -75,12 +75,12 @@ public final class TextureSprite {
 			}
 		}
 		// Unless bit 16 is set, bit 2 moves y up by half the texture height, otherwise bit 32
-		// moves y down by the full height.
+		// moves y up by the full height.
 		if ((anchor & 16) == 0) {
 			if ((anchor & 2) != 0) {
 				yDest -= this.region.c() >> 1;
 			} else if ((anchor & 32) != 0) {
-				yDest += this.region.c();
+				yDest -= this.region.c();
 			}
 		} 
 
@@ -172,8 +172,8 @@ public final class TextureSprite {
 		final float displayRatioX= (float) (ViewportRenderer.screenWidth * 1000.0f/ (float) ViewportRenderer.designWidth); // screen's aspect * 1000 ration
 		final float displayRatioY= (float) (ViewportRenderer.screenHeight * 1000.0f/ (float) ViewportRenderer.designHeight);
 
-		xDest= (xDest)* ViewportRenderer.screenWidth * 1000 / ViewportRenderer.designWidth;
-		yDest= (yDest)* ViewportRenderer.screenHeight * 1000 / ViewportRenderer.designHeight;		
+		xDest= (int) ((long) (xDest)* ViewportRenderer.screenWidth * 1000 / ViewportRenderer.designWidth);
+		yDest= (int) ((long) (yDest)* ViewportRenderer.screenHeight * 1000 / ViewportRenderer.designHeight);		
 		
 		//scaleOrigin的座標變換
 		//變換後的 y 座標

@@ -87,12 +87,12 @@ public final class ViewportRenderer {
 		// Integer scaling keeps three extra digits and divides by 1000 at the end. For example,
 		// 100 design px on a 1280-wide screen: 100*1280*1000/800 = 160000, drawn as 160.
 		x = x * screenWidth * 1000 / designWidth;
-		y = y * screenHeight * 1000 / designHeight;
+		y = (int) ((long) y * screenHeight * 1000 / designHeight);
 		
 		this.shapeRenderer.a(p.FilledRectangle);
 		this.shapeRenderer.a(this.colorR, this.colorG, this.colorB, this.colorA);
-		width = width * screenWidth * 1000 / designWidth;
-		height = height * screenHeight * 1000 / designHeight;
+		width = (int) ((long) width * screenWidth * 1000 / designWidth);
+		height = (int) ((long) height * screenHeight * 1000 / designHeight);
 		
 		this.shapeRenderer.b(x/1000, y/1000,width/1000, height/1000);
 		
