@@ -462,6 +462,7 @@ public final class TileMapRenderer {
             GameRenderer.batch.b();
             CGame.viewport.resetColor();
             CGame.viewport.fillRect(DesignSize.width, DesignSize.height);
+            painter.save();
             this.drawTileLabels(x, viewY, painter);
             painter.restore();
             GameRenderer.batch.a();
@@ -484,7 +485,7 @@ public final class TileMapRenderer {
          // spriteDefs holds two bytes per definition: sheet and frame.
          int definitionIndex = definition << 1;
          int sheet = this.tiles.spriteDefs[definitionIndex] & 255;
-         byte frame = this.tiles.spriteDefs[definitionIndex + 1];
+         int frame = this.tiles.spriteDefs[definitionIndex + 1] & 255;
          TileSet.sprites[sheet].draw(painter, frame, x + offsetX, offsetY + y, transform, false, 1.0F, 1.0F, false, 0, false, 0.0F);
       }
 
@@ -492,9 +493,9 @@ public final class TileMapRenderer {
 
    public final boolean isBlocked(int x, int y) {
       int index = y / TileSet.tileHeight * this.tiles.cols + x / TileSet.tileWidth;
-      // A position whose index falls outside the map counts as blocked, as does a cell whose
-      // attribute has the value 10 in its low five bits.
-      if(index < 0 || index >= this.tiles.baseLayer.length || (this.tiles.attrLayer[index] & 31) == 10) {
+      // A position outside the map counts as blocked, as does a cell whose attribute has the
+      // value 10 in its low five bits.
+      if(x < 0 || y < 0 || x / TileSet.tileWidth >= this.tiles.cols || index < 0 || index >= this.tiles.baseLayer.length || (this.tiles.attrLayer[index] & 31) == 10) {
          return true;
       }
       return false;

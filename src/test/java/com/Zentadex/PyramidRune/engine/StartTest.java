@@ -4,9 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
 import com.Zentadex.PyramidRune.en.R;
 import com.a.c.TextureSprite;
 import com.a.c.ViewportRenderer;
+import com.app.cache.TileMapRenderer;
+import com.app.cache.TileSet;
+import com.braratro.graphics.Painter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +21,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import game.CGame;
+import game.GameFlags;
 
 /** The start: launcher entry -> loading screen on the game view -> main menu form. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +56,24 @@ public class StartTest extends GameTestCase {
         // Screen y counts up from the bottom.
         assertEquals(3840 - h * 4.8f, top, 1f);
         assertEquals(0f, bottom, 1f);
+    }
+
+    @Test
+    public void tileLabelsLeaveTheCanvasAsTheyFoundIt() {
+        game = GameDriver.start();
+        TileSet tiles = new TileSet();
+        tiles.cols = tiles.rows = tiles.layers = 1;
+        tiles.baseLayer = new byte[]{-1};
+        tiles.attrLayer = new byte[]{4};
+        Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
+        Painter painter = new Painter();
+        painter.setTarget(canvas, CGame.display);
+        TileMapRenderer.initCache();
+        GameFlags.showLabels = true;
+        GameRenderer.batch.a();
+        new TileMapRenderer(tiles).render(painter, 0, 0);
+        GameRenderer.batch.b();
+        GameFlags.showLabels = false;
+        assertEquals(1, canvas.getSaveCount());
     }
 }
