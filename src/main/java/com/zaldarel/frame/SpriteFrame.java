@@ -64,7 +64,7 @@ public final class SpriteFrame
         stream.readShort();
         stream.readShort();
         byte[] FileName = new byte[4];
-        stream.read(FileName);
+        stream.readFully(FileName);
         stream.readByte();
 		spriteFrame.name = new String(FileName, "UTF-8");
 		return spriteFrame;

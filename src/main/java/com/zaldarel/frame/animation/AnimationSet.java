@@ -76,9 +76,9 @@ public final class AnimationSet
     		indexTable[i] = stream.readInt();
     	boneCount = stream.readShort();
     	boneData = new byte[boneCount << 1];
-    	stream.read(boneData);
+    	stream.readFully(boneData);
     	boneFlags = new byte[boneCount];
-    	stream.read(boneFlags);
+    	stream.readFully(boneFlags);
     	boneOffsets = new short[boneCount + 1];
     	for (int i = 0; i < boneOffsets.length; i++)
     		boneOffsets[i] = stream.readShort();
@@ -88,9 +88,9 @@ public final class AnimationSet
     		trackMasks[i] = stream.readLong();
     	maskCount = stream.readShort();
     	maskA = new byte[maskCount];
-    	stream.read(maskA);
+    	stream.readFully(maskA);
     	maskB = new byte[maskCount];
-    	stream.read(maskB);
+    	stream.readFully(maskB);
     	maskOffsets = new short[maskCount + 1];
     	for (int i = 0; i < maskOffsets.length; i++)
     		maskOffsets[i] = stream.readShort();
@@ -108,14 +108,14 @@ public final class AnimationSet
     		polyB[i] = stream.readShort();
     	dataCount = stream.readShort();
     	dataBlock = new byte[dataCount * 5];
-    	stream.read(dataBlock);
+    	stream.readFully(dataBlock);
     	if(savedIndices==null) {
     		savedIndices = new short[partCount]; 
     	}
     	short[] tempIndices = new short[partCount];
     	System.arraycopy(savedIndices, 0, tempIndices, 0, partCount );
     }
-    static byte pendingCount;
+    static int pendingCount;
 	static int[] pendingIndices = new int[500];
 	/**
 	 * Ascending sort done in place, so the caller's array is reordered too.
@@ -173,9 +173,10 @@ public final class AnimationSet
 	 */
 	public static AnimationSet[] load(String filename, int[] indices, AnimationSet[] animations, SpriteFrame[] frames,boolean high)
     {
+        DataInputStream stream = null;
         try
         {
-        	DataInputStream stream = new DataInputStream(CGame.context.getAssets().open(filename));
+        	stream = new DataInputStream(CGame.context.getAssets().open(filename));
         	long[] bits = new long[frames.length / 64 + 1];
         	short m1animCount = stream.readShort();
             short m1frameCount = stream.readShort();
@@ -238,14 +239,17 @@ public final class AnimationSet
         }catch(Exception e)
         {
             e.printStackTrace();
+            try {
+                if (stream != null) stream.close();
+            } catch (java.io.IOException closeError) {
+            }
         }
         return animations;
     }
   
     /**
      * Returns the group's slots in ascending order, each kept once however often it appears.
-     * Because slot 0 becomes the player's animation index, the result may be unsorted, which load
-     * handles by sorting.
+     * Slot 0 stands for the player's animation index, which is counted once with the rest.
      */
     public static int[] collectIndices(int GroupName )
     {
@@ -256,6 +260,7 @@ public final class AnimationSet
         int pageCount = GameConfig.pageCount;
         for (int i = GameConfig.groups[GroupName].length - 1; i >= 0; i--) {
             int j = GameConfig.groups[GroupName][i];
+            if (j == 0) j = CGame.hero.animationIndex;
         	WordUsed[j / 64] |= (long) (1l << (j % 64));
         }
         int count = 0;

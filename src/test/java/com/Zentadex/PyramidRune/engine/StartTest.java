@@ -13,6 +13,10 @@ import com.a.c.ViewportRenderer;
 import com.app.cache.TileMapRenderer;
 import com.app.cache.TileSet;
 import com.braratro.graphics.Painter;
+import com.zaldarel.frame.SpriteFrame;
+import com.zaldarel.frame.animation.AnimationSet;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import game.CGame;
 import game.GameFlags;
+import game.config.GameConfig;
 
 /** The start: launcher entry -> loading screen on the game view -> main menu form. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +42,23 @@ public class StartTest extends GameTestCase {
         assertNotNull(game.content().findViewById(R.id.mainstart));
         assertNotNull(CGame.dialog);
         assertTrue(game.screenshot("main_menu").length() > 0);
+    }
+
+    /** Slot 0 of a group stands for the player's animation, which is loaded once like the rest. */
+    @Test
+    public void aGroupNamingThePlayersAnimationLoadsEachAnimationOnce() {
+        game = GameDriver.start();
+        short[] group = GameConfig.groups[0];
+        int player = CGame.hero.animationIndex;
+        GameConfig.groups[0] = new short[]{0, 3, 5};
+        CGame.hero.animationIndex = 3;
+        int[] indices = AnimationSet.collectIndices(0);
+        GameConfig.groups[0] = group;
+        CGame.hero.animationIndex = player;
+        assertEquals("[3, 5]", Arrays.toString(indices));
+        AnimationSet[] loaded = AnimationSet.load("bin/animation.bin", indices,
+                new AnimationSet[GameConfig.slotCount], new SpriteFrame[GameConfig.pageCount], true);
+        assertNotNull(loaded[5]);
     }
 
     /** A 2160x3840 screen: design points scale to it, and a bottom anchor lifts the sprite. */
