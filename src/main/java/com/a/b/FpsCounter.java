@@ -6,7 +6,7 @@ public final class FpsCounter {
 	private double fps= 0;
 	private long elapsedNanos= 0;
 	private long frameCount= 0;
-	private long lastTimeNanos;
+	private long lastTimeNanos= System.nanoTime();
 	
 	public static long NANOS_PER_SECOND= 1000000000;
 
