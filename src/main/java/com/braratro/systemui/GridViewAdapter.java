@@ -66,6 +66,14 @@ public class GridViewAdapter extends BaseAdapter {
 			view.setTag(hodler);
 		} else {
 			hodler = (Hodler) view.getTag();
+			// A reused cell starts again as a new one: number shown, stars shown and dim.
+			hodler.shuzi.setVisibility(View.VISIBLE);
+			hodler.xingxing1.setVisibility(View.VISIBLE);
+			hodler.xingxing1.setBackgroundResource(R.drawable.xingxingan);
+			hodler.xingxing2.setVisibility(View.VISIBLE);
+			hodler.xingxing2.setBackgroundResource(R.drawable.xingxingan);
+			hodler.xingxing3.setVisibility(View.VISIBLE);
+			hodler.xingxing3.setBackgroundResource(R.drawable.xingxingan);
 		}
 
 		// An index equal to the levelCounts total through the current bigLevel is one past that
@@ -120,7 +128,7 @@ public class GridViewAdapter extends BaseAdapter {
 								/ DesignSize.width, 0);
 				// Levels are shown 1-based.
 				hodler.shuzi.setNum(index + 1, 2);
-				// The star count is 0 to 3; any other value leaves the stars as they were bound.
+				// The star count is 0 to 3; any other value leaves the three stars dim.
 				switch (CGame.levelStates[index][1]) {
 				case 0:
 					hodler.xingxing1.setVisibility(View.GONE);

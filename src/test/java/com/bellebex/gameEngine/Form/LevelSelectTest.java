@@ -106,6 +106,23 @@ public class LevelSelectTest extends GameTestCase {
     }
 
     @Test
+    public void aCellReusedForAnotherLevelShowsThatLevel() {
+        game = GameDriver.start();
+        cleared(0, 1);
+        CGame.levelStates[0][1] = 3;
+        CGame.levelStates[1][1] = 1;
+        game.click(R.id.mainstart);
+        game.tapChapter(0);
+        assertEquals("o3 o1 o0 x x x", cells());
+        // the grid may hand any of its cells back to be bound again: each moves down one place
+        GridView grid = (GridView) pager().getChildAt(0).findViewById(R.id.gridview);
+        for (int i = 0; i < 5; i++) {
+            grid.getAdapter().getView(i, grid.getChildAt(i + 1), grid);
+        }
+        assertEquals("o3 o3 o1 o0 x x", cells());
+    }
+
+    @Test
     public void aCellStartsItsLevelWithTheSavedGame() {
         game = GameDriver.start();
         cleared(0, 47);
