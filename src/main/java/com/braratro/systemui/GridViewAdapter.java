@@ -161,6 +161,7 @@ public class GridViewAdapter extends BaseAdapter {
 			}
 		} else {
 			hodler.bg.setImageResource(R.drawable.xiaoguanka2);
+			hodler.shuzi.setVisibility(View.GONE);
 		}
 		return view;
 	}
