@@ -87,11 +87,10 @@ public class ShowGameFail extends GameShowDialog {
 				if ((CGame.bonusPending)) {
 					CGame.bonusPending = false;
 				}
-				// resetLevel runs only when music is on.
 				if (CGame.musicOn) {
 					EngineActivity.sdkPauseHelper.pausePlayer(CGame.musicId);
-					CGame.resetLevel();
 				}
+				CGame.resetLevel();
 
 				CGame.changeState(26);
 			}

@@ -1,5 +1,6 @@
 package com.braratro.systemui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -230,6 +231,18 @@ public class ResultDialogTest extends GameTestCase {
         assertEquals(0, game.form());
         assertEquals(4, CGame.state);
         assertEquals(ChessBoard.maxScore, ChessBoard.level.params[6]);
+    }
+
+    @Test
+    public void failMenuWithTheMusicOffStillEndsTheLevelsBoosters() {
+        play(0, 0);
+        assertFalse(CGame.musicOn);
+        CGame.bonusFlags[2] = 1; // the doubled score bought for this level
+        fail();
+        showUntilVisible(MyDialog.failmenu);
+        game.click(R.id.gamefailmenu);
+        assertEquals(3, game.form());
+        assertArrayEquals(new int[3], CGame.bonusFlags);
     }
 
     @Test
