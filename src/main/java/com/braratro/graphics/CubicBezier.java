@@ -1,8 +1,14 @@
 package com.braratro.graphics;
 
 public final class CubicBezier {
-    PointF2 result;
+    PointF2 result = new PointF2();
     private PointF2 controlPoints[];
+
+    // Four control points: the curve starts at point 0 and ends at point 3.
+    public CubicBezier(PointF2 controlPoints[])
+    {
+        this.controlPoints = controlPoints;
+    }
 
     // 按参数t计算三次贝塞尔曲线上的点
     public final PointF2 evaluate(float t)
