@@ -33,7 +33,8 @@ public class BigLevelView extends SurfaceView implements
 	public static Bitmap[] objName;
 
 	/************** 定义绘图变量 ************/
-	private boolean isRunning; // 游戏运行标记
+	private volatile boolean isRunning; // 游戏运行标记
+	private Thread renderThread;
 	private SurfaceHolder sfh;
 	private Canvas c_canvas = new Canvas();
 	/*************** MotionEvent *****************/
@@ -222,8 +223,8 @@ public class BigLevelView extends SurfaceView implements
 	public void surfaceCreated(SurfaceHolder holder) {
 		isRunning = true; // 将游戏运行标记设置为true
 		// A new render thread starts on every surface creation. Clearing isRunning in
-		// surfaceDestroyed ends its loop.
-		new Thread(this).start(); // 启动线程
+		// surfaceDestroyed ends its loop, and surfaceDestroyed waits for it to end.
+		(renderThread = new Thread(this)).start(); // 启动线程
 	}
 
 	public void surfaceChanged(SurfaceHolder holder, int format, int width,
@@ -233,6 +234,11 @@ public class BigLevelView extends SurfaceView implements
 	public void surfaceDestroyed(SurfaceHolder holder) {
 
 		isRunning = false;
+		try {
+			renderThread.join();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
 	}
 
 	// 跟线程有关的方法

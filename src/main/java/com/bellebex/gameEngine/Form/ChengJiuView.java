@@ -22,7 +22,8 @@ public class ChengJiuView extends SurfaceView implements
 	private Paint paint = new Paint();
 
 	/************** 定义绘图变量 ************/
-	private boolean isRunning; // 游戏运行标记
+	private volatile boolean isRunning; // 游戏运行标记
+	private Thread renderThread;
 	private SurfaceHolder sfh;
 	private Canvas c_canvas = new Canvas();
 	/*************** MotionEvent *****************/
@@ -69,8 +70,8 @@ public class ChengJiuView extends SurfaceView implements
 	public void surfaceCreated(SurfaceHolder holder) {
 		isRunning = true; // 将游戏运行标记设置为true
 		// A new render thread starts on every surface creation. surfaceDestroyed clears isRunning
-		// to end it.
-		new Thread(this).start(); // 启动线程
+		// to end it and waits for it to end.
+		(renderThread = new Thread(this)).start(); // 启动线程
 	}
 
 	public void surfaceChanged(SurfaceHolder holder, int format, int width,
@@ -80,6 +81,11 @@ public class ChengJiuView extends SurfaceView implements
 	public void surfaceDestroyed(SurfaceHolder holder) {
 
 		isRunning = false;
+		try {
+			renderThread.join();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
 	}
 
 	// 跟线程有关的方法
