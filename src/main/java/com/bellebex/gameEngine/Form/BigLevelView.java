@@ -268,8 +268,9 @@ public class BigLevelView extends SurfaceView implements
 	}
 
 	private void drawGameRun(Canvas canvas) {
-		// The offset is cut to whole pixels before drawing, so 12.7 becomes 12.
-		x_offSet = (int)x_offSet;
+		// The offset is cut to whole pixels for this drawing only, so 12.7 is drawn as 12 and the
+		// stored offset keeps its fraction.
+		float x_offSet = (int)this.x_offSet;
 		canvas.drawColor(Color.BLACK);
 		canvas.drawBitmap(mapBtm[0], 0 - x_offSet, 0, paint);
 		for (int i = 0; i < buttons.length; i++) {
