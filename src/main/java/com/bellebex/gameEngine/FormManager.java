@@ -171,7 +171,8 @@ public final class FormManager {
 				currentForm.releaseForm();
 				forms.removeElementAt(i);
 				forms.setSize(10);
-				i = 0;
+				// The scan starts again at slot 0, where the removal may have moved a form.
+				i = -1;
 			}
 		}
 		forms.setSize(10);
