@@ -79,11 +79,11 @@ public final class FormManager {
 				// slots and the scan restarts.
 				int k = forms.size();
 				for (int i = 0; i < k; i++) {
-					currentForm = (BaseForm) forms.get(i);
-					if (currentForm != null
-							&& !currentForm.getClass().getSimpleName()
+					BaseForm form = (BaseForm) forms.get(i);
+					if (form != null
+							&& !form.getClass().getSimpleName()
 									.equals("GameRunForm")) {
-						currentForm.releaseForm();
+						form.releaseForm();
 						forms.removeElementAt(i);
 						forms.setSize(10);
 						i = 0;
