@@ -598,6 +598,8 @@ public class GameLittleLevelFrom extends AdWidget{
 		mPager.setAdapter(new MyPagerAdapter(listViews));
 		mPager.setCurrentItem(0);
 		SelectItem = 0;
+		// Page 0 is a grid page, and no page change is reported for it here.
+		zhixiang.setVisibility(View.VISIBLE);
 		switch(CGame.bigLevel)
 		{		
 		case 5:
