@@ -48,10 +48,10 @@ public class AnimationLibBitmap {
 			maxScale -= scaleDelta;
 		}
 
-		// On the last frame the X offset and scale snap to rest. The Y offset keeps its last
-		// stepped value.
+		// On the last frame the offsets and scale snap to rest.
 		if (flag == flag_max) {
 			maxTranslateX = 0;
+			maxTranslateY = 0;
 			maxScale = 1f;
 		}
 	}
