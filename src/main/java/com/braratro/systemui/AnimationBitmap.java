@@ -32,8 +32,8 @@ public class AnimationBitmap {
 		
 		this.flag = 0;
 		
-		// Per-frame step. Steps apply only while flag < 25, so 24 of them run: maxTx 100 steps by
-		// 4 and settles at an offset of 4.
+		// Per-frame step. Steps apply while flag <= 25, so all 25 run: maxTx 100 steps by 4 and
+		// settles at an offset of 0.
 		translateDaltaX = this.maxTranslateX / flag_max;
 		translateDaltaY = this.maxTranslateY / flag_max;
 		
@@ -44,12 +44,12 @@ public class AnimationBitmap {
 	private void doPaint(){
 		flag++;
 		
-		if(flag<flag_max){			
+		if(flag<=flag_max){			
 			maxTranslateX -= translateDaltaX;
 			maxTranslateY -= translateDaltaY;
 		}
 		
-		if(flag<flag_max){
+		if(flag<=flag_max){
 			maxScale -= scaleDelta;
 		}
 	}
