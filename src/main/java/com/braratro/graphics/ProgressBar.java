@@ -66,12 +66,16 @@ public final class ProgressBar
     lastTime = System.currentTimeMillis();
   }
 
+  // Nulled images are skipped by update, so the bar draws nothing until init runs again.
   public static void release() {
-	TextureSprite textureSprite = bgImage;
+	if (bgImage != null) bgImage.dispose();
+	bgImage = null;
 	CGame.collectGarbage();
-	textureSprite = fillImage;
+	if (fillImage != null) fillImage.dispose();
+	fillImage = null;
 	CGame.collectGarbage();
-	textureSprite = thumbImage;
+	if (thumbImage != null) thumbImage.dispose();
+	thumbImage = null;
 	CGame.collectGarbage();
   }
 }
