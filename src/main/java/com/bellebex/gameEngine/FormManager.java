@@ -79,11 +79,11 @@ public final class FormManager {
 				// slots and the scan restarts.
 				int k = forms.size();
 				for (int i = 0; i < k; i++) {
-					currentForm = (BaseForm) forms.get(i);
-					if (currentForm != null
-							&& !currentForm.getClass().getSimpleName()
+					BaseForm form = (BaseForm) forms.get(i);
+					if (form != null
+							&& !form.getClass().getSimpleName()
 									.equals("GameRunForm")) {
-						currentForm.releaseForm();
+						form.releaseForm();
 						forms.removeElementAt(i);
 						forms.setSize(10);
 						i = 0;
@@ -171,7 +171,8 @@ public final class FormManager {
 				currentForm.releaseForm();
 				forms.removeElementAt(i);
 				forms.setSize(10);
-				i = 0;
+				// The scan starts again at slot 0, where the removal may have moved a form.
+				i = -1;
 			}
 		}
 		forms.setSize(10);
