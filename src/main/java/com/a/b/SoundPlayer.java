@@ -60,6 +60,7 @@ public final class SoundPlayer {
 				final AssetFileDescriptor assetFd = context.getResources().getAssets().openFd(sounds[i]);
 
 				final int loadedId = soundPool.load(assetFd, 1);
+				assetFd.close();
 				
 				
 				// A file that fails to open is logged and skipped, and its index gets no map
@@ -93,6 +94,7 @@ public final class SoundPlayer {
 
 				mediaPlayers[i].setDataSource(assetFd.getFileDescriptor(),
 						assetFd.getStartOffset(), assetFd.getLength());
+				assetFd.close();
 				
 				// Preparing synchronously here lets startPlayer call start() straight away later.
 				mediaPlayers[i].prepare();
