@@ -70,6 +70,18 @@ public class LevelHelpersTest extends GameTestCase {
         }
     }
 
+    /** The next three balls that a match recolours come back in colours 6, 7, 6. */
+    private static void matchedBallsComeBackAs676() {
+        ChessBoard.random = new java.util.Random() {
+            private int k;
+
+            @Override
+            public int nextInt(int n) {
+                return n == 8 && k < 3 ? 6 + k++ % 2 : super.nextInt(n);
+            }
+        };
+    }
+
     private void button(int i) {
         game.tap(56 + 92 * i, 680);
     }
@@ -134,6 +146,8 @@ public class LevelHelpersTest extends GameTestCase {
             row[j] = j < 2 || j == 5 ? 7 : (2 * r + j - 1) % 6;
         }
         paint(r, row);
+        // Colours 6, 7, 6 for the balls that come back: no new group takes a locked piece.
+        matchedBallsComeBackAs676();
         game.dragRow(r, 1);
         assertEquals(2, count(9));
         game.settle();
@@ -282,14 +296,7 @@ public class LevelHelpersTest extends GameTestCase {
         assertArrayEquals(new int[]{1, 1, 1}, CGame.bonusFlags);
         assertArrayEquals(new int[]{0, 0, 0}, CGame.boughtItems);
         // Double score: a group of three brings 60 (its balls come back in colours 6, 7, 6).
-        ChessBoard.random = new java.util.Random() {
-            private int k;
-
-            @Override
-            public int nextInt(int n) {
-                return n == 8 && k < 3 ? 6 + k++ % 2 : super.nextInt(n);
-            }
-        };
+        matchedBallsComeBackAs676();
         paint(3, new int[]{7, 7, 1, 2, 3, 7});
         game.dragRow(3, 1);
         game.settle();
