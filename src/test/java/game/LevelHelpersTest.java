@@ -111,12 +111,13 @@ public class LevelHelpersTest extends GameTestCase {
     @Test
     public void timerLocksPiecesThatBlockTheirLineAndStayLockedAfterAMatch() throws Exception {
         startLevelZero();
-        ChessBoard.level.params[8] = 1;
+        ChessBoard.level.params[8] = 1000;
         ChessBoard.level.params[0] = 2;
         ProgressBar.init();
         // Paused under the pause dialog, the time does not count.
         button(0);
         assertTrue(CGame.inDialog);
+        ChessBoard.level.params[8] = 1;
         Thread.sleep(1200);
         game.frames(2);
         assertEquals(0, ChessBoard.lockedPieces.size());

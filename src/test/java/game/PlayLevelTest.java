@@ -36,7 +36,8 @@ public class PlayLevelTest extends GameTestCase {
     @Before
     public void clean() {
         newPlayer();
-        ChessBoard.random = new java.util.Random();
+        // Seeded: the balls that a match brings back are the same on every run.
+        ChessBoard.random = new java.util.Random(0);
     }
 
     @After
