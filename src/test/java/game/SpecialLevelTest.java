@@ -66,7 +66,7 @@ public class SpecialLevelTest extends GameTestCase {
         assertNotNull(CGame.patternAnimation);
         game.frames(1);
         // The picture starts zoomed in (scale 4 down to 1 over its 25 frames).
-        assertTrue(ViewportRenderer.drawer.scaleX * ViewportRenderer.designWidth
+        assertTrue(ViewportRenderer.sprite.scaleX * ViewportRenderer.designWidth
                 / ViewportRenderer.screenWidth > 3f);
         for (int i = 0; i < 300 && !(game.dialog() != null && game.dialog().isShowing()); i++) {
             game.frames(1);

@@ -1,24 +1,25 @@
-// Stand-in for the libGDX Gdx globals (outside code that can't be had here): the input and GL objects the project calls.
+// Stand-in for the libGDX Gdx globals (outside code that can't be had here): the files, input and GL objects the project calls.
 package com.badlogic.gdx;
 
 public final class Gdx {
 
+    /** Set by AndroidApplication.onCreate. */
+    public static Files files;
     public static final Input input = new Input();
-    /** Gdx.gl under its obfuscated name. */
-    public static final GL f = new GL();
+    public static final GL gl = new GL();
 
     private Gdx() {
     }
 
     /** Holds the processor that the game view hands its touches to. */
     public static final class Input {
-        private p processor;
+        private InputProcessor processor;
 
-        public void setInputProcessor(p processor) {
+        public void setInputProcessor(InputProcessor processor) {
             this.processor = processor;
         }
 
-        public p getInputProcessor() {
+        public InputProcessor getInputProcessor() {
             return processor;
         }
     }

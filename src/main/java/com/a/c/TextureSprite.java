@@ -1,15 +1,15 @@
 package com.a.c;
 
-import com.badlogic.gdx.g;
-import com.badlogic.gdx.graphics.n;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
 
 /**
- * Texture drawn in top-down design coordinates. Every draw overwrites the shared static drawer and
- * projection in ViewportRenderer.
+ * Texture drawn in top-down design coordinates. Every draw overwrites the shared static sprite and
+ * region in ViewportRenderer.
  */
 public final class TextureSprite {
 
-	private n region;
+	private Texture texture;
 	private int rotation= 0;
 	private float scaleX= 1.0f;
 	private float scaleY= 1.0f;
@@ -35,26 +35,26 @@ public final class TextureSprite {
 	private int overrideOriginY= 0;
 	
 	public TextureSprite(final String path) {
-		this.region = new n(g.e.internal(path));
+		this.texture = new Texture(Gdx.files.internal(path));
 		this.path= path;
 		// With caching on, the sprite is registered under its path. A second sprite with the same
 		// path replaces the entry.
-		if (this.region != null && ViewportRenderer.isCacheEnabled()) {
+		if (this.texture != null && ViewportRenderer.isCacheEnabled()) {
 			ViewportRenderer.textureCache.put(path, this);
 		}
 
 	}
 
 	public final int getWidth(){
-        return this.region.b();
+        return this.texture.getWidth();
 	}
 
 	public final int getHeight(){
-        return this.region.c();
+        return this.texture.getHeight();
 	}
 
 	public final void draw(final int x, final int y) {
-		this.drawTransformed(0, 0, this.region.b(),this.region.c(), 0, x, y, 0);
+		this.drawTransformed(0, 0, this.texture.getWidth(),this.texture.getHeight(), 0, x, y, 0);
 	}
 	
 
@@ -69,18 +69,18 @@ public final class TextureSprite {
 			// Bit 1 moves x left by half the texture width, otherwise bit 8 moves it by the full
 			// width. Both use the whole texture size, not the region size.
 			if ((anchor & 1) != 0) {
-				xDest -= this.region.b() >> 1;
+				xDest -= this.texture.getWidth() >> 1;
 			} else if ((anchor & 8) != 0) {
-				xDest -= this.region.b();
+				xDest -= this.texture.getWidth();
 			}
 		}
 		// Unless bit 16 is set, bit 2 moves y up by half the texture height, otherwise bit 32
 		// moves y up by the full height.
 		if ((anchor & 16) == 0) {
 			if ((anchor & 2) != 0) {
-				yDest -= this.region.c() >> 1;
+				yDest -= this.texture.getHeight() >> 1;
 			} else if ((anchor & 32) != 0) {
-				yDest -= this.region.c();
+				yDest -= this.texture.getHeight();
 			}
 		} 
 
@@ -95,7 +95,7 @@ public final class TextureSprite {
 			this.scaleY= 1.0f;
 		
 			//變換後的 y 座標
-			yDest= (int) (ViewportRenderer.designHeight -yDest -region_height );
+			yDest= (ViewportRenderer.designHeight -yDest -region_height );
 			break;
 		case 1: // rotated 90 degrees
 			this.rotation= 90 ;
@@ -103,7 +103,7 @@ public final class TextureSprite {
 			this.scaleY= 1.0f;
 
 			//變換後的 y 座標
-			yDest= (int) (ViewportRenderer.designHeight -yDest -region_width);
+			yDest= (ViewportRenderer.designHeight -yDest -region_width);
 			xDest+=region_height;
 			
 			break;
@@ -113,7 +113,7 @@ public final class TextureSprite {
 			this.scaleY= 1.0f;
 			
 			//變換後的 y 座標
-			yDest= (int) (ViewportRenderer.designHeight -yDest);
+			yDest= (ViewportRenderer.designHeight -yDest);
 			xDest+=region_width;
 			
 			break;			
@@ -123,7 +123,7 @@ public final class TextureSprite {
 			this.scaleY= 1.0f;
 			
 			//變換後的 y 座標
-			yDest= (int) (ViewportRenderer.designHeight -yDest);
+			yDest= (ViewportRenderer.designHeight -yDest);
 			break;
 		case 4: // mirrored
 			this.rotation= 0 ;
@@ -131,7 +131,7 @@ public final class TextureSprite {
 			this.scaleY= 1.0f;
 			
 			//變換後的 y 座標
-			yDest= (int) (ViewportRenderer.designHeight -yDest -region_height);
+			yDest= (ViewportRenderer.designHeight -yDest -region_height);
 			xDest+=region_width;
 			
 			break;	
@@ -141,7 +141,7 @@ public final class TextureSprite {
 			this.scaleY= 1.0f;
 			
 			//變換後的 y 座標
-			yDest= (int) (ViewportRenderer.designHeight -yDest);
+			yDest= (ViewportRenderer.designHeight -yDest);
 			xDest+=region_height;
 			
 			break;						
@@ -152,7 +152,7 @@ public final class TextureSprite {
 			this.scaleY= 1.0f;
 			
 			//變換後的 y 座標
-			yDest= (int) (ViewportRenderer.designHeight -yDest);
+			yDest= (ViewportRenderer.designHeight -yDest);
 			
 			break;		
 		case 6: // mirrored, rotated 270 degrees
@@ -161,7 +161,7 @@ public final class TextureSprite {
 			this.scaleY= 1.0f;
 			
 			//變換後的 y 座標
-			yDest= (int) (ViewportRenderer.designHeight -yDest - region_width);
+			yDest= (ViewportRenderer.designHeight -yDest - region_width);
 			
 			break;				
 		}		
@@ -169,8 +169,8 @@ public final class TextureSprite {
 		
 		//下面都不用修改，因為 openGL 座標系原點（0，0）已經移動到左上角
 
-		final float displayRatioX= (float) (ViewportRenderer.screenWidth * 1000.0f/ (float) ViewportRenderer.designWidth); // screen's aspect * 1000 ration
-		final float displayRatioY= (float) (ViewportRenderer.screenHeight * 1000.0f/ (float) ViewportRenderer.designHeight);
+		final float displayRatioX= (ViewportRenderer.screenWidth * 1000.0f/ ViewportRenderer.designWidth); // screen's aspect * 1000 ration
+		final float displayRatioY= (ViewportRenderer.screenHeight * 1000.0f/ ViewportRenderer.designHeight);
 
 		xDest= (int) ((long) (xDest)* ViewportRenderer.screenWidth * 1000 / ViewportRenderer.designWidth);
 		yDest= (int) ((long) (yDest)* ViewportRenderer.screenHeight * 1000 / ViewportRenderer.designHeight);		
@@ -180,8 +180,8 @@ public final class TextureSprite {
 		int originX= 0;
 		int originY= 0;
 		
-		float drawDestX= xDest/(float)1000.0f;
-		float drawDestY= yDest/(float)1000.0f;
+		float drawDestX= xDest/1000.0f;
+		float drawDestY= yDest/1000.0f;
 		
 				
 		// The override origin wins when both origins are enabled. With neither enabled, the origin
@@ -197,33 +197,33 @@ public final class TextureSprite {
 			originY= this.overrideOriginY;
 		}
 		
-		ViewportRenderer.projection.a(this.region);
-		ViewportRenderer.projection.a(xSrc, ySrc, region_width, region_height);
-		ViewportRenderer.drawer.a(ViewportRenderer.projection);
+		ViewportRenderer.region.setRegion(this.texture);
+		ViewportRenderer.region.setRegion(xSrc, ySrc, region_width, region_height);
+		ViewportRenderer.sprite.setRegion(ViewportRenderer.region);
 		
-		ViewportRenderer.drawer.a(region_width, region_height);
+		ViewportRenderer.sprite.setSize(region_width, region_height);
 		
-		ViewportRenderer.drawer.b(originX, originY); // origin 是資源圖片左上角
+		ViewportRenderer.sprite.setOrigin(originX, originY); // origin 是資源圖片左上角
 		
-		ViewportRenderer.drawer.c(displayRatioX* (float)(this.scaleFactorX * this.scaleX)/1000.0f, 
-				displayRatioY* (float)(this.scaleFactorY * this.scaleY )/1000.0f);
+		ViewportRenderer.sprite.setScale(displayRatioX* (this.scaleFactorX * this.scaleX)/1000.0f, 
+				displayRatioY* (this.scaleFactorY * this.scaleY )/1000.0f);
 		// rotationOffset is added even while the override origin is off, until resetOrigin clears
 		// it.
-		ViewportRenderer.drawer.d(this.rotationOffset + this.rotation);
+		ViewportRenderer.sprite.setRotation(this.rotationOffset + this.rotation);
 		
 		if(this.tinted){
-			ViewportRenderer.drawer.c(this.tintAlpha);
+			ViewportRenderer.sprite.setAlpha(this.tintAlpha);
 		
 		}else{
-			ViewportRenderer.drawer.c(1.0f);
+			ViewportRenderer.sprite.setAlpha(1.0f);
 		}
 		
 		//做 draw
 		float noScaledOriginXOffset= originX* 1000- originX * ViewportRenderer.screenWidth * 1000 / ViewportRenderer.designWidth;
 		float noScaledOriginYOffset= originY* 1000- originY * ViewportRenderer.screenHeight * 1000 / ViewportRenderer.designHeight;
-		ViewportRenderer.drawer.a(drawDestX- noScaledOriginXOffset/1000.0f);
-		ViewportRenderer.drawer.b(drawDestY- noScaledOriginYOffset/1000.0f);
-		ViewportRenderer.drawer.a(ViewportRenderer.batch);
+		ViewportRenderer.sprite.setX(drawDestX- noScaledOriginXOffset/1000.0f);
+		ViewportRenderer.sprite.setY(drawDestY- noScaledOriginYOffset/1000.0f);
+		ViewportRenderer.sprite.draw(ViewportRenderer.batch);
 		
 	}
 	
@@ -276,11 +276,11 @@ public final class TextureSprite {
 	}
 	
 	/**
-	 * The region is nulled here, so the sprite cannot be drawn or measured afterwards.
+	 * The texture is nulled here, so the sprite cannot be drawn or measured afterwards.
 	 */
 	public final void dispose(){
-		this.region.dispose();
-		this.region= null;
+		this.texture.dispose();
+		this.texture= null;
 		if(ViewportRenderer.isCacheEnabled()){
 			ViewportRenderer.textureCache.remove(this.path);
 		}

@@ -1,10 +1,10 @@
 package com.a.c;
 
-import com.badlogic.gdx.graphics.g2d.f;
-import com.badlogic.gdx.graphics.g2d.g;
-import com.badlogic.gdx.graphics.g2d.m;
-import com.badlogic.gdx.graphics.glutils.o;
-import com.badlogic.gdx.graphics.glutils.p;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer.ShapeType;
 
 import java.util.Hashtable;
 
@@ -14,7 +14,7 @@ import java.util.Hashtable;
  */
 public final class ViewportRenderer {
 
-	public static g batch;
+	public static SpriteBatch batch;
 	public static int designWidth = 800;
 	public static int designHeight = 480;
 
@@ -22,8 +22,8 @@ public final class ViewportRenderer {
 	public static int screenHeight= 480;
 	
 	//texture trasnomation
-	public static f drawer= new f();
-	public static m projection= new m();
+	public static Sprite sprite= new Sprite();
+	public static TextureRegion region= new TextureRegion();
 	
 	private int colorR;
 	private int colorG;
@@ -32,14 +32,14 @@ public final class ViewportRenderer {
 	
 	public static Hashtable textureCache= new Hashtable(); 
 	
-	private o shapeRenderer;
+	private ShapeRenderer shapeRenderer;
 	
 	private static boolean cacheEnabled= false;
 	
 	
-	public ViewportRenderer(final g _batch){
+	public ViewportRenderer(final SpriteBatch _batch){
 		ViewportRenderer.batch= _batch;
-		this.shapeRenderer= new o();
+		this.shapeRenderer= new ShapeRenderer();
 	}
 	
 	public static void setViewport(final int _designWidth, final int _designHeight,final int _screenWidth, final int _screenHeight){
@@ -89,14 +89,14 @@ public final class ViewportRenderer {
 		x = x * screenWidth * 1000 / designWidth;
 		y = (int) ((long) y * screenHeight * 1000 / designHeight);
 		
-		this.shapeRenderer.a(p.FilledRectangle);
-		this.shapeRenderer.a(this.colorR, this.colorG, this.colorB, this.colorA);
+		this.shapeRenderer.begin(ShapeType.FilledRectangle);
+		this.shapeRenderer.setColor(this.colorR, this.colorG, this.colorB, this.colorA);
 		width = (int) ((long) width * screenWidth * 1000 / designWidth);
 		height = (int) ((long) height * screenHeight * 1000 / designHeight);
 		
-		this.shapeRenderer.b(x/1000, y/1000,width/1000, height/1000);
+		this.shapeRenderer.filledRect(x/1000, y/1000,width/1000, height/1000);
 		
-		this.shapeRenderer.a();
+		this.shapeRenderer.end();
 	
 	}
 	

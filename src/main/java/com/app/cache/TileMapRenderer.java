@@ -459,13 +459,13 @@ public final class TileMapRenderer {
          }
 
          if(GameFlags.showLabels) {
-            GameRenderer.batch.b();
+            GameRenderer.batch.end();
             CGame.viewport.resetColor();
             CGame.viewport.fillRect(DesignSize.width, DesignSize.height);
             painter.save();
             this.drawTileLabels(x, viewY, painter);
             painter.restore();
-            GameRenderer.batch.a();
+            GameRenderer.batch.begin();
          }
 
       }

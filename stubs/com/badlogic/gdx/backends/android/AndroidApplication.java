@@ -5,9 +5,9 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
+import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Files;
-import com.badlogic.gdx.c_2;
-import com.badlogic.gdx.g;
+import com.badlogic.gdx.Gdx;
 
 public class AndroidApplication extends Activity {
     private GameView view;
@@ -15,11 +15,11 @@ public class AndroidApplication extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        g.e = new Files(getApplicationContext());
+        Gdx.files = new Files(getApplicationContext());
     }
 
-    /** A view that runs listener.a() once, then listener.b() every frame, on the main thread. */
-    public View initializeForView(c_2 listener, boolean useGL20) {
+    /** A view that runs listener.create() once, then listener.render() every frame, on the main thread. */
+    public View initializeForView(ApplicationListener listener, boolean useGL20) {
         view = new GameView(this, listener);
         return view;
     }

@@ -8,26 +8,26 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.c_2;
-import com.badlogic.gdx.p;
+import com.badlogic.gdx.InputProcessor;
 
 /**
- * Runs frames while attached to a window and not paused: the first frame calls listener.a(), every
- * frame calls listener.b(), then the next one is posted FRAME_MS later. Touches go straight to the
+ * Runs frames while attached to a window and not paused: the first frame calls listener.create(), every
+ * frame calls listener.render(), then the next one is posted FRAME_MS later. Touches go straight to the
  * processor set with Gdx.input.setInputProcessor, in view pixels, on the same (main) thread.
  */
 final class GameView extends View {
     private static final long FRAME_MS = 16;
 
-    private final c_2 listener;
+    private final ApplicationListener listener;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable frame = this::frame;
     private boolean created;
     private boolean attached;
     private boolean paused;
 
-    GameView(Context context, c_2 listener) {
+    GameView(Context context, ApplicationListener listener) {
         super(context);
         this.listener = listener;
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -41,9 +41,9 @@ final class GameView extends View {
         }
         if (!created) {
             created = true;
-            listener.a();
+            listener.create();
         }
-        listener.b();
+        listener.render();
         handler.postDelayed(frame, FRAME_MS);
     }
 
@@ -80,7 +80,7 @@ final class GameView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        p processor = Gdx.input.getInputProcessor();
+        InputProcessor processor = Gdx.input.getInputProcessor();
         if (processor == null) {
             return true;
         }
@@ -88,20 +88,20 @@ final class GameView extends View {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_POINTER_DOWN:
-                processor.a((int) event.getX(index), (int) event.getY(index), event.getPointerId(index));
+                processor.touchDown((int) event.getX(index), (int) event.getY(index), event.getPointerId(index));
                 break;
             case MotionEvent.ACTION_MOVE:
                 for (int i = 0; i < event.getPointerCount(); i++) {
-                    processor.b((int) event.getX(i), (int) event.getY(i), event.getPointerId(i));
+                    processor.touchDragged((int) event.getX(i), (int) event.getY(i), event.getPointerId(i));
                 }
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_POINTER_UP:
-                processor.c((int) event.getX(index), (int) event.getY(index), event.getPointerId(index));
+                processor.touchUp((int) event.getX(index), (int) event.getY(index), event.getPointerId(index));
                 break;
             case MotionEvent.ACTION_CANCEL:
                 for (int i = 0; i < event.getPointerCount(); i++) {
-                    processor.c((int) event.getX(i), (int) event.getY(i), event.getPointerId(i));
+                    processor.touchUp((int) event.getX(i), (int) event.getY(i), event.getPointerId(i));
                 }
                 break;
             default:

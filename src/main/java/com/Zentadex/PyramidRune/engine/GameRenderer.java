@@ -1,7 +1,10 @@
 package com.Zentadex.PyramidRune.engine;
 
-import com.badlogic.gdx.c_2;
-import com.badlogic.gdx.graphics.g2d.g;
+import android.opengl.GLES20;
+
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.braratro.systemui.MyDialog;
 import com.a.c.ViewportRenderer;
 
@@ -9,24 +12,23 @@ import game.CGame;
 import game.config.DesignSize;
 
 /**
- * Render callbacks: a() sets up input, batch and viewport; b() draws one frame.
+ * Render callbacks: create() sets up input, batch and viewport; render() draws one frame.
  */
 public final class GameRenderer
-        implements c_2 {
-    public static g batch;
+        implements ApplicationListener {
+    public static SpriteBatch batch;
 
     // Sets up input, the sprite batch and the viewport, then starts the game once.
     @Override
-    public final void a() {
-        TouchInputProcessor inputProcessor = new TouchInputProcessor();
-        com.badlogic.gdx.Gdx.input.setInputProcessor(inputProcessor);
-        batch = new g();
+    public final void create() {
+        Gdx.input.setInputProcessor(new TouchInputProcessor());
+        batch = new SpriteBatch();
         CGame.viewport = new ViewportRenderer(batch);
 
         ViewportRenderer.setViewport(DesignSize.width, DesignSize.height, EngineActivity.screenWidth,
                                      EngineActivity.screenHeight);
 
-        // started is cleared only in onCreate, so a repeat call to a() keeps the current screen
+        // started is cleared only in onCreate, so a repeat call to create() keeps the current screen
         // instead of going back to screen 0.
         if (!CGame.started) {
             CGame.started = true;
@@ -37,9 +39,9 @@ public final class GameRenderer
 
     // Draws one frame.
     @Override
-    public final void b() {
-        com.badlogic.gdx.Gdx.f.glClear(16384);
-        batch.a();
+    public final void render() {
+        Gdx.gl.glClear(GLES20.GL_COLOR_BUFFER_BIT);
+        batch.begin();
         CGame.instance.draw();
         if (MyDialog.isshowPauseCircle) {
             // The flag is cleared before starting the thread, so each request starts exactly one
@@ -47,6 +49,6 @@ public final class GameRenderer
             MyDialog.isshowPauseCircle = false;
             new PauseDelayThread(this).start();
         }
-        batch.b();
+        batch.end();
     }
 }

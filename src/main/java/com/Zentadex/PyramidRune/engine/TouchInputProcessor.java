@@ -1,6 +1,6 @@
 package com.Zentadex.PyramidRune.engine;
 
-import com.badlogic.gdx.p;
+import com.badlogic.gdx.InputProcessor;
 
 import game.CGame;
 import game.GameTouchHandler;
@@ -12,11 +12,11 @@ import game.keys.InputState;
  * Maps screen touches to design coordinates and passes them on by game state.
  */
 public final class TouchInputProcessor
-        implements p {
+        implements InputProcessor {
 
     // Touch pressed: screen coordinates are scaled to the design size.
     @Override
-    public final boolean a(
+    public final boolean touchDown(
             int sx,
             int sy,
             int pid) {
@@ -36,7 +36,7 @@ public final class TouchInputProcessor
 
     // Touch dragged.
     @Override
-    public final boolean b(
+    public final boolean touchDragged(
             int sx,
             int sy,
             int pid) {
@@ -51,7 +51,7 @@ public final class TouchInputProcessor
 
     // Touch released.
     @Override
-    public final boolean c(
+    public final boolean touchUp(
             int sx,
             int sy,
             int pid) {

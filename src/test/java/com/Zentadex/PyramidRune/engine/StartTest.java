@@ -69,12 +69,12 @@ public class StartTest extends GameTestCase {
         assertEquals(3840, ViewportRenderer.screenHeight);
         TextureSprite ball = new TextureSprite("bin/ball.png");
         int w = ball.getWidth(), h = ball.getHeight();
-        GameRenderer.batch.a();
+        GameRenderer.batch.begin();
         ViewportRenderer.drawRegion(ball, 0, 0, w, h, 0, 0, 0, 20);
-        float top = ViewportRenderer.drawer.y;
+        float top = ViewportRenderer.sprite.y;
         ViewportRenderer.drawRegion(ball, 0, 0, w, h, 0, 0, 800, 32);
-        float bottom = ViewportRenderer.drawer.y;
-        GameRenderer.batch.b();
+        float bottom = ViewportRenderer.sprite.y;
+        GameRenderer.batch.end();
         // Screen y counts up from the bottom.
         assertEquals(3840 - h * 4.8f, top, 1f);
         assertEquals(0f, bottom, 1f);
@@ -92,9 +92,9 @@ public class StartTest extends GameTestCase {
         painter.setTarget(canvas, CGame.display);
         TileMapRenderer.initCache();
         GameFlags.showLabels = true;
-        GameRenderer.batch.a();
+        GameRenderer.batch.begin();
         new TileMapRenderer(tiles).render(painter, 0, 0);
-        GameRenderer.batch.b();
+        GameRenderer.batch.end();
         GameFlags.showLabels = false;
         assertEquals(1, canvas.getSaveCount());
     }

@@ -1,4 +1,4 @@
-// Stand-in for the libGDX Texture, under its obfuscated name (outside code that can't be had here): knows its image's size, holds no pixels.
+// Stand-in for the libGDX Texture (outside code that can't be had here): knows its image's size, holds no pixels.
 package com.badlogic.gdx.graphics;
 
 import android.graphics.BitmapFactory;
@@ -8,12 +8,12 @@ import com.badlogic.gdx.FileHandle;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class n {
+public class Texture {
     private final int width;
     private final int height;
 
     /** Reads only the PNG bounds; an image that cannot be decoded is an error, as in libGDX. */
-    public n(FileHandle file) {
+    public Texture(FileHandle file) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         try (InputStream in = file.read()) {
@@ -28,13 +28,11 @@ public class n {
         height = options.outHeight;
     }
 
-    /** Width in pixels. */
-    public int b() {
+    public int getWidth() {
         return width;
     }
 
-    /** Height in pixels. */
-    public int c() {
+    public int getHeight() {
         return height;
     }
 

@@ -1,10 +1,10 @@
-// Stand-in for the libGDX Sprite, under its obfuscated name (outside code that can't be had here): keeps its state, draws nothing.
+// Stand-in for the libGDX Sprite (outside code that can't be had here): keeps its state, draws nothing.
 package com.badlogic.gdx.graphics.g2d;
 
-import com.badlogic.gdx.graphics.n;
+import com.badlogic.gdx.graphics.Texture;
 
-public class f {
-    public n texture;
+public class Sprite {
+    public Texture texture;
     public int regionX, regionY, regionWidth, regionHeight;
     public float width, height;
     public float originX, originY;
@@ -13,8 +13,8 @@ public class f {
     public float alpha = 1;
     public float x, y;
 
-    /** setRegion: copies the region, as libGDX does. */
-    public void a(m region) {
+    /** Copies the region, as libGDX does. */
+    public void setRegion(TextureRegion region) {
         texture = region.texture;
         regionX = region.x;
         regionY = region.y;
@@ -22,46 +22,41 @@ public class f {
         regionHeight = region.height;
     }
 
-    /** setSize */
-    public void a(float width, float height) {
+    public void setSize(float width, float height) {
         this.width = width;
         this.height = height;
     }
 
-    /** setOrigin, relative to the sprite's bottom-left */
-    public void b(float originX, float originY) {
+    /** Relative to the sprite's bottom-left. */
+    public void setOrigin(float originX, float originY) {
         this.originX = originX;
         this.originY = originY;
     }
 
-    /** setScale */
-    public void c(float scaleX, float scaleY) {
+    public void setScale(float scaleX, float scaleY) {
         this.scaleX = scaleX;
         this.scaleY = scaleY;
     }
 
-    /** setRotation, degrees counter-clockwise */
-    public void d(float degrees) {
+    /** Degrees counter-clockwise. */
+    public void setRotation(float degrees) {
         rotation = degrees;
     }
 
-    /** tint alpha */
-    public void c(float alpha) {
+    public void setAlpha(float alpha) {
         this.alpha = alpha;
     }
 
-    /** setX */
-    public void a(float x) {
+    public void setX(float x) {
         this.x = x;
     }
 
-    /** setY */
-    public void b(float y) {
+    public void setY(float y) {
         this.y = y;
     }
 
-    /** draw: nothing is shown, but drawing outside begin/end is an error, as in libGDX. */
-    public void a(g batch) {
+    /** Nothing is shown, but drawing outside begin/end is an error, as in libGDX. */
+    public void draw(SpriteBatch batch) {
         if (!batch.drawing) {
             throw new IllegalStateException("SpriteBatch.begin must be called before draw.");
         }

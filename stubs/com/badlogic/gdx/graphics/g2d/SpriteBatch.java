@@ -1,19 +1,17 @@
-// Stand-in for the libGDX SpriteBatch, under its obfuscated name (outside code that can't be had here): tracks begin/end, draws nothing.
+// Stand-in for the libGDX SpriteBatch (outside code that can't be had here): tracks begin/end, draws nothing.
 package com.badlogic.gdx.graphics.g2d;
 
-public class g {
+public class SpriteBatch {
     boolean drawing;
 
-    /** begin */
-    public void a() {
+    public void begin() {
         if (drawing) {
             throw new IllegalStateException("SpriteBatch.end must be called before begin.");
         }
         drawing = true;
     }
 
-    /** end */
-    public void b() {
+    public void end() {
         if (!drawing) {
             throw new IllegalStateException("SpriteBatch.begin must be called before end.");
         }
