@@ -110,15 +110,15 @@ public final class BonusManager {
 		if (++count == 3) {
 			spawnItem(3, ((Ball) ((List) list.get(0)).get(0)).x,
 					((Ball) ((List) list.get(0)).get(0)).y);
-			EngineActivity.sdkPauseHelper.playSound(14);
+			EngineActivity.soundPlayer.playSound(14);
 		} else if (count == 5) {
 			spawnItem(5, ((Ball) ((List) list.get(0)).get(0)).x,
 					((Ball) ((List) list.get(0)).get(0)).y);
-			EngineActivity.sdkPauseHelper.playSound(15);
+			EngineActivity.soundPlayer.playSound(15);
 		} else if (count == 10) {
 			spawnItem(10, ((Ball) ((List) list.get(0)).get(0)).x,
 					((Ball) ((List) list.get(0)).get(0)).y);
-			EngineActivity.sdkPauseHelper.playSound(16);
+			EngineActivity.soundPlayer.playSound(16);
 		}
 		// A nonzero lock level still counts the combo and shows its popups but skips all scoring.
 		if(lockLevel==0)

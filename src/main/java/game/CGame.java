@@ -236,7 +236,7 @@ public class CGame {
                     return;
                 }
                 loadLevel(next);
-                EngineActivity.bannerManager.switchForm(0);
+                EngineActivity.formManager.switchForm(0);
                 break;
             }
             default:
@@ -277,8 +277,8 @@ public class CGame {
         for (int i = 0; i < effects.length; i++) {
             effects[i] = "sound/e" + i + ".wav";
         }
-        EngineActivity.sdkPauseHelper.loadSoundPool(effects, context);
-        EngineActivity.sdkPauseHelper.loadMediaPlayers(new String[]{"sound/m0.wav", "sound/m1.wav"},
+        EngineActivity.soundPlayer.loadSoundPool(effects, context);
+        EngineActivity.soundPlayer.loadMediaPlayers(new String[]{"sound/m0.wav", "sound/m1.wav"},
                 context, new boolean[]{true, true});
 
         images = new Bitmap[5];
@@ -299,7 +299,7 @@ public class CGame {
         for (int i = FIRST_SPECIAL_LEVEL - 40; i < patternBitmaps.length; i++) {
             patternBitmaps[i] = new TextureSprite("bin/pat" + i + ".png");
             patternSizes[2 * i] = (DesignSize.width - patternBitmaps[i].getWidth()) / 2;
-            patternSizes[2 * i + 1] = ChessBoard.screenWidth;
+            patternSizes[2 * i + 1] = ChessBoard.boardTop;
         }
         buttons = new Button2[5];
         for (int i = 0; i < buttons.length; i++) {
@@ -378,12 +378,12 @@ public class CGame {
         TouchController.swipeDirection = -1;
         TouchController.itemArmed = false;
         AutoSolver.busy = false;
-        game.ball.Switch.switchOn = false;
-        game.ball.Switch.switchLocked = false;
-        game.ball.Switch.switchDone = false;
-        game.ball.Switch.switchCount = 0;
-        game.ball.Switch.openCount = 0;
-        game.ball.Switch.closeCount = 0;
+        game.ball.Switch.effectAAllowed = false;
+        game.ball.Switch.effectBAllowed = false;
+        game.ball.Switch.effectCAllowed = false;
+        game.ball.Switch.effectACount = 0;
+        game.ball.Switch.effectBCount = 0;
+        game.ball.Switch.effectCCount = 0;
         levelWon = false;
         resultState = 0;
         resultPosted = false;
@@ -435,9 +435,9 @@ public class CGame {
         changeState(4);
 
         if (musicOn) {
-            EngineActivity.sdkPauseHelper.pausePlayer(musicId);
+            EngineActivity.soundPlayer.pausePlayer(musicId);
             musicId = 0;
-            EngineActivity.sdkPauseHelper.startPlayer(musicId);
+            EngineActivity.soundPlayer.startPlayer(musicId);
         }
         // The help (first start of level 0) or the pre-game shop holds the level until it closes.
         if (lvl == 0 && levelStates[0][0] == 0) {
@@ -456,9 +456,9 @@ public class CGame {
             bonusFlags[i] = 0;
         }
         if (musicOn && musicId != 1) {
-            EngineActivity.sdkPauseHelper.pausePlayer(musicId);
+            EngineActivity.soundPlayer.pausePlayer(musicId);
             musicId = 1;
-            EngineActivity.sdkPauseHelper.startPlayer(musicId);
+            EngineActivity.soundPlayer.startPlayer(musicId);
         }
         musicId = 1;
     }
@@ -534,10 +534,10 @@ public class CGame {
                 Ball b = (Ball) it.next();
                 b.setRealityI(b.getFakeI());
                 b.setRealityJ(b.getFakeJ());
-                b.x = b.isBigBall() ? com.zentafen.TilePos.pixelY(b.getFakeJ())
-                        : com.zentafen.TilePos.pixelX(b.getFakeJ());
-                b.y = b.isBigBall() ? com.zentafen.TilePos.pixelY3(b.getFakeI())
-                        : com.zentafen.TilePos.pixelY2(b.getFakeI());
+                b.x = b.isBigBall() ? com.zentafen.TilePos.bigCellX(b.getFakeJ())
+                        : com.zentafen.TilePos.cellX(b.getFakeJ());
+                b.y = b.isBigBall() ? com.zentafen.TilePos.bigCellY(b.getFakeI())
+                        : com.zentafen.TilePos.cellY(b.getFakeI());
                 b.setCross(false);
                 b.setFakeX(b.x);
                 b.setFakeY(b.y);
@@ -627,8 +627,8 @@ public class CGame {
                 b.setRealityJ(j);
                 b.setFakeI(i);
                 b.setFakeJ(j);
-                b.x = com.zentafen.TilePos.pixelX(j);
-                b.y = com.zentafen.TilePos.pixelY2(i);
+                b.x = com.zentafen.TilePos.cellX(j);
+                b.y = com.zentafen.TilePos.cellY(i);
                 b.setFakeX(b.x);
                 b.setFakeY(b.y);
                 b.setCross(false);

@@ -87,8 +87,8 @@ public class LevelHelpersTest extends GameTestCase {
     }
 
     private static boolean played(int sound) {
-        Map ids = ReflectionHelpers.getField(EngineActivity.sdkPauseHelper, "soundIds");
-        SoundPool pool = ReflectionHelpers.getField(EngineActivity.sdkPauseHelper, "soundPool");
+        Map ids = ReflectionHelpers.getField(EngineActivity.soundPlayer, "soundIds");
+        SoundPool pool = ReflectionHelpers.getField(EngineActivity.soundPlayer, "soundPool");
         List<?> done = ReflectionHelpers.getField(shadowOf(pool), "playedSounds");
         for (Object p : done) {
             if (ids.get(sound).equals(ReflectionHelpers.getField(p, "soundId"))) {

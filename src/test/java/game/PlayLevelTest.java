@@ -249,7 +249,7 @@ public class PlayLevelTest extends GameTestCase {
         }
         assertNotNull(e);
         Switch piece = e.getEffect();
-        int pieces = Switch.openCount;
+        int pieces = Switch.effectBCount;
         assertTrue(pieces >= 1 && Arrays.asList(CGame.actors).contains(piece));
         // Two balls of its colour under (or over) it, and any drag: the group takes it and the
         // piece clears the rest of its row, then leaves.
@@ -265,7 +265,7 @@ public class PlayLevelTest extends GameTestCase {
         int score = BonusManager.getScore();
         game.dragRow(r > 2 ? 0 : 5, 1);
         game.settle();
-        assertTrue(Switch.openCount < pieces);
+        assertTrue(Switch.effectBCount < pieces);
         assertTrue(ChessBoard.pendingPieces.isEmpty());
         assertFalse(Arrays.asList(CGame.actors).contains(piece));
         // The group (30) and the rest of the row, cleared as one more group.

@@ -423,8 +423,8 @@ public final class Ball extends Actor {
 				realityI = fakeI = (pos - 1) / 6;
 				pos--;
 				realityJ = fakeJ = pos % 6;
-				fakeX = x = TilePos.pixelX(realityJ);
-				fakeY = y = TilePos.pixelY2(realityI);
+				fakeX = x = TilePos.cellX(realityJ);
+				fakeY = y = TilePos.cellY(realityI);
 				ChessBoard.board[fakeI][fakeJ] = this;
 				return;
 			}
@@ -612,8 +612,8 @@ public final class Ball extends Actor {
 				realityI = fakeI = (pos - 1) / 6;
 				pos--;
 				realityJ = fakeJ = pos % 6;
-				fakeX = x = TilePos.pixelY(realityJ);
-				fakeY = y = TilePos.pixelY3(realityI);
+				fakeX = x = TilePos.bigCellX(realityJ);
+				fakeY = y = TilePos.bigCellY(realityI);
 				// 大球占据 2x2 个格子
 				ChessBoard.board[fakeI][fakeJ] = this;
 				ChessBoard.board[fakeI + 1][fakeJ] = this;
@@ -1367,7 +1367,7 @@ public final class Ball extends Actor {
 				}
 				setCurrentState(5);
 			} else {
-				if ((fakeY >> 8) - Camera.offsetY >= ChessBoard.screenHeight && cross) {
+				if ((fakeY >> 8) - Camera.offsetY >= ChessBoard.boardBottom && cross) {
 					fakeY -= 98304;
 					cross = false;
 				}
@@ -1387,7 +1387,7 @@ public final class Ball extends Actor {
 				}
 				setCurrentState(5);
 			} else {
-				if ((fakeY >> 8) - Camera.offsetY <= ChessBoard.screenWidth && cross) {
+				if ((fakeY >> 8) - Camera.offsetY <= ChessBoard.boardTop && cross) {
 					fakeY += 98304;
 					cross = false;
 				}
@@ -1405,7 +1405,7 @@ public final class Ball extends Actor {
 		switch (GameConfig.paramTable[typeIndex]) {
 		case 11:
 			fakeY += 7680;
-			if ((fakeY >> 8) - Camera.offsetY >= ChessBoard.screenHeight && cross) {
+			if ((fakeY >> 8) - Camera.offsetY >= ChessBoard.boardBottom && cross) {
 				fakeY -= 98304;
 				cross = false;
 			}

@@ -87,8 +87,8 @@ public final class ChessBoard {
      * 游戏棋盘数组
      */
     public static Ball[][] board = new Ball[6][6];
-    public static int screenWidth = 184;
-    public static int screenHeight = 568;
+    public static int boardTop = 184;
+    public static int boardBottom = 568;
 
     static {
         // Only these fields get values here. pieces, selected, level and mergedPiece start null
@@ -667,7 +667,7 @@ public final class ChessBoard {
         if (highscore1) {
             CGame.levelWon = true;
             if (CGame.levelStates[CGame.currentLevel][0] == 0) {
-                EngineActivity.sdkPauseHelper.playSound(18);
+                EngineActivity.soundPlayer.playSound(18);
                 // Bitmaps and sizes are indexed from level 40, with two size entries per level.
                 // Level 49 uses bitmap 9 and sizes 18 and 19; level 64 uses bitmap 24 and sizes 48
                 // and 49.
@@ -828,8 +828,8 @@ public final class ChessBoard {
      */
     private static void applyEffectTypeA(Ball piece) {
         // The three effect flags are exclusive: setting one clears the other two. Each call
-        // creates a new Switch actor of type 41 and raises switchCount, which update compares
-        // against 2 before raising switchOn.
+        // creates a new Switch actor of type 41 and raises effectACount, which update compares
+        // against 2 before raising effectAAllowed.
         piece.setEffectA(true);
         piece.setEffectB(false);
         piece.setEffectC(false);
@@ -837,7 +837,7 @@ public final class ChessBoard {
         Switch effect = (Switch) Actor.create(41, 0, 0, false);
         piece.setEffect(effect);
 
-        Switch.switchCount++;
+        Switch.effectACount++;
     }
 
     /**
@@ -845,8 +845,8 @@ public final class ChessBoard {
      * @param piece 要应用效果的棋子
      */
     private static void applyEffectTypeB(Ball piece) {
-        // Each call creates a new Switch actor of type 39 and raises openCount, which update
-        // compares against 2 before raising switchLocked.
+        // Each call creates a new Switch actor of type 39 and raises effectBCount, which update
+        // compares against 2 before raising effectBAllowed.
         piece.setEffectB(true);
         piece.setEffectA(false);
         piece.setEffectC(false);
@@ -854,7 +854,7 @@ public final class ChessBoard {
         Switch effect = (Switch) Actor.create(39, 0, 0, false);
         piece.setEffect(effect);
 
-        Switch.openCount++;
+        Switch.effectBCount++;
     }
 
     /**
@@ -862,8 +862,8 @@ public final class ChessBoard {
      * @param piece 要应用效果的棋子
      */
     private static void applyEffectTypeC(Ball piece) {
-        // Each call creates a new Switch actor of type 40 and raises closeCount, which update
-        // compares against 2 before raising switchDone.
+        // Each call creates a new Switch actor of type 40 and raises effectCCount, which update
+        // compares against 2 before raising effectCAllowed.
         piece.setEffectC(true);
         piece.setEffectA(false);
         piece.setEffectB(false);
@@ -871,7 +871,7 @@ public final class ChessBoard {
         Switch effect = (Switch) Actor.create(40, 0, 0, false);
         piece.setEffect(effect);
 
-        Switch.closeCount++;
+        Switch.effectCCount++;
     }
 
     /**
@@ -971,7 +971,7 @@ public final class ChessBoard {
                             CGame.effectActor.sprite.setAction(1);
 
                             CGame.effectPlaying = true;
-                            EngineActivity.sdkPauseHelper.playSound(17);
+                            EngineActivity.soundPlayer.playSound(17);
                         }
                         // The finishing branch below requires locked to be true.
                         TouchController.locked = true;
@@ -1137,16 +1137,16 @@ public final class ChessBoard {
                                     mergedPiece.setFakeY(corner.getFakeY() + 8192);
                                     mergedPiece.setRealityI(corner.getRealityI());
                                     mergedPiece.setRealityJ(corner.getRealityJ());
-                                    mergedPiece.x = TilePos.pixelY(mergedPiece.getRealityJ());
-                                    mergedPiece.y = TilePos.pixelY3(mergedPiece.getRealityI());
+                                    mergedPiece.x = TilePos.bigCellX(mergedPiece.getRealityJ());
+                                    mergedPiece.y = TilePos.bigCellY(mergedPiece.getRealityI());
                                 } else {
                                     mergedPiece.setVisible(true);
                                     mergedPiece.setFakeX(right.getFakeX() - 8192);
                                     mergedPiece.setFakeY(right.getFakeY() + 8192);
                                     mergedPiece.setRealityI(right.getRealityI());
                                     mergedPiece.setRealityJ(right.getRealityJ() - 1);
-                                    mergedPiece.x = TilePos.pixelY(mergedPiece.getRealityJ());
-                                    mergedPiece.y = TilePos.pixelY3(mergedPiece.getRealityI());
+                                    mergedPiece.x = TilePos.bigCellX(mergedPiece.getRealityJ());
+                                    mergedPiece.y = TilePos.bigCellY(mergedPiece.getRealityI());
                                 }
                                 corner.setVisible(false);
                                 below.setVisible(false);
@@ -1165,12 +1165,12 @@ public final class ChessBoard {
                         // These thresholds use the size after any merge. A flag is raised only
                         // while the matching counter in Switch is below 2; the counters rise in
                         // applyEffectTypeA, B and C.
-                        if (matched.size() >= 5 && Switch.switchCount < 2)
-                            Switch.switchOn = true;
-                        if (matched.size() >= 4 && Switch.closeCount < 2)
-                            Switch.switchDone = true;
-                        if (matched.size() >= 4 && Switch.openCount < 2)
-                            Switch.switchLocked = true;
+                        if (matched.size() >= 5 && Switch.effectACount < 2)
+                            Switch.effectAAllowed = true;
+                        if (matched.size() >= 4 && Switch.effectCCount < 2)
+                            Switch.effectCAllowed = true;
+                        if (matched.size() >= 4 && Switch.effectBCount < 2)
+                            Switch.effectBAllowed = true;
                         Iterator iSet1 = matched.iterator();
                         while (iSet1.hasNext()) {
                             Ball ball = (Ball) iSet1.next();
@@ -1189,29 +1189,29 @@ public final class ChessBoard {
                             if (!ball.isLocked()) {
                                 // Which effects may be given depends on which of params[3],
                                 // params[4] and params[5] are non-zero. params[5] allows effect A
-                                // through switchOn, params[4] allows effect C through switchDone,
-                                // and params[3] allows effect B through switchLocked. When two or
+                                // through effectAAllowed, params[4] allows effect C through effectCAllowed,
+                                // and params[3] allows effect B through effectBAllowed. When two or
                                 // three are allowed and raised, one is picked with equal odds.
                                 // With all three zero, no effect is given.
                                 if (level.params[3] == 0
                                         && level.params[4] == 0
                                         && level.params[5] != 0) {
-                                    if (Switch.switchOn)
+                                    if (Switch.effectAAllowed)
                                         applyEffectTypeA(ball);
                                 } else if (level.params[3] == 0
                                         && level.params[4] != 0
                                         && level.params[5] == 0) {
-                                    if (Switch.switchDone)
+                                    if (Switch.effectCAllowed)
                                         applyEffectTypeC(ball);
                                 } else if (level.params[3] != 0
                                         && level.params[4] == 0
                                         && level.params[5] == 0) {
-                                    if (Switch.switchLocked)
+                                    if (Switch.effectBAllowed)
                                         applyEffectTypeB(ball);
                                 } else if (level.params[3] != 0
                                         && level.params[4] == 0
                                         && level.params[5] != 0) {
-                                    if (Switch.switchOn && Switch.switchLocked) {
+                                    if (Switch.effectAAllowed && Switch.effectBAllowed) {
                                         int choice = random.nextInt(2);
                                         switch (choice) {
                                             case 0:
@@ -1221,14 +1221,14 @@ public final class ChessBoard {
                                                 applyEffectTypeA(ball);
                                                 break;
                                         }
-                                    } else if (Switch.switchOn)
+                                    } else if (Switch.effectAAllowed)
                                         applyEffectTypeA(ball);
-                                    else if (Switch.switchLocked)
+                                    else if (Switch.effectBAllowed)
                                         applyEffectTypeB(ball);
                                 } else if (level.params[3] != 0
                                         && level.params[4] != 0
                                         && level.params[5] == 0) {
-                                    if (Switch.switchDone && Switch.switchLocked) {
+                                    if (Switch.effectCAllowed && Switch.effectBAllowed) {
                                         int choice = random.nextInt(2);
                                         switch (choice) {
                                             case 0:
@@ -1238,14 +1238,14 @@ public final class ChessBoard {
                                                 applyEffectTypeC(ball);
                                                 break;
                                         }
-                                    } else if (Switch.switchDone)
+                                    } else if (Switch.effectCAllowed)
                                         applyEffectTypeC(ball);
-                                    else if (Switch.switchLocked)
+                                    else if (Switch.effectBAllowed)
                                         applyEffectTypeB(ball);
                                 } else if (level.params[3] == 0
                                         && level.params[4] != 0
                                         && level.params[5] != 0) {
-                                    if (Switch.switchDone && Switch.switchOn) {
+                                    if (Switch.effectCAllowed && Switch.effectAAllowed) {
                                         int choice = random.nextInt(2);
                                         switch (choice) {
                                             case 0:
@@ -1255,15 +1255,15 @@ public final class ChessBoard {
                                                 applyEffectTypeA(ball);
                                                 break;
                                         }
-                                    } else if (Switch.switchDone)
+                                    } else if (Switch.effectCAllowed)
                                         applyEffectTypeC(ball);
-                                    else if (Switch.switchOn)
+                                    else if (Switch.effectAAllowed)
                                         applyEffectTypeA(ball);
                                 } else if (level.params[3] != 0
                                         && level.params[4] != 0
                                         && level.params[5] != 0) {
-                                    if (Switch.switchDone && Switch.switchOn
-                                            && Switch.switchLocked) {
+                                    if (Switch.effectCAllowed && Switch.effectAAllowed
+                                            && Switch.effectBAllowed) {
                                         int choice = random.nextInt(3);
                                         switch (choice) {
                                             case 0:
@@ -1276,7 +1276,7 @@ public final class ChessBoard {
                                                 applyEffectTypeA(ball);
                                                 break;
                                         }
-                                    } else if (Switch.switchDone && Switch.switchOn) {
+                                    } else if (Switch.effectCAllowed && Switch.effectAAllowed) {
                                         int choice = random.nextInt(2);
                                         switch (choice) {
                                             case 0:
@@ -1286,7 +1286,7 @@ public final class ChessBoard {
                                                 applyEffectTypeC(ball);
                                                 break;
                                         }
-                                    } else if (Switch.switchDone && Switch.switchLocked) {
+                                    } else if (Switch.effectCAllowed && Switch.effectBAllowed) {
                                         int choice = random.nextInt(2);
                                         switch (choice) {
                                             case 0:
@@ -1296,7 +1296,7 @@ public final class ChessBoard {
                                                 applyEffectTypeC(ball);
                                                 break;
                                         }
-                                    } else if (Switch.switchOn && Switch.switchLocked) {
+                                    } else if (Switch.effectAAllowed && Switch.effectBAllowed) {
                                         int choice = random.nextInt(2);
                                         switch (choice) {
                                             case 0:
@@ -1306,19 +1306,19 @@ public final class ChessBoard {
                                                 applyEffectTypeA(ball);
                                                 break;
                                         }
-                                    } else if (Switch.switchOn)
+                                    } else if (Switch.effectAAllowed)
                                         applyEffectTypeA(ball);
-                                    else if (Switch.switchDone)
+                                    else if (Switch.effectCAllowed)
                                         applyEffectTypeC(ball);
-                                    else if (Switch.switchLocked)
+                                    else if (Switch.effectBAllowed)
                                         applyEffectTypeB(ball);
                                 }
                                 // The flags are cleared after the first unlocked ball that is not
                                 // the special one, whether or not an effect was applied. At most
                                 // one effect is handed out per round.
-                                Switch.switchOn = false;
-                                Switch.switchDone = false;
-                                Switch.switchLocked = false;
+                                Switch.effectAAllowed = false;
+                                Switch.effectCAllowed = false;
+                                Switch.effectBAllowed = false;
                             }
                         }
                         // A visible merged piece blocks merging in the next round; merging resumes

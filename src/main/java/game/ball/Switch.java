@@ -7,18 +7,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Switch state such as switchOn and the counters is static, so all switches share it.
+ * The effect flags and counters are static, so all switches share them.
  * The effect pieces ChessBoard attaches to a ball are switches: type 41 (paramTable 22) is effect
- * A, 39 (20) is B and 40 (21) is C. switchOn/switchLocked/switchDone are ChessBoard's
- * "may hand out A/B/C" flags, switchCount/openCount/closeCount the live pieces of A/B/C.
+ * A, 39 (20) is B and 40 (21) is C. The Allowed flags say whether ChessBoard may hand out A, B or
+ * C, and the Count fields hold the live pieces of each.
  */
 public final class Switch extends Actor {
-    public static boolean switchOn;
-    public static boolean switchLocked;
-    public static boolean switchDone;
-    public static int switchCount= 0;
-    public static int openCount= 0;
-    public static int closeCount= 0;
+    public static boolean effectAAllowed;
+    public static boolean effectBAllowed;
+    public static boolean effectCAllowed;
+    public static int effectACount= 0;
+    public static int effectBCount= 0;
+    public static int effectCCount= 0;
 
     private int phase;
     /** Cell and colour of the ball this piece was set off for (see fire). */
@@ -87,11 +87,11 @@ public final class Switch extends Actor {
             ball.setCurrentState(3);
         }
         if (kind == 22) {
-            switchCount--;
+            effectACount--;
         } else if (kind == 20) {
-            openCount--;
+            effectBCount--;
         } else if (kind == 21) {
-            closeCount--;
+            effectCCount--;
         }
         release();
     }

@@ -144,11 +144,11 @@ public final class TouchController {
 
                     // 逻辑：检查触点是否落在方块面板区域内
                     if (Actor.inRect(lastPoint.x, lastPoint.y,
-                            new int[] { 53, ChessBoard.screenWidth + 5, 427,
-                                    ChessBoard.screenHeight - 5 })) {
+                            new int[] { 53, ChessBoard.boardTop + 5, 427,
+                                    ChessBoard.boardBottom - 5 })) {
 
                         // 逻辑：计算触点对应的方块行列索引
-                        int row = (lastPoint.y - ChessBoard.screenWidth) / 64;
+                        int row = (lastPoint.y - ChessBoard.boardTop) / 64;
 
                         int col = (lastPoint.x - 48) / 64;
 
@@ -231,7 +231,7 @@ public final class TouchController {
                         if (!swapped && ChessBoard.isBoardComplete()) {
 
                             // 播放道具使用音效
-                            EngineActivity.sdkPauseHelper.playSound(6);
+                            EngineActivity.soundPlayer.playSound(6);
 
                             // 消耗道具
                             CGame.itemCounts[1]--;
@@ -522,7 +522,7 @@ public final class TouchController {
         // 逻辑：第5个按钮在任何游戏状态下都可点击
         if (CGame.buttons[4].handleTouch(type, x, y)) {
             // Button 4 is handled in every game state, before the levelFlag check.
-            EngineActivity.sdkPauseHelper.playSound(4);
+            EngineActivity.soundPlayer.playSound(4);
             EngineActivity.pendingDialogType = 1;
             if (!EngineActivity.instance.adsSuppressed) {
                 BannerAdManager.getInstance(EngineActivity.instance).showAd("gamegift");
@@ -536,7 +536,7 @@ public final class TouchController {
             // 逻辑：界面按钮
             for (int i = 0; i < CGame.buttons.length; i++) {
                 if (CGame.buttons[i].handleTouch(type, x, y)) {
-                    EngineActivity.sdkPauseHelper.playSound(4);
+                    EngineActivity.soundPlayer.playSound(4);
                     switch (i) {
                         case 0: {
                             CGame.inDialog = false;
@@ -580,7 +580,7 @@ public final class TouchController {
                                 // 棋盘上有特殊方块时才能使用该道具
                                 if (hasSpecialTile(ChessBoard.board)) {
                                     CGame.itemCounts[2]--;
-                                    EngineActivity.sdkPauseHelper.playSound(13);
+                                    EngineActivity.soundPlayer.playSound(13);
                                     activateSpecials(ChessBoard.board);
                                     return;
                                 }
@@ -618,7 +618,7 @@ public final class TouchController {
             // 逻辑：道具按钮
             for (int i = 0; i < CGame.itemButtons.length; i++) {
                 if (CGame.itemButtons[i].handleTouch(type, x, y)) {
-                    EngineActivity.sdkPauseHelper.playSound(4);
+                    EngineActivity.soundPlayer.playSound(4);
                     switch (i) {
                         case 0:
                             if (!CGame.itemButtons[i].isEnabled()) {
@@ -649,7 +649,7 @@ public final class TouchController {
 
         // 逻辑：游戏状态为1时只响应第一个按钮
         if (CGame.buttons[0].handleTouch(type, x, y)) {
-            EngineActivity.sdkPauseHelper.playSound(4);
+            EngineActivity.soundPlayer.playSound(4);
             CGame.inDialog = false;
             Message message = new Message();
             message.what = 1;
@@ -795,7 +795,7 @@ public final class TouchController {
             // 逻辑：首次受阻时播放提示音
             if (!animating) {
 
-                EngineActivity.sdkPauseHelper.playSound(5);
+                EngineActivity.soundPlayer.playSound(5);
 
             }
 
@@ -978,7 +978,7 @@ public final class TouchController {
             // 逻辑：首次受阻时播放提示音
             if (!animating) {
 
-                EngineActivity.sdkPauseHelper.playSound(5);
+                EngineActivity.soundPlayer.playSound(5);
 
             }
 
@@ -1142,18 +1142,18 @@ public final class TouchController {
             if (isDragging) {
 
                 // The one-cell margin applies to both ends. The move is refused if the big tile
-                // would come within 64 px of ChessBoard.screenWidth or ChessBoard.screenHeight,
+                // would come within 64 px of ChessBoard.boardTop or ChessBoard.boardBottom,
                 // after Camera.offsetY is taken off.
                 int dragY = draggedTile.getFakeY() + y1;
 
                 // 大方块接近棋盘上下边缘时停止移动
-                if ((dragY >> 8) - Camera.offsetY <= ChessBoard.screenWidth + 64
-                        || (dragY >> 8) - Camera.offsetY >= ChessBoard.screenHeight - 64) {
+                if ((dragY >> 8) - Camera.offsetY <= ChessBoard.boardTop + 64
+                        || (dragY >> 8) - Camera.offsetY >= ChessBoard.boardBottom - 64) {
 
                     // 每次拖动只播放一次受阻提示音
                     if (vibratePending) {
 
-                        EngineActivity.sdkPauseHelper.playSound(5);
+                        EngineActivity.soundPlayer.playSound(5);
 
                         vibratePending = false;
 
@@ -1178,7 +1178,7 @@ public final class TouchController {
                 int tileY = tile.getFakeY() + y1;
 
                 // 逻辑：超出下边界时，方块从上部重新进入
-                if (tileY >> 8 > ChessBoard.screenHeight) {
+                if (tileY >> 8 > ChessBoard.boardBottom) {
 
                     // 逻辑：98304 = 384 << 8，即6格的高度
                     tileY -= 98304;
@@ -1195,7 +1195,7 @@ public final class TouchController {
                     }
                 }
                 // 逻辑：超出上边界时，方块从底部重新进入
-                else if (tileY >> 8 < ChessBoard.screenWidth) {
+                else if (tileY >> 8 < ChessBoard.boardTop) {
 
                     tileY += 98304;
 
@@ -1230,8 +1230,8 @@ public final class TouchController {
                 if (isDragging) {
                     int dragY = draggedTile.y + y1;
 
-                    if ((dragY >> 8) - Camera.offsetY <= ChessBoard.screenWidth + 64
-                            || (dragY >> 8) - Camera.offsetY >= ChessBoard.screenHeight - 64) {
+                    if ((dragY >> 8) - Camera.offsetY <= ChessBoard.boardTop + 64
+                            || (dragY >> 8) - Camera.offsetY >= ChessBoard.boardBottom - 64) {
 
                         return;
 
@@ -1268,14 +1268,14 @@ public final class TouchController {
                     int tileY = tile.y + y1;
 
                     // 逻辑：超出下边界时，方块从上部重新进入
-                    if ((tileY >> 8) - Camera.offsetY >= ChessBoard.screenHeight) {
+                    if ((tileY >> 8) - Camera.offsetY >= ChessBoard.boardBottom) {
 
                         // 98304 is 384 << 8, six 64-px rows in 8-bit fixed point. Wrapping by it
                         // keeps the column's total length unchanged.
                         tileY -= 98304;
                     }
                     // 逻辑：超出上边界时，方块从底部重新进入
-                    else if ((tileY >> 8) - Camera.offsetY <= ChessBoard.screenWidth) {
+                    else if ((tileY >> 8) - Camera.offsetY <= ChessBoard.boardTop) {
 
                         tileY += 98304;
 
@@ -1498,7 +1498,7 @@ public final class TouchController {
             int row1 = ((tile.getFakeX() >> 8) - Camera.offsetX - 48 - 32) / 64;
 
             // 逻辑：通过Y值计算行索引（以左上格为准，减去半格）
-            int row2 = (((tile.getFakeY() >> 8) - 1 - ChessBoard.screenWidth) - 32) / 64;
+            int row2 = (((tile.getFakeY() >> 8) - 1 - ChessBoard.boardTop) - 32) / 64;
 
             // 逻辑：设置方块的列索引
             tile.setFakeJ(row1);
@@ -1522,7 +1522,7 @@ public final class TouchController {
             int row1 = (((tile.getFakeX() >> 8) - Camera.offsetX - 48) / 64);
 
             // 逻辑：通过Y值计算行索引
-            int col1 = (((tile.getFakeY() >> 8) - 1 - ChessBoard.screenWidth) / 64);
+            int col1 = (((tile.getFakeY() >> 8) - 1 - ChessBoard.boardTop) / 64);
 
             // 逻辑：设置方块的列索引
             tile.setFakeJ(row1);
@@ -1640,7 +1640,7 @@ public final class TouchController {
                     // 每次拖动只播放一次受阻提示音
                     if (vibratePending) {
 
-                        EngineActivity.sdkPauseHelper.playSound(5);
+                        EngineActivity.soundPlayer.playSound(5);
 
                         vibratePending = false;
 

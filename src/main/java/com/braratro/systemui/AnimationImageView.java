@@ -70,7 +70,7 @@ public class AnimationImageView extends ImageView {
 
 				xs_win = true;
 
-				EngineActivity.sdkPauseHelper.playSound(8);
+				EngineActivity.soundPlayer.playSound(8);
 
 			} else if (!xs_point) {
 

@@ -92,7 +92,7 @@ public class BeforeGameDialog extends GameShowDialog {
 		game1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				EngineActivity.sdkPauseHelper.playSound(4);
+				EngineActivity.soundPlayer.playSound(4);
 				// Below a button's unlock level, clicking only sends an offset message and charges
 				// nothing.
 				switch (CGame.unlockLevel) {
@@ -131,7 +131,7 @@ public class BeforeGameDialog extends GameShowDialog {
 		game2.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				EngineActivity.sdkPauseHelper.playSound(4);
+				EngineActivity.soundPlayer.playSound(4);
 				
 				switch (CGame.unlockLevel) {
 				case 0:
@@ -168,7 +168,7 @@ public class BeforeGameDialog extends GameShowDialog {
 		game3.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				EngineActivity.sdkPauseHelper.playSound(4);
+				EngineActivity.soundPlayer.playSound(4);
 				
 				switch (CGame.unlockLevel) {
 				case 0:
@@ -211,10 +211,10 @@ public class BeforeGameDialog extends GameShowDialog {
 			public void onClick(View v) {
 				// buyItem runs before the dialog is dismissed and inDialog is cleared.
 				Hud.buyItem(1, 500);
-				EngineActivity.sdkPauseHelper.playSound(4);
+				EngineActivity.soundPlayer.playSound(4);
 				bforeGameDialog.dismiss();
 				CGame.inDialog = false;
-				EngineActivity.sdkPauseHelper.playSound(7);
+				EngineActivity.soundPlayer.playSound(7);
 			}
 		});
 		bforeGameDialog.setContentView(view);

@@ -56,7 +56,7 @@ public class GameFailView extends ImageView {
 
 				xs_point = true;
 
-				EngineActivity.sdkPauseHelper.playSound(9);
+				EngineActivity.soundPlayer.playSound(9);
 
 			} else if (!xs_goal) {
 

@@ -48,15 +48,15 @@ public class GameHelp extends GameShowDialog {
 				switch (intValue) {
 				case 0:
 					gameHelp.dismiss();
-					EngineActivity.sdkPauseHelper.playSound(4);
+					EngineActivity.soundPlayer.playSound(4);
 					CGame.inDialog = false;
-					EngineActivity.sdkPauseHelper.playSound(7);
+					EngineActivity.soundPlayer.playSound(7);
 					
 					break;
 				case 1:
 					CGame.inDialog = false;
 					gameHelp.dismiss();
-					EngineActivity.sdkPauseHelper.playSound(4);	
+					EngineActivity.soundPlayer.playSound(4);	
 					break;
 				default:
 					break;

@@ -98,7 +98,7 @@ public class GameStoreListAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View arg0) {
-				EngineActivity.sdkPauseHelper.playSound(4);
+				EngineActivity.soundPlayer.playSound(4);
 				// Items 1 and 2 stay locked while levelStates[5][0] is 0. Item 1 also needs
 				// levelStates[14][0] to be nonzero.
 				if ((CGame.levelStates[5][0] == 0) && (position == 1

@@ -59,7 +59,7 @@ public class OnlySHowDialog extends GameShowDialog {
 		game1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				EngineActivity.sdkPauseHelper.playSound(4);
+				EngineActivity.soundPlayer.playSound(4);
 				// Closing with value 1 leaves CGame.inDialog as it was. Every other value clears
 				// it.
 				switch (intValue) {

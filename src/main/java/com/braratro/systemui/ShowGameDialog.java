@@ -204,7 +204,7 @@ public class ShowGameDialog extends GameShowDialog {
 				@Override
 				public void onClick(View v) {
 
-					EngineActivity.sdkPauseHelper.playSound(4);
+					EngineActivity.soundPlayer.playSound(4);
 					switch (intValue) {
 					case 0:
 						// Cases 0..2 subtract the bundle price without comparing it to
@@ -301,7 +301,7 @@ public class ShowGameDialog extends GameShowDialog {
 			no.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					EngineActivity.sdkPauseHelper.playSound(4);
+					EngineActivity.soundPlayer.playSound(4);
 					
 					switch (intValue) {
 					// No on 4 closes but leaves inDialog true. No on 5 also resets the input and

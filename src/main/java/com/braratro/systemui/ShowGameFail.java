@@ -66,7 +66,7 @@ public class ShowGameFail extends GameShowDialog {
 		MyDialog.failrestart.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				EngineActivity.sdkPauseHelper.playSound(4);
+				EngineActivity.soundPlayer.playSound(4);
 				// The dismiss listener runs its own cleanup and save around this restart of the
 				// same level.
 				gameFailDialog.dismiss();
@@ -74,21 +74,21 @@ public class ShowGameFail extends GameShowDialog {
 				CGame.restartMode = 1;
 				CGame.loadLevel(CGame.currentLevel);
 
-				EngineActivity.bannerManager.switchForm(0);
+				EngineActivity.formManager.switchForm(0);
 			}
 		});
 
 		MyDialog.failmenu.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				EngineActivity.sdkPauseHelper.playSound(4);
+				EngineActivity.soundPlayer.playSound(4);
 				CGame.inDialog = false;
 				gameFailDialog.dismiss();
 				if ((CGame.bonusPending)) {
 					CGame.bonusPending = false;
 				}
 				if (CGame.musicOn) {
-					EngineActivity.sdkPauseHelper.pausePlayer(CGame.musicId);
+					EngineActivity.soundPlayer.pausePlayer(CGame.musicId);
 				}
 				CGame.resetLevel();
 

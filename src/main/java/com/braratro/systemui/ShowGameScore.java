@@ -93,7 +93,7 @@ public class ShowGameScore extends GameShowDialog {
 		MyDialog.scoremenu.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				EngineActivity.sdkPauseHelper.playSound(4);
+				EngineActivity.soundPlayer.playSound(4);
 				CGame.inDialog = false;
 				champtionListDialog.dismiss();
 				// returnState is assigned before changeState(20), and menuPage after it.
@@ -110,13 +110,13 @@ public class ShowGameScore extends GameShowDialog {
 		MyDialog.scorerestart.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				EngineActivity.sdkPauseHelper.playSound(4);
+				EngineActivity.soundPlayer.playSound(4);
 				MyDialog.animImg.setPlay(false);
 				champtionListDialog.dismiss();
 				CGame.inDialog = false;
 				CGame.restartMode = 1;
 				CGame.loadLevel(CGame.currentLevel);
-				EngineActivity.bannerManager.switchForm(0);
+				EngineActivity.formManager.switchForm(0);
 			}
 		});
 
@@ -125,7 +125,7 @@ public class ShowGameScore extends GameShowDialog {
 		MyDialog.scorerenext.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				EngineActivity.sdkPauseHelper.playSound(4);
+				EngineActivity.soundPlayer.playSound(4);
 				// animImg is static and nulled by onDismiss, hence the check.
 				if (MyDialog.animImg != null) {
 					MyDialog.animImg.setPlay(false);

@@ -67,7 +67,7 @@ public class ShowPauseDialog extends GameShowDialog {
 		game1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				EngineActivity.sdkPauseHelper.playSound(4);
+				EngineActivity.soundPlayer.playSound(4);
 				// The sound toggle only flips the flag and icon. The music toggle also stops or
 				// starts playback.
 				if (CGame.soundOn) {
@@ -85,10 +85,10 @@ public class ShowPauseDialog extends GameShowDialog {
 		game2.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				EngineActivity.sdkPauseHelper.playSound(4);
+				EngineActivity.soundPlayer.playSound(4);
 				if (CGame.musicOn) {
 					CGame.musicOn = false;
-					EngineActivity.sdkPauseHelper
+					EngineActivity.soundPlayer
 							.pausePlayer(CGame.musicId);
 
 					game2.setBackgroundResource(R.drawable.yingyue2);
@@ -96,7 +96,7 @@ public class ShowPauseDialog extends GameShowDialog {
 					CGame.musicOn = true;
 					// Turning music on always restarts track 1, whatever musicId held before.
 					CGame.musicId = 1;
-					EngineActivity.sdkPauseHelper.startPlayer(CGame.musicId);
+					EngineActivity.soundPlayer.startPlayer(CGame.musicId);
 
 					game2.setBackgroundResource(R.drawable.yingyue1);
 				}
@@ -128,7 +128,7 @@ public class ShowPauseDialog extends GameShowDialog {
 				champtionListDialog.dismiss();
 				EngineActivity.messageHandler
 						.sendEmptyMessage(18);
-				EngineActivity.sdkPauseHelper.playSound(4);
+				EngineActivity.soundPlayer.playSound(4);
 			}
 		});
 
@@ -138,7 +138,7 @@ public class ShowPauseDialog extends GameShowDialog {
 			public void onClick(View arg0) {
 				CGame.inDialog = true;
 				champtionListDialog.dismiss();
-				EngineActivity.sdkPauseHelper.playSound(4);
+				EngineActivity.soundPlayer.playSound(4);
 			}
 		});
 
@@ -162,7 +162,7 @@ public class ShowPauseDialog extends GameShowDialog {
 		game7.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				EngineActivity.sdkPauseHelper.playSound(4);
+				EngineActivity.soundPlayer.playSound(4);
 				CGame.inDialog = false;
 				champtionListDialog.dismiss();
 				CGame.changeState(20);

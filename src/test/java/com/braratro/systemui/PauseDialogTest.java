@@ -46,9 +46,9 @@ public class PauseDialogTest extends GameTestCase {
     }
 
     private static boolean musicPlaying(int track) throws Exception {
-        java.lang.reflect.Field f = EngineActivity.sdkPauseHelper.getClass().getDeclaredField("mediaPlayers");
+        java.lang.reflect.Field f = EngineActivity.soundPlayer.getClass().getDeclaredField("mediaPlayers");
         f.setAccessible(true);
-        return ((MediaPlayer[]) f.get(EngineActivity.sdkPauseHelper))[track].isPlaying();
+        return ((MediaPlayer[]) f.get(EngineActivity.soundPlayer))[track].isPlaying();
     }
 
     private String nextUrl() {

@@ -64,7 +64,7 @@ public class EngineActivity
 
     public static boolean initialized = false;
 
-    public static FormManager bannerManager;
+    public static FormManager formManager;
 
     ArrayList eventQueue = new ArrayList();
 
@@ -86,7 +86,7 @@ public class EngineActivity
 
     public static int pendingPayCode = 0;
 
-    public static SoundPlayer sdkPauseHelper;
+    public static SoundPlayer soundPlayer;
 
     public PackageInfo packageInfo;
 
@@ -166,7 +166,7 @@ public class EngineActivity
 
         PaymentSdk.init(this);
 
-        sdkPauseHelper = new SoundPlayer(this);
+        soundPlayer = new SoundPlayer(this);
         CGame.started = false;
         try {
             packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
@@ -177,11 +177,11 @@ public class EngineActivity
             e.printStackTrace();
         }
 
-        bannerManager = new FormManager(this);
+        formManager = new FormManager(this);
 
 
         renderer = new GameRenderer();
-        bannerManager.switchForm(0);
+        formManager.switchForm(0);
 
         // Built on the main thread, so messages posted from the render or delay threads are
         // handled there.
@@ -203,8 +203,8 @@ public class EngineActivity
         BannerAdManager.getInstance(this).release();
         PaymentSdk.destroy();
         CGame.release();
-        bannerManager.releaseAllForms();
-        bannerManager = null;
+        formManager.releaseAllForms();
+        formManager = null;
         GameRenderer.batch.dispose();
         GameRenderer.batch = null;
     }
@@ -227,7 +227,7 @@ public class EngineActivity
         savedGameFlag = CGame.soundOn;
 
         if (CGame.musicOn) {
-            sdkPauseHelper.pausePlayer(CGame.musicId);
+            soundPlayer.pausePlayer(CGame.musicId);
         }
     }
 
@@ -253,7 +253,7 @@ public class EngineActivity
             messageHandler.sendMessage(m);
         }
         else {
-            if (CGame.state == 4 && bannerManager.getCurrentIndex() == 0) {
+            if (CGame.state == 4 && formManager.getCurrentIndex() == 0) {
                 MyDialog.isshowPauseCircle = true;
                 pendingDialogType = -1;
                 Message m = Message.obtain();
@@ -262,7 +262,7 @@ public class EngineActivity
                 EngineActivity.messageHandler.sendMessage(m);
 
                 if (CGame.musicOn) {
-                    sdkPauseHelper.startPlayer(CGame.musicId);
+                    soundPlayer.startPlayer(CGame.musicId);
                 }
             }
         }
@@ -317,7 +317,7 @@ public class EngineActivity
         resumed = true;
         // 界面解锁
         if (!isKeyguardLocked(this) && CGame.musicOn) {
-            sdkPauseHelper.startPlayer(CGame.musicId);
+            soundPlayer.startPlayer(CGame.musicId);
         }
 
         if (GameStoreForm.jingbei != null) {
@@ -533,7 +533,7 @@ public class EngineActivity
                         break;
                     case 2:
                         CGame.menuPage = 1;
-                        bannerManager.switchForm(2);
+                        formManager.switchForm(2);
                         break;
                     case 4:
                         CGame.menuPage = 0;

@@ -37,7 +37,7 @@ final class EngineMessageHandler
                 break;
             case 2:
                 if (msg.obj.toString().equals("true")) {
-                    EngineActivity.bannerManager.switchForm(1);
+                    EngineActivity.formManager.switchForm(1);
                 }
                 break;
             case 10:
@@ -102,7 +102,7 @@ final class EngineMessageHandler
                 MyDialog.failmenu.setVisibility(View.VISIBLE);
                 break;
             case 14:
-                EngineActivity.bannerManager.switchForm(3);
+                EngineActivity.formManager.switchForm(3);
                 break;
             case 9:
                 MyDialog.scoremore.setVisibility(View.GONE);
@@ -117,12 +117,12 @@ final class EngineMessageHandler
                 break;
 
             case 17:
-                EngineActivity.bannerManager.switchForm(EngineActivity.bannerManager
+                EngineActivity.formManager.switchForm(EngineActivity.formManager
                         .getPreviousIndex());
 
                 break;
             case 18:
-                EngineActivity.bannerManager.switchForm(8);
+                EngineActivity.formManager.switchForm(8);
                 break;
 
             case 19:

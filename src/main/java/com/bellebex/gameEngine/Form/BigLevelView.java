@@ -331,7 +331,7 @@ public class BigLevelView extends SurfaceView implements
 				// A true result from a button on ACTION_UP fires playSound(4) and then opens that
 				// big level.
 				if (isDown) {
-					EngineActivity.sdkPauseHelper.playSound(4);
+					EngineActivity.soundPlayer.playSound(4);
 					doBigLevel(i);
 				}
 			}

@@ -45,9 +45,9 @@ public class GameBigLevelFrom extends AdWidget{
 			@Override
 			public void onClick(View v) {
 				
-				EngineActivity.sdkPauseHelper.playSound(4);
+				EngineActivity.soundPlayer.playSound(4);
 				CGame.changeState(2);
-				EngineActivity.bannerManager.switchForm(1);
+				EngineActivity.formManager.switchForm(1);
 			}
 		});
 	}

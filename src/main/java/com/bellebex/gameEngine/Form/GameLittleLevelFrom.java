@@ -57,9 +57,9 @@ public class GameLittleLevelFrom extends AdWidget{
 			
 			@Override
 			public void onClick(View v) {
-				EngineActivity.sdkPauseHelper.playSound(4);
+				EngineActivity.soundPlayer.playSound(4);
 				
-				EngineActivity.bannerManager.switchForm(2);
+				EngineActivity.formManager.switchForm(2);
 				
 			}
 		});
@@ -207,7 +207,7 @@ public class GameLittleLevelFrom extends AdWidget{
 			public void onItemClick(AdapterView<?> arg0, View arg1,
 					int position, long arg3) {
 				
-				EngineActivity.sdkPauseHelper.playSound(4);
+				EngineActivity.soundPlayer.playSound(4);
 				
 				// The lock check comes before any save or coin state is touched, so tapping a
 				// locked cell only plays the sound.
@@ -234,7 +234,7 @@ public class GameLittleLevelFrom extends AdWidget{
             		CGame.continueFlag = 0;
             		setloadInfo(SelectItem, position);
             	}
-            	EngineActivity.bannerManager.switchForm(0);
+            	EngineActivity.formManager.switchForm(0);
 			}
 		
 		});
@@ -337,7 +337,7 @@ public class GameLittleLevelFrom extends AdWidget{
     				
     				@Override
     				public void onClick(View v) {
-    					EngineActivity.sdkPauseHelper.playSound(4);
+    					EngineActivity.soundPlayer.playSound(4);
     					loadYiZhiLevel(49);
     				}
     			});
@@ -359,7 +359,7 @@ public class GameLittleLevelFrom extends AdWidget{
     				
     				@Override
     				public void onClick(View v) {
-    					EngineActivity.sdkPauseHelper.playSound(4);
+    					EngineActivity.soundPlayer.playSound(4);
     					loadYiZhiLevel(50);
     				}
     			});
@@ -367,7 +367,7 @@ public class GameLittleLevelFrom extends AdWidget{
     				
     				@Override
     				public void onClick(View v) {
-    					EngineActivity.sdkPauseHelper.playSound(4);
+    					EngineActivity.soundPlayer.playSound(4);
     					loadYiZhiLevel(51);
     				}
     			});
@@ -395,7 +395,7 @@ public class GameLittleLevelFrom extends AdWidget{
     				
     				@Override
     				public void onClick(View v) {
-    					EngineActivity.sdkPauseHelper.playSound(4);
+    					EngineActivity.soundPlayer.playSound(4);
     					loadYiZhiLevel(52);
     				}
     			});
@@ -403,7 +403,7 @@ public class GameLittleLevelFrom extends AdWidget{
     				
     				@Override
     				public void onClick(View v) {
-    					EngineActivity.sdkPauseHelper.playSound(4);
+    					EngineActivity.soundPlayer.playSound(4);
     					loadYiZhiLevel(53);
     				}
     			});
@@ -411,7 +411,7 @@ public class GameLittleLevelFrom extends AdWidget{
 
 					@Override
 					public void onClick(View v) {
-						EngineActivity.sdkPauseHelper.playSound(4);
+						EngineActivity.soundPlayer.playSound(4);
 						loadYiZhiLevel(54);
 					}
         		});				
@@ -419,7 +419,7 @@ public class GameLittleLevelFrom extends AdWidget{
 
 					@Override
 					public void onClick(View v) {
-						EngineActivity.sdkPauseHelper.playSound(4);
+						EngineActivity.soundPlayer.playSound(4);
 						loadYiZhiLevel(55);
 					}
         		});
@@ -444,7 +444,7 @@ public class GameLittleLevelFrom extends AdWidget{
     				
     				@Override
     				public void onClick(View v) {
-    					EngineActivity.sdkPauseHelper.playSound(4);
+    					EngineActivity.soundPlayer.playSound(4);
     					loadYiZhiLevel(56);
     				}
     			});
@@ -452,7 +452,7 @@ public class GameLittleLevelFrom extends AdWidget{
     				
     				@Override
     				public void onClick(View v) {
-    					EngineActivity.sdkPauseHelper.playSound(4);
+    					EngineActivity.soundPlayer.playSound(4);
     					loadYiZhiLevel(57);
     				}
     			});
@@ -460,7 +460,7 @@ public class GameLittleLevelFrom extends AdWidget{
 
 					@Override
 					public void onClick(View v) {
-						EngineActivity.sdkPauseHelper.playSound(4);
+						EngineActivity.soundPlayer.playSound(4);
 						loadYiZhiLevel(58);
 					}
         		});
@@ -485,7 +485,7 @@ public class GameLittleLevelFrom extends AdWidget{
     				
     				@Override
     				public void onClick(View v) {
-    					EngineActivity.sdkPauseHelper.playSound(4);
+    					EngineActivity.soundPlayer.playSound(4);
     					loadYiZhiLevel(59);
     				}
     			});
@@ -493,7 +493,7 @@ public class GameLittleLevelFrom extends AdWidget{
     				
     				@Override
     				public void onClick(View v) {
-    					EngineActivity.sdkPauseHelper.playSound(4);
+    					EngineActivity.soundPlayer.playSound(4);
     					loadYiZhiLevel(60);
     				}
     			});
@@ -501,7 +501,7 @@ public class GameLittleLevelFrom extends AdWidget{
 
 					@Override
 					public void onClick(View v) {
-						EngineActivity.sdkPauseHelper.playSound(4);
+						EngineActivity.soundPlayer.playSound(4);
 						loadYiZhiLevel(61);
 					}
         		});
@@ -526,7 +526,7 @@ public class GameLittleLevelFrom extends AdWidget{
     				
     				@Override
     				public void onClick(View v) {
-    					EngineActivity.sdkPauseHelper.playSound(4);
+    					EngineActivity.soundPlayer.playSound(4);
     					loadYiZhiLevel(62);
     				}
     			});
@@ -534,7 +534,7 @@ public class GameLittleLevelFrom extends AdWidget{
     				
     				@Override
     				public void onClick(View v) {
-    					EngineActivity.sdkPauseHelper.playSound(4);
+    					EngineActivity.soundPlayer.playSound(4);
     					loadYiZhiLevel(63);
     				}
     			});
@@ -542,7 +542,7 @@ public class GameLittleLevelFrom extends AdWidget{
 
 					@Override
 					public void onClick(View v) {
-						EngineActivity.sdkPauseHelper.playSound(4);
+						EngineActivity.soundPlayer.playSound(4);
 						loadYiZhiLevel(64);
 					}
         		});
@@ -582,7 +582,7 @@ public class GameLittleLevelFrom extends AdWidget{
     		CGame.loadLevel(level);
     	}
     	
-    	EngineActivity.bannerManager.switchForm(0);
+    	EngineActivity.formManager.switchForm(0);
     }
 
 	/**

@@ -59,7 +59,7 @@ public class GameMainMenuFrom extends AdWidget {
 			@Override
 			public void onClick(View v) {
 
-				EngineActivity.sdkPauseHelper.playSound(4);
+				EngineActivity.soundPlayer.playSound(4);
 				// The gift ad is requested only while ads are not suppressed.
 				if (!EngineActivity.instance.adsSuppressed)
 					BannerAdManager.getInstance(EngineActivity.instance)
@@ -72,7 +72,7 @@ public class GameMainMenuFrom extends AdWidget {
 
 			@Override
 			public void onClick(View v) {
-				EngineActivity.sdkPauseHelper.playSound(4);
+				EngineActivity.soundPlayer.playSound(4);
 				CGame.showFreeGames();
 			}
 		});
@@ -83,7 +83,7 @@ public class GameMainMenuFrom extends AdWidget {
 			@Override
 			public void onClick(View v) {
 
-				EngineActivity.sdkPauseHelper.playSound(4);
+				EngineActivity.soundPlayer.playSound(4);
 				CGame.openRate();
 			}
 		});
@@ -94,7 +94,7 @@ public class GameMainMenuFrom extends AdWidget {
 			@Override
 			public void onClick(View v) {
 
-				EngineActivity.sdkPauseHelper.playSound(4);
+				EngineActivity.soundPlayer.playSound(4);
 				CGame.openMore();
 			}
 		});
@@ -104,11 +104,11 @@ public class GameMainMenuFrom extends AdWidget {
 
 			@Override
 			public void onClick(View v) {
-				EngineActivity.sdkPauseHelper.playSound(4);
+				EngineActivity.soundPlayer.playSound(4);
 				// The start and mainchengjiu buttons both set game state 20 before switching to
 				// forms 2 and 9.
 				CGame.changeState(20);
-				EngineActivity.bannerManager.switchForm(2);
+				EngineActivity.formManager.switchForm(2);
 			}
 		});
 
@@ -118,9 +118,9 @@ public class GameMainMenuFrom extends AdWidget {
 			@Override
 			public void onClick(View v) {
 
-				EngineActivity.sdkPauseHelper.playSound(4);
+				EngineActivity.soundPlayer.playSound(4);
 				CGame.changeState(20);
-				EngineActivity.bannerManager.switchForm(9);
+				EngineActivity.formManager.switchForm(9);
 			}
 		});
 
@@ -137,7 +137,7 @@ public class GameMainMenuFrom extends AdWidget {
 			@Override
 			public void onClick(View v) {
 
-				EngineActivity.sdkPauseHelper.playSound(4);
+				EngineActivity.soundPlayer.playSound(4);
 				CGame.instance.exitGame();
 			}
 		});
@@ -153,7 +153,7 @@ public class GameMainMenuFrom extends AdWidget {
 				EngineActivity.messageHandler
 						.sendEmptyMessage(18);
 				
-				EngineActivity.sdkPauseHelper.playSound(4);
+				EngineActivity.soundPlayer.playSound(4);
 			}
 		});
 
@@ -161,7 +161,7 @@ public class GameMainMenuFrom extends AdWidget {
 
 			@Override
 			public void onClick(View v) {
-				EngineActivity.sdkPauseHelper.playSound(4);
+				EngineActivity.soundPlayer.playSound(4);
 				// Only the flag and the icon change here: yingxiao1 means on, yingxiao2 means off.
 				if (CGame.soundOn) {
 					CGame.soundOn = false;
@@ -178,17 +178,17 @@ public class GameMainMenuFrom extends AdWidget {
 			@Override
 			public void onClick(View v) {
 			
-				EngineActivity.sdkPauseHelper.playSound(4);
+				EngineActivity.soundPlayer.playSound(4);
 				// Turning music off stops the track in musicId. Turning it on always restarts from
 				// track 1.
 				if (CGame.musicOn) {
 					CGame.musicOn = false;
-					EngineActivity.sdkPauseHelper.pausePlayer(CGame.musicId);
+					EngineActivity.soundPlayer.pausePlayer(CGame.musicId);
 					yingYue.setBackgroundResource(R.drawable.yingyue2);
 				} else {
 					CGame.musicOn = true;
 					CGame.musicId = 1;
-					EngineActivity.sdkPauseHelper.startPlayer(CGame.musicId);
+					EngineActivity.soundPlayer.startPlayer(CGame.musicId);
 					yingYue.setBackgroundResource(R.drawable.yingyue1);
 				}
 			}

@@ -58,7 +58,7 @@ public class GameStoreForm extends AdWidget {
 
 			@Override
 			public void onClick(View v) {
-				EngineActivity.sdkPauseHelper.playSound(4);
+				EngineActivity.soundPlayer.playSound(4);
 				// message 17 shows the previous form again
 				EngineActivity.messageHandler.sendEmptyMessage(17);
 			}

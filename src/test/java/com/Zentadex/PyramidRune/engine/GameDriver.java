@@ -55,14 +55,14 @@ public final class GameDriver {
     }
 
     public void framesUntilForm(int form) {
-        for (int i = 0; i < 200 && EngineActivity.bannerManager.getCurrentIndex() != form; i++) {
+        for (int i = 0; i < 200 && EngineActivity.formManager.getCurrentIndex() != form; i++) {
             frames(1);
         }
         frames(2);
     }
 
     public int form() {
-        return EngineActivity.bannerManager.getCurrentIndex();
+        return EngineActivity.formManager.getCurrentIndex();
     }
 
     /** The content view of the form shown (the game view on form 0). */

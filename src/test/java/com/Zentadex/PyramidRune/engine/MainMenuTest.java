@@ -30,13 +30,13 @@ public class MainMenuTest extends GameTestCase {
 
     /** Effects played so far by the game's SoundPool. */
     static int effectsPlayed() {
-        SoundPool pool = ReflectionHelpers.getField(EngineActivity.sdkPauseHelper, "soundPool");
+        SoundPool pool = ReflectionHelpers.getField(EngineActivity.soundPlayer, "soundPool");
         List<?> played = ReflectionHelpers.getField(shadowOf(pool), "playedSounds");
         return played.size();
     }
 
     static MediaPlayer track(int i) {
-        MediaPlayer[] players = ReflectionHelpers.getField(EngineActivity.sdkPauseHelper, "mediaPlayers");
+        MediaPlayer[] players = ReflectionHelpers.getField(EngineActivity.soundPlayer, "mediaPlayers");
         return players[i];
     }
 
@@ -76,9 +76,9 @@ public class MainMenuTest extends GameTestCase {
         for (int i = 0; i < effects.length; i++) {
             effects[i] = i == 4 ? "sound/none.wav" : "sound/e" + i + ".wav";
         }
-        EngineActivity.sdkPauseHelper = new com.a.b.SoundPlayer(game.activity);
-        EngineActivity.sdkPauseHelper.loadSoundPool(effects, game.activity);
-        EngineActivity.sdkPauseHelper.loadMediaPlayers(new String[]{"sound/m0.wav", "sound/none.wav"},
+        EngineActivity.soundPlayer = new com.a.b.SoundPlayer(game.activity);
+        EngineActivity.soundPlayer.loadSoundPool(effects, game.activity);
+        EngineActivity.soundPlayer.loadMediaPlayers(new String[]{"sound/m0.wav", "sound/none.wav"},
                 game.activity, new boolean[]{true, true});
         game.click(R.id.mainmenu_yingyue);        // music on: track 1 has no player
         assertTrue(CGame.musicOn);
