@@ -338,10 +338,10 @@ public class Actor {
 	public short[] otherRect = new short[4];
 	/**
 	 * Motion in 8.8 fixed point per update (see updateMove): velX, velY the move, accel added to
-	 * velY (gravity), vertVel a push along x that stops at walls and on landing; moveDir and
+	 * velY (gravity), pushX a push along x that stops at walls and on landing; moveDir and
 	 * lastMoveDir the sign of the vertical move now and one update before (1 down).
 	 */
-	public int velX, velY, vertVel, accel, moveDir, lastMoveDir;
+	public int velX, velY, pushX, accel, moveDir, lastMoveDir;
 	/** Solid actor this one is in contact with, and the side bits of checkCollide. */
 	public Actor linkedActor;
 	public int linkPart;
@@ -437,7 +437,7 @@ public class Actor {
 
 	/** Clears motion, contacts and counters. */
 	public void resetState() {
-		velX = velY = vertVel = accel = moveDir = lastMoveDir = 0;
+		velX = velY = pushX = accel = moveDir = lastMoveDir = 0;
 		actionIndex = tick = delay = deathTimer = linkPart = 0;
 		hitLeft = hitRight = hitTop = hitBottom = -1;
 		topBlocked = topContact = bottomBlocked = bottomContact = frontBlocked = backBlocked = false;
@@ -487,7 +487,7 @@ public class Actor {
 	/** One update of motion: gravity into velY, then the move. */
 	public void updateMove() {
 		velY += accel;
-		x += velX + vertVel;
+		x += velX + pushX;
 		y += velY;
 		lastMoveDir = moveDir;
 		moveDir = Integer.signum(velY);

@@ -56,7 +56,7 @@ public final class Ball extends Actor {
 
 	private int dieTempFakeY;
 	
-	private Switch callback;
+	private Switch effect;
 
 	/** Effect flags A, B, C (pieces of Switch type 41, 39, 40); at most one is set. */
 	private boolean effectA;
@@ -123,8 +123,8 @@ public final class Ball extends Actor {
 		this.dying = dying;
 	}
 	
-	public void setEffect(Switch cb) {
-		callback = cb;
+	public void setEffect(Switch effect) {
+		this.effect = effect;
 	}
 
 	/** Setting one effect flag clears the other two. */
@@ -1240,9 +1240,9 @@ public final class Ball extends Actor {
 	 */
 	@Override
 	public void render(Painter p) {
-		if (callback != null) {
-			callback.x = fakeX;
-			callback.y = fakeY;
+		if (effect != null) {
+			effect.x = fakeX;
+			effect.y = fakeY;
 		}
 		if (active && sprite != null) {
 			sprite.setPosition(fakeX >> 8, fakeY >> 8);
@@ -1258,7 +1258,7 @@ public final class Ball extends Actor {
 			case 13:
 				switch (currentState) {
 				case 0:
-					if (!InputState.isKeyPressed(4)) {
+					if (!InputState.isKeyPressed(InputState.LEFT)) {
 						break;
 					}
 					setCurrentState(1);
@@ -1275,7 +1275,7 @@ public final class Ball extends Actor {
 				switch (currentState) {
 				case 0:
 					if (!CGame.paused) {
-						if (InputState.isKeyPressed(4)) {
+						if (InputState.isKeyPressed(InputState.LEFT)) {
 							setCurrentState(1);
 						}
 					}
@@ -1598,7 +1598,7 @@ public final class Ball extends Actor {
 	}
 	
 	public Switch getEffect() {
-		return callback;
+		return effect;
 	}
 
 	public boolean hasEffectA() {

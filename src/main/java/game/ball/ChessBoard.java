@@ -127,22 +127,22 @@ public final class ChessBoard {
      */
     public static void convertRandomPieces() {
         Log.e("CChessBoard", "产生随机");
-        Set copybet = new HashSet();
+        Set candidates = new HashSet();
         for (int i = 0; i < board.length; i++) {
             for (int j = 0; j < board[i].length; j++) {
                 // Candidates are unlocked pieces in state 5 whose color is not 8 and that carry
                 // none of the three effects. Every cell must be non-null.
                 if (!board[i][j].isLocked() && board[i][j].getCurrentState() == 5 && board[i][j].getColor() != 8 && !board[i][j].hasEffectB() && !board[i][j].hasEffectA() && !board[i][j].hasEffectC())
-                    copybet.add(board[i][j]);
+                    candidates.add(board[i][j]);
             }
         }
         // Nothing changes unless there are candidates for params[2] + params[0]. Only one of the
         // two counts is used: with params[2] non-zero, params[0] is ignored. For example,
         // params[2] = 2 and params[0] = 3 needs 5 candidates but sets only 2 pieces to state 6.
-        if (copybet.size() >= level.params[2] + level.params[0]) {
+        if (candidates.size() >= level.params[2] + level.params[0]) {
             // Pieces are taken in HashSet iteration order. Removing through the iterator keeps any
             // piece from being changed twice.
-            Iterator iSetA = copybet.iterator();
+            Iterator iSetA = candidates.iterator();
             if (level.params[2] != 0) {
                 for (int i = 0; i < level.params[2]; i++) {
                     ((Ball) iSetA.next()).setCurrentState(6);
@@ -167,12 +167,12 @@ public final class ChessBoard {
 
     /**
      * 添加第一个不重复的棋子到选中集合
-     * @param comments 棋子集合
+     * @param source 棋子集合
      */
-    private static void addFirstUnique(Set comments) {
+    private static void addFirstUnique(Set source) {
         // At most one piece is added per call. When every piece of the set is already selected,
         // nothing is added.
-        Iterator iSet = comments.iterator();
+        Iterator iSet = source.iterator();
         while (iSet.hasNext()) {
             Ball content = (Ball) iSet.next();
             boolean contains = false;
@@ -233,13 +233,13 @@ public final class ChessBoard {
         // Levels without a case leave the result false, which clears TouchController.swapped
         // below. Every cell read must be non-null. The labelled "break check" leaves the whole
         // switch with the result still false.
-        boolean highscore1 = false;
+        boolean patternMatched = false;
         check:
         switch (CGame.currentLevel) {
             case 49: {
                 // The four corner 2x2 blocks share the color of [0][0], and columns 2 and 3 are
                 // entirely the color of [0][2]. The two colors may be equal.
-                highscore1 = board[0][0].getColor() == board[0][1].getColor()
+                patternMatched = board[0][0].getColor() == board[0][1].getColor()
                         && board[0][0].getColor() == board[1][0].getColor()
                         && board[0][0].getColor() == board[1][1].getColor()
                         && board[0][0].getColor() == board[0][4].getColor()
@@ -258,11 +258,11 @@ public final class ChessBoard {
                 // below.
                 for (int i = 0; i < 6; i++) {
                     if (board[0][2].getColor() != board[i][2].getColor()) {
-                        highscore1 = false;
+                        patternMatched = false;
                         break;
                     }
                     if (board[0][2].getColor() != board[i][3].getColor()) {
-                        highscore1 = false;
+                        patternMatched = false;
                         break;
                     }
                 }
@@ -272,7 +272,7 @@ public final class ChessBoard {
                 // The twelve listed cells share the color of [0][2], while columns 1 and 4 and
                 // rows 1 and 4 share the color of [0][0]. The corners other than [0][0] are not
                 // compared.
-                highscore1 = board[0][2].getColor() == board[0][3].getColor()
+                patternMatched = board[0][2].getColor() == board[0][3].getColor()
                         && board[0][2].getColor() == board[2][0].getColor()
                         && board[0][2].getColor() == board[3][0].getColor()
                         && board[0][2].getColor() == board[2][2].getColor()
@@ -285,21 +285,21 @@ public final class ChessBoard {
                         && board[0][2].getColor() == board[5][3].getColor();
                 for (int i = 0; i < 6; i++) {
                     if (board[0][0].getColor() != board[i][1].getColor()) {
-                        highscore1 = false;
+                        patternMatched = false;
                         break;
                     }
                     if (board[0][0].getColor() != board[i][4].getColor()) {
-                        highscore1 = false;
+                        patternMatched = false;
                         break;
                     }
                 }
                 for (int i = 0; i < 6; i++) {
                     if (board[0][0].getColor() != board[1][i].getColor()) {
-                        highscore1 = false;
+                        patternMatched = false;
                         break;
                     }
                     if (board[0][0].getColor() != board[4][i].getColor()) {
-                        highscore1 = false;
+                        patternMatched = false;
                         break;
                     }
                 }
@@ -308,7 +308,7 @@ public final class ChessBoard {
             case 51: {
                 // Both diagonals share the color of [0][0], and the remaining 24 cells share the
                 // color of [0][1].
-                highscore1 = (board[0][0].getColor() == board[1][1].getColor()
+                patternMatched = (board[0][0].getColor() == board[1][1].getColor()
                         && board[0][0].getColor() == board[2][2].getColor()
                         && board[0][0].getColor() == board[3][3].getColor()
                         && board[0][0].getColor() == board[4][4].getColor()
@@ -360,22 +360,22 @@ public final class ChessBoard {
                         && board[1][1].getColor() == board[4][4].getColor()) {
                     for (int i = 0; i < 6; i++) {
                         if (board[0][0].getColor() != board[i][0].getColor()) {
-                            highscore1 = false;
+                            patternMatched = false;
                             break check;
                         }
                         if (board[0][0].getColor() != board[i][5].getColor()) {
-                            highscore1 = false;
+                            patternMatched = false;
                             break check;
                         }
                     }
-                    highscore1 = true;
+                    patternMatched = true;
                 }
                 break;
             }
             case 53: {
                 // The four corners and the ring around the center share one color, and the listed
                 // edge cells share another. The center 2x2 is not compared.
-                highscore1 = (board[0][0].getColor() == board[0][5].getColor()
+                patternMatched = (board[0][0].getColor() == board[0][5].getColor()
                         && board[0][0].getColor() == board[1][1].getColor()
                         && board[0][0].getColor() == board[1][2].getColor()
                         && board[0][0].getColor() == board[1][3].getColor()
@@ -413,31 +413,31 @@ public final class ChessBoard {
                 // are equal.
                 for (int i = 0; i < 6; i++) {
                     if (board[1][1].getColor() != board[i][2].getColor()) {
-                        highscore1 = false;
+                        patternMatched = false;
                         break check;
                     }
                     if (board[1][1].getColor() != board[i][3].getColor()) {
-                        highscore1 = false;
+                        patternMatched = false;
                         break check;
                     }
                 }
                 for (int i = 0; i < 6; i++) {
                     if (board[4][1].getColor() != board[2][i].getColor()) {
-                        highscore1 = false;
+                        patternMatched = false;
                         break check;
                     }
                     if (board[4][1].getColor() != board[3][i].getColor()) {
-                        highscore1 = false;
+                        patternMatched = false;
                         break check;
                     }
                 }
-                highscore1 = board[1][1].getColor() == board[1][4].getColor()
+                patternMatched = board[1][1].getColor() == board[1][4].getColor()
                         && board[1][1].getColor() == board[4][4].getColor();
                 break;
             }
             case 55: {
                 // Only the fifteen listed cells are compared; the rest are free.
-                highscore1 = board[0][1].getColor() == board[0][2].getColor()
+                patternMatched = board[0][1].getColor() == board[0][2].getColor()
                         && board[0][1].getColor() == board[0][3].getColor()
                         && board[0][1].getColor() == board[0][4].getColor()
                         && board[0][1].getColor() == board[1][1].getColor()
@@ -459,11 +459,11 @@ public final class ChessBoard {
                 // center 2x2 needs only to be uniform.
                 for (int i = 0; i < 6; i++) {
                     if (board[0][0].getColor() != board[0][i].getColor()) {
-                        highscore1 = false;
+                        patternMatched = false;
                         break check;
                     }
                     if (board[0][0].getColor() != board[5][i].getColor()) {
-                        highscore1 = false;
+                        patternMatched = false;
                         break check;
                     }
                 }
@@ -478,7 +478,7 @@ public final class ChessBoard {
                             && board[3][4].getColor() == board[0][0].getColor()
                             && board[4][2].getColor() == board[0][0].getColor()
                             && board[4][3].getColor() == board[0][0].getColor()) {
-                        highscore1 = true;
+                        patternMatched = true;
                     }
                 }
                 break;
@@ -504,7 +504,7 @@ public final class ChessBoard {
                             && board[1][2].getColor() == board[3][4].getColor()
                             && board[1][2].getColor() == board[4][2].getColor()
                             && board[1][2].getColor() == board[4][3].getColor()) {
-                        highscore1 = true;
+                        patternMatched = true;
                     }
                 }
                 break;
@@ -530,7 +530,7 @@ public final class ChessBoard {
                         && board[0][0].getColor() == board[5][5].getColor()) {
                     if (board[1][4].getColor() == board[4][1].getColor()
                             && board[1][4].getColor() != board[0][0].getColor()) {
-                        highscore1 = true;
+                        patternMatched = true;
                     }
                 }
                 break;
@@ -555,7 +555,7 @@ public final class ChessBoard {
                         if (board[2][2].getColor() == board[2][3].getColor()
                                 && board[2][2].getColor() == board[3][2].getColor()
                                 && board[2][2].getColor() == board[3][3].getColor()) {
-                            highscore1 = true;
+                            patternMatched = true;
                         }
                     }
                 }
@@ -591,7 +591,7 @@ public final class ChessBoard {
                         if (board[2][2].getColor() == board[2][3].getColor()
                                 && board[2][2].getColor() == board[3][2].getColor()
                                 && board[2][2].getColor() == board[3][3].getColor()) {
-                            highscore1 = true;
+                            patternMatched = true;
                         }
                     }
                 }
@@ -621,7 +621,7 @@ public final class ChessBoard {
                         if (board[2][2].getColor() == board[2][3].getColor()
                                 && board[2][2].getColor() == board[3][2].getColor()
                                 && board[2][2].getColor() == board[3][3].getColor()) {
-                            highscore1 = true;
+                            patternMatched = true;
                         }
                     }
                 }
@@ -648,23 +648,23 @@ public final class ChessBoard {
                     if (board[2][2].getColor() == board[2][3].getColor()
                             && board[2][2].getColor() == board[3][2].getColor()
                             && board[2][2].getColor() == board[3][3].getColor()) {
-                        highscore1 = true;
+                        patternMatched = true;
                     }
                 }
                 break;
             }
             case 63: {
-                highscore1 = checkPatternOne();
+                patternMatched = checkPatternOne();
                 break;
             }
             case 64: {
-                highscore1 = checkPatternTwo();
+                patternMatched = checkPatternTwo();
                 break;
             }
         }
         // On success, a 0 in slot 0 of the record picks the first-clear path, where sound 18 plays
         // and a pattern animation is built. Otherwise resultState becomes 2 at once.
-        if (highscore1) {
+        if (patternMatched) {
             CGame.levelWon = true;
             if (CGame.levelStates[CGame.currentLevel][0] == 0) {
                 EngineActivity.soundPlayer.playSound(18);

@@ -1,6 +1,7 @@
 package game.ball;
 
 import com.app.cache.TileSet;
+import com.zaldarel.frame.animation.AnimationBase;
 
 import game.CGame;
 import game.MathUtil;
@@ -289,8 +290,8 @@ public final class EnemyAgent extends Actor {
 							} else {
 								// Bands use pixel offsets. For example, with dx = 250 and |dy| <=
 								// 128, 180 < 250 <= 400 gives state 1 and anim 14. No change
-								// happens until the current animation reports state 4.
-								if (Math.abs(dx) <= params[6] && Math.abs(dy) <= 128 && sprite.hasState(4)) {
+								// happens until the current animation reports END.
+								if (Math.abs(dx) <= params[6] && Math.abs(dy) <= 128 && sprite.hasState(AnimationBase.END)) {
 									if (MathUtil.random(0, 100) <= 50) {
 										this.init(3);
 										setAnim(17, false);
@@ -298,10 +299,10 @@ public final class EnemyAgent extends Actor {
 										this.init(3);
 										setAnim(18, false);
 									}
-								} else if (Math.abs(dx) > params[6] && Math.abs(dx) <= params[7] && Math.abs(dy) <= 128 && sprite.hasState(4)) {
+								} else if (Math.abs(dx) > params[6] && Math.abs(dx) <= params[7] && Math.abs(dy) <= 128 && sprite.hasState(AnimationBase.END)) {
 									init(1);
 									setAnim(14, true);
-								} else if (Math.abs(dx) > params[7] && Math.abs(dy) <= 128 && sprite.hasState(4)) {
+								} else if (Math.abs(dx) > params[7] && Math.abs(dy) <= 128 && sprite.hasState(AnimationBase.END)) {
 									init(2);
 									setAnim(16, true);
 								}
@@ -331,7 +332,7 @@ public final class EnemyAgent extends Actor {
 							//Hold while the animation plays
 							delay = 10000;
 							
-							if (sprite.hasState(4)) {
+							if (sprite.hasState(AnimationBase.END)) {
 								delay = 0;
 								
 								if (params[13] != -1) {
@@ -360,7 +361,7 @@ public final class EnemyAgent extends Actor {
 					switch (actionId) {
 						case 14:	
 						case 16:
-								if (Math.abs(dx) <= params[6] && Math.abs(dy) <= 128 && sprite.hasState(4)) {
+								if (Math.abs(dx) <= params[6] && Math.abs(dy) <= 128 && sprite.hasState(AnimationBase.END)) {
 									if (MathUtil.random(0, 100) <= 50) {
 										this.init(3);
 										setAnim(17, false);
@@ -368,10 +369,10 @@ public final class EnemyAgent extends Actor {
 										this.init(3);
 										setAnim(18, false);
 									}
-								} else if (Math.abs(dx) > params[6] && Math.abs(dx) <= params[7] && Math.abs(dy) <= 128 && sprite.hasState(4)) {
+								} else if (Math.abs(dx) > params[6] && Math.abs(dx) <= params[7] && Math.abs(dy) <= 128 && sprite.hasState(AnimationBase.END)) {
 									init(1);
 									setAnim(14, true);
-								} else if (Math.abs(dx) > params[7] && Math.abs(dy) <= 128 && sprite.hasState(4)) {
+								} else if (Math.abs(dx) > params[7] && Math.abs(dy) <= 128 && sprite.hasState(AnimationBase.END)) {
 									init(2);
 									setAnim(16, true);
 								}
@@ -395,7 +396,7 @@ public final class EnemyAgent extends Actor {
 								turnAround();	
 							}
 
-							if (sprite.hasState(4)) {
+							if (sprite.hasState(AnimationBase.END)) {
 								// About 30% of finished attacks go to state 10 with anim 15. The
 								// rest return to idle.
 								if (MathUtil.random(0, 100) <= 30) {
@@ -437,18 +438,18 @@ public final class EnemyAgent extends Actor {
 						case 6:
 						case 19:
 						case 20:
-							if (sprite.hasState(4)) {
+							if (sprite.hasState(AnimationBase.END)) {
 								init(0);
 								setAnim(7, true);
 							}
 							break;
 						case 2:
-							if (sprite.hasState(4)) {
+							if (sprite.hasState(AnimationBase.END)) {
 								setAnim(20, false);
 							}
 							break;
 						case 4:
-							if (sprite.hasState(4)) {
+							if (sprite.hasState(AnimationBase.END)) {
 								setAnim(19, false);
 							}
 							break;
@@ -466,7 +467,7 @@ public final class EnemyAgent extends Actor {
 					// Removal needs a finished animation and at least two updates in state 9. The
 					// drop spawns 20 pixels behind x (5120 = 20 << 8). releaseTarget runs after
 					// release.
-					if (sprite.hasState(4) && deathTimer > 1) {
+					if (sprite.hasState(AnimationBase.END) && deathTimer > 1) {
 						deathTimer = 0;
 						if (params[10] != -1) { 
 							Actor.create(params[10], this.x - 5120, y, getDirection() == -1);
@@ -482,7 +483,7 @@ public final class EnemyAgent extends Actor {
 
 				case 10:
 				{
-					if (!interrupted && !sprite.hasState(4)) {
+					if (!interrupted && !sprite.hasState(AnimationBase.END)) {
 						break;
 					}
 					init(0);
@@ -556,7 +557,7 @@ public final class EnemyAgent extends Actor {
 					clearFlag(1074790400);
 					// falls through
 					case 5:
-					if (sprite.hasState(4)) {
+					if (sprite.hasState(AnimationBase.END)) {
 						init(0);
 						setAnim(1, true);
 					}
@@ -582,7 +583,7 @@ public final class EnemyAgent extends Actor {
 						applyBounds();
 					}
 
-					if (sprite.hasState(4) && deathTimer > 1) {
+					if (sprite.hasState(AnimationBase.END) && deathTimer > 1) {
 						deathTimer = 0;
 						if (params[10] != -1) {
 							Actor.create(params[10], this.x - 5120, y, getDirection() == -1);
@@ -718,7 +719,7 @@ public final class EnemyAgent extends Actor {
 					{
 						deathTimer++;
 
-						if (sprite.hasState(4) && deathTimer > 1) {
+						if (sprite.hasState(AnimationBase.END) && deathTimer > 1) {
 							deathTimer = 0;
 
 							if (params[10] != -1) {
@@ -832,11 +833,11 @@ public final class EnemyAgent extends Actor {
 							{
 
 								if (hasOption(16) ) {
-									if (sprite.hasState(4)) {
+									if (sprite.hasState(AnimationBase.END)) {
 										setAnim(2, true);
 									}
 								} else {
-									if (sprite.hasState(4)) {
+									if (sprite.hasState(AnimationBase.END)) {
 										setAnim(2, true);
 									}	
 								}
@@ -851,7 +852,7 @@ public final class EnemyAgent extends Actor {
 										// pixels each update (1 << 13 = 32 << 8).
 										p.y += (1 << 13);
 									}
-									if (sprite.hasState(4)) {
+									if (sprite.hasState(AnimationBase.END)) {
 										setAnim(0, true);
 									}	
 								} else {
@@ -878,7 +879,7 @@ public final class EnemyAgent extends Actor {
 {
 						deathTimer++;
 
-						if (sprite.hasState(4) && deathTimer > 1) {
+						if (sprite.hasState(AnimationBase.END) && deathTimer > 1) {
 							deathTimer = 0;
 
 							if (params[10] != -1) {
@@ -969,7 +970,7 @@ public final class EnemyAgent extends Actor {
 					// The actor keeps advancing while attacking. It returns to idle only when an
 					// animation cycle ends with the hero outside rangeBox.
 					case 3:
-					if (sprite.hasState(4)) {
+					if (sprite.hasState(AnimationBase.END)) {
 						if (!MathUtil.contains(p.x >> 8, p.y >> 8, rangeBox)) {
 							init(0);
 							setAnim(0, true);
@@ -989,7 +990,7 @@ public final class EnemyAgent extends Actor {
 					{
 						deathTimer++;
 
-						if (sprite.hasState(4) && deathTimer > 1) {
+						if (sprite.hasState(AnimationBase.END) && deathTimer > 1) {
 							deathTimer = 0;
 
 							if (params[10] != -1) {

@@ -1,6 +1,7 @@
 package game.ball;
 
 import com.braratro.graphics.Painter;
+import com.zaldarel.frame.animation.AnimationBase;
 import com.zaldarel.frame.animation.AnimationPlayer;
 import game.CGame;
 import game.Collision;
@@ -52,7 +53,7 @@ public final class Hero extends Actor implements Player {
     /** Animation slot loaded in place of group slot 0. */
     public int animationIndex;
 
-    private static AnimationPlayer effectSound;
+    private static AnimationPlayer effectAnim;
 
     /**
      * Takes off the item stored under itemID, which must be a key in items. The slot is
@@ -106,15 +107,15 @@ public final class Hero extends Actor implements Player {
 	        sprite.setPosition((x)>>8,(y)>>8);
 	        sprite.drawCentered(p);
 	        // The effect is static, so all heroes share at most one. It follows the hero and is
-	        // released once it reaches frame 4.
-	        if (effectSound!= null) {
-	        	effectSound.setPosition((x)>>8,(y)>>8);
-	        	 effectSound.setSpeed(1);
-	        	 effectSound.drawCentered(p);
-	        	 effectSound.advance();
-				if (effectSound.hasState(4)) {
-					effectSound.release();
-					effectSound = null;
+	        // released once it reaches its end.
+	        if (effectAnim!= null) {
+	        	effectAnim.setPosition((x)>>8,(y)>>8);
+	        	 effectAnim.setSpeed(1);
+	        	 effectAnim.drawCentered(p);
+	        	 effectAnim.advance();
+				if (effectAnim.hasState(AnimationBase.END)) {
+					effectAnim.release();
+					effectAnim = null;
 				}
 			}
         }
@@ -158,9 +159,9 @@ public final class Hero extends Actor implements Player {
     @Override
     public final boolean update() {
     	boolean handled = false;
-    	// Key 1024 toggles state 99. The first press enters it. The next press repositions the
+    	// POUND toggles state 99. The first press enters it. The next press repositions the
     	// hero, sets action 3 and re-inits to 0.
-    	if(InputState.isKeyPressed(1024)){
+    	if(InputState.isKeyPressed(InputState.POUND)){
     		if( state == 99){
     		getBounds(1,myRect);
     		placeAt(myRect,getDirection());
@@ -173,14 +174,14 @@ public final class Hero extends Actor implements Player {
 
     	if(state==99){
     		// In state 99 one held key moves the hero 16 pixels per frame (4096 = 16<<8). Keys are
-    		// checked in the order 8, 4, 1, 2, and the normal update is skipped.
-    		if(InputState.isHeld(8)){//人物位置
+    		// checked in the order RIGHT, LEFT, UP, DOWN, and the normal update is skipped.
+    		if(InputState.isHeld(InputState.RIGHT)){//人物位置
     			x+=4096;
-    		}else if(InputState.isHeld(4)){
+    		}else if(InputState.isHeld(InputState.LEFT)){
     			x-=4096;
-    		}else if(InputState.isHeld(1)){
+    		}else if(InputState.isHeld(InputState.UP)){
     			y-=4096;
-    		}else if(InputState.isHeld(2)){
+    		}else if(InputState.isHeld(InputState.DOWN)){
     			y+=4096;
     		}
     		syncPosition();
@@ -192,7 +193,7 @@ public final class Hero extends Actor implements Player {
         if(super.update()){
 	        if (hurtTimer > 0) hurtTimer--;
 	        // If equipStats[0] is zero or less, animTable row 4 plays. Otherwise hurtTimer 20
-	        // makes the hero blink and slot 5 is used. Either way pendingAction is cleared and the
+	        // makes the hero blink and enters state 5. Either way pendingAction is cleared and the
 	        // key is consumed.
 	        if(hasFlag(1074790400)){
 	        	int index =0;
@@ -204,7 +205,7 @@ public final class Hero extends Actor implements Player {
 			        	if(state!=5){
 		        		hurtTimer = 20;
 		        		if((actionParams[index]!=0) && (actionParams[index]!=1)){
-		        		onSlotUse(5,false);
+		        		enterState(5,false);
 		        		setAnim(animTable[5][index]+(actionParams[index]),false);
 		        		}else{
 		        			actionIndex=0;
@@ -213,7 +214,7 @@ public final class Hero extends Actor implements Player {
 		        	}
 		        }else{
 	        		hurtTimer = 20;
-		        	onSlotUse(5,true);
+		        	enterState(5,true);
 		        }
 	        }	        	pendingAction = false;
 	        clearFlag(1074790400);
@@ -249,14 +250,14 @@ public final class Hero extends Actor implements Player {
 			}else{
 				fadeX = this.sprite.frameBounds[2];
 			}
-			if( x <= bounds[0]+Math.abs(fadeX)<<8 && vertVel<=0){
+			if( x <= bounds[0]+Math.abs(fadeX)<<8 && pushX<=0){
 				x = (bounds[0]+Math.abs(fadeX))<<8;
 				velX = 0;
-				vertVel = 0;
-			}else if( x >= bounds[2]-Math.abs(fadeX)<<8 && vertVel>=0){
+				pushX = 0;
+			}else if( x >= bounds[2]-Math.abs(fadeX)<<8 && pushX>=0){
 				x = (bounds[2]-Math.abs(fadeX))<<8;
 				velX = 0;
-				vertVel = 0;
+				pushX = 0;
 			}
 		}
         }
@@ -295,20 +296,20 @@ public final class Hero extends Actor implements Player {
     }
 
 	/**
-	 * Always re-inits to typeID. Only when isDirectMess does it also choose an animation by type.
-	 * Type 5 offsets into row 5 by actionParams[0].
+	 * Always re-inits to newState. Only when withAnim does it also choose an animation by state.
+	 * State 5 offsets into row 5 by actionParams[0].
 	 */
-	public final boolean onSlotUse(int typeID,boolean isDirectMess) {
+	public final boolean enterState(int newState,boolean withAnim) {
 
-		init(typeID);
+		init(newState);
 		busy = false;
 
-		if (isDirectMess)
-			switch(typeID){
+		if (withAnim)
+			switch(newState){
 			case 0:
 				actionIndex=0;
 
-				setAnim(animTable[typeID][0],true);
+				setAnim(animTable[newState][0],true);
             break;
 			case 1:
 				setAnim(3,true);
@@ -363,7 +364,7 @@ public final class Hero extends Actor implements Player {
 		this.globalFlags |= 0x1000001;
 		resetState();
 		// Every reset ends with animTable[0][0] and actionIndex 0.
-		onSlotUse(0, true);
+		enterState(0, true);
 	}
 
 	@Override
@@ -435,8 +436,7 @@ public final class Hero extends Actor implements Player {
 
 	@Override
 	public final byte[][] saveData() {
-		byte[] extra = new byte[0];
-		return new byte[][] {saveBytes,extra};
+		return new byte[][] {saveBytes,new byte[0]};
 	}
 
 	/**
@@ -478,7 +478,7 @@ public final class Hero extends Actor implements Player {
             if (equipStats[index] != -1) {
                 unequip(equipStats[index]);
             }
-            equipStats[index] = (short) equipID;
+            equipStats[index] = equipID;
             short[] attrs = item.getStatValues();
             for (int i = 0; i < attrs.length; i++) {
                 if (attrs[i] != 0) {
@@ -543,66 +543,61 @@ public final class Hero extends Actor implements Player {
 	    boolean hasLink;
 	    // Links the hero to a flag-32 actor of type 4 through collide part 2, or of type 39/40
 	    // through parts 4|8. An existing link drops once the boxes stop overlapping.
-	    for(int _actor_index=CGame.actorHead; _actor_index != -1; _actor_index=CGame.actorNext[_actor_index]) {
-	      Actor _a_ = CGame.actors[_actor_index];
-	      if(_a_.hasFlag(32) && _a_ != this) {
+	    for(int index=CGame.actorHead; index != -1; index=CGame.actorNext[index]) {
+	      Actor other = CGame.actors[index];
+	      if(other.hasFlag(32) && other != this) {
 	        hasLink = true;
-	        switch( GameConfig.paramTable[_a_.typeIndex] ) {
+	        switch( GameConfig.paramTable[other.typeIndex] ) {
 	        case 4:
-	          if(( linkedActor == _a_ ) && (linkedActor != null)) {
+	          if(( linkedActor == other ) && (linkedActor != null)) {
 	            linkedActor.getBounds(1, myRect);
 	            getBounds(1, otherRect);
-	            if(((linkedActor != _a_ ))
+	            if(((linkedActor != other ))
 	              || (( Collision.overlaps(myRect, otherRect)))==false) {
 	              linkPart = 0;
 	              linkedActor = null;
 	              hasLink = false;
 	            }
 	          } else {
-	            int collidePart = checkCollide(_a_, 2);
+	            int collidePart = checkCollide(other, 2);
 	            if( (collidePart & 2) != 0 ) {
 	              linkPart = collidePart;
-	              linkedActor = _a_;
+	              linkedActor = other;
 	            }
 	          }
 	          break;
 	        case 39:
 	        case 40:
-	          if(( linkedActor == _a_ ) && (linkedActor != null)) {
+	          if(( linkedActor == other ) && (linkedActor != null)) {
 	            linkedActor.getBounds(1, myRect);
 	            getBounds(1, otherRect);
-	            if(((linkedActor != _a_ ))
+	            if(((linkedActor != other ))
 	              || (( Collision.overlaps(myRect, otherRect)))==false) {
 	              linkPart = 0;
 	              linkedActor = null;
 	              hasLink = false;
 	            }
 	          } else {
-	            int collidePart = checkCollide(_a_, 4|8);
+	            int collidePart = checkCollide(other, 4|8);
 	            if( (collidePart & (4|8)) != 0 ) {
 	              linkPart = collidePart;
-	              linkedActor = _a_;
+	              linkedActor = other;
 	            }
 	          }
 	          break;
 	        }
 	        if(!hasLink || (linkedActor == null));
 	        else {
-	          Actor _actor = linkedActor;
+	          Actor linked = linkedActor;
 	          boolean changed = false;
-	          if( _actor != null ) {
+	          if( linked != null ) {
 	            hitLeft = -1;
 	            hitRight = -1;
 	            hitTop = -1;
 	            hitBottom = -1;
-	            int dstX      = x;
-	            int srcCntX   = _actor.x;
-	            int offset_Y  = (y - _actor.y) >> 8;
-	            short[] src_RECT = this.myRect;
-	            // myRect now holds the linked actor's frame bounds, and src_RECT and _RECT alias
-	            // it.
-	            System.arraycopy( _actor.sprite.frameBounds, 0, src_RECT, 0, 4 );
-	            short[] _RECT = this.myRect;
+	            int offset_Y  = (y - linked.y) >> 8;
+	            // myRect now holds the linked actor's frame bounds.
+	            System.arraycopy( linked.sprite.frameBounds, 0, myRect, 0, 4 );
 	            // 上下方向已贴合时跳过左右方向的处理
 	            resolve: {
 	            // Moving down onto part 2 snaps the hero to the actor's top and stops all vertical
@@ -610,10 +605,10 @@ public final class Hero extends Actor implements Player {
 	            // exact edge alignment only marks the hit. Any of these skips the side handling.
 	            if(( moveDir > 0) ){
 	              if( (linkPart & 2) != 0 ){
-	                this.y = _actor.y + (_RECT[1]<<8);
+	                this.y = linked.y + (myRect[1]<<8);
 	                hitBottom = 10;
 	                accel = 0;
-	                vertVel=0;
+	                pushX=0;
 	                lastMoveDir = 0;
 	                moveDir = 0;
 	                velY = 0;
@@ -621,17 +616,17 @@ public final class Hero extends Actor implements Player {
 	              }
 	            } else if( moveDir < 0) {
 	              if( (linkPart & 1) != 0 ) {
-	                this.y = _actor.y + (_RECT[3]<<8);
+	                this.y = linked.y + (myRect[3]<<8);
 	                moveDir = lastMoveDir = -moveDir;
 	                hitTop = 10;
 	                break resolve;
 	              }
 	            } else {
-	              if( (sprite.frameBounds[3] + offset_Y) == _RECT[1] ) {
+	              if( (sprite.frameBounds[3] + offset_Y) == myRect[1] ) {
 	                hitBottom = 10;
 	                break resolve;
 	              }
-	              if((offset_Y + sprite.frameBounds[1]) == _RECT[3]) {
+	              if((offset_Y + sprite.frameBounds[1]) == myRect[3]) {
 	                hitTop = 10;
 	                break resolve;
 	              }
@@ -647,12 +642,12 @@ public final class Hero extends Actor implements Player {
 	                hitRight = 10;
 	              }
 	              if(hitLeft == 10) {
-	                x = ((_actor.sprite.frameBounds[2] - this.sprite.frameBounds[0]) <<8) + _actor.x;
+	                x = ((linked.sprite.frameBounds[2] - this.sprite.frameBounds[0]) <<8) + linked.x;
 	                //防止震动
 	                x += 256;
 
 	              } else if ( hitRight == 10 ) {
-	                x = ((_actor.sprite.frameBounds[0] - this.sprite.frameBounds[2]) << 8 ) + _actor.x;
+	                x = ((linked.sprite.frameBounds[0] - this.sprite.frameBounds[2]) << 8 ) + linked.x;
 	                //防止震动
 	                x -= 256;
 	              }
@@ -664,11 +659,11 @@ public final class Hero extends Actor implements Player {
 	                hitRight = 10;
 	              }
 	              if (hitLeft == 10) {
-	                x = ((_actor.sprite.frameBounds[2] - this.sprite.frameBounds[0]) << 8 ) + _actor.x;
+	                x = ((linked.sprite.frameBounds[2] - this.sprite.frameBounds[0]) << 8 ) + linked.x;
 	                //防止震动
 	                x += 256;
 	              } else if( hitRight == 10 ) {
-	                x = ((_actor.sprite.frameBounds[0] - this.sprite.frameBounds[2]) << 8 ) + _actor.x;
+	                x = ((linked.sprite.frameBounds[0] - this.sprite.frameBounds[2]) << 8 ) + linked.x;
 	                //防止震动
 	                x -= 256;
 	              }

@@ -8,8 +8,7 @@ import game.config.GameConfig;
 public final class Npc extends Actor {
     @Override
     public final byte[][] saveData() {
-        byte[] extra = new byte[0];
-        return new byte[][]{this.saveBytes, extra};
+        return new byte[][]{this.saveBytes, new byte[0]};
     }
 
     @Override

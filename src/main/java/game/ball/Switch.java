@@ -1,5 +1,7 @@
 package game.ball;
 
+import com.zaldarel.frame.animation.AnimationBase;
+
 import game.BonusManager;
 import game.config.GameConfig;
 
@@ -98,18 +100,17 @@ public final class Switch extends Actor {
 
     @Override
     public final boolean update() {
-    	boolean res = true;
     	// When the base update fails, nothing else runs.
     	if(!super.update()){
     		return false;
     	}
     	switch(GameConfig.paramTable[typeIndex]){
-        // Types 20 to 24 act once: when their action reaches status 4 in phase 0 they move to
+        // Types 20 to 24 act once: when their action reaches END in phase 0 they move to
         // phase 1, toggle and leave ChessBoard.pendingPieces.
         case 20:
         	switch(phase){
             case 0:
-            	if(sprite.hasState(4)){
+            	if(sprite.hasState(AnimationBase.END)){
             		phase =1;
             		toggle();
             		ChessBoard.pendingPieces.remove(this);
@@ -121,7 +122,7 @@ public final class Switch extends Actor {
         case 21:
         	switch(phase){
             case 0:
-            	if(sprite.hasState(4)){
+            	if(sprite.hasState(AnimationBase.END)){
             		phase =1;
             		toggle();
             		ChessBoard.pendingPieces.remove(this);
@@ -133,7 +134,7 @@ public final class Switch extends Actor {
         case 22:
         	switch(phase){
             case 0:
-            	if(sprite.hasState(4)){
+            	if(sprite.hasState(AnimationBase.END)){
             		phase =1;
             		toggle();
             		ChessBoard.pendingPieces.remove(this);
@@ -145,7 +146,7 @@ public final class Switch extends Actor {
         case 23:
         	switch(phase){
             case 0:
-            	if(sprite.hasState(4)){
+            	if(sprite.hasState(AnimationBase.END)){
             		phase =1;
             		toggle();
             		ChessBoard.pendingPieces.remove(this);
@@ -157,7 +158,7 @@ public final class Switch extends Actor {
         case 24:
         	switch(phase){
             case 0:
-            	if(sprite.hasState(4)){
+            	if(sprite.hasState(AnimationBase.END)){
             		phase =1;
             		toggle();
             		ChessBoard.pendingPieces.remove(this);
@@ -166,11 +167,11 @@ public final class Switch extends Actor {
         	default: break;
         	}
         	break;
-        // Types 25 to 27 toggle whenever frame 4 is hit in phase 1, so the toggle can repeat.
+        // Types 25 to 27 toggle whenever END is set in phase 1, so the toggle can repeat.
         case 25:
         	switch(phase){
             case 1:
-            	if(sprite.hasState(4)){
+            	if(sprite.hasState(AnimationBase.END)){
             		toggle();
             	}
         	break;
@@ -180,7 +181,7 @@ public final class Switch extends Actor {
         case 26:
         	switch(phase){
             case 1:
-            	if(sprite.hasState(4)){
+            	if(sprite.hasState(AnimationBase.END)){
             		toggle();
             	}
         	break;
@@ -190,7 +191,7 @@ public final class Switch extends Actor {
         case 27:
         	switch(phase){
             case 1:
-            	if(sprite.hasState(4)){
+            	if(sprite.hasState(AnimationBase.END)){
             		toggle();
             	}
         	break;
@@ -199,7 +200,7 @@ public final class Switch extends Actor {
         	break;
             default: break;
         }
-		return res;
+		return true;
     }
 
     @Override
