@@ -189,7 +189,6 @@ public final class AutoSolver
 							rowBigBall = AutoSolver.boardCopy[fakeI][col];
 						}
 					}
-					final Ball[][] board = ChessBoard.board;
 					final Set<Ball> set = new HashSet<>();
 					final int realityI = ball.getRealityI();
 					Ball anchorBall = null;
@@ -304,7 +303,7 @@ public final class AutoSolver
 								AutoSolver.boardCopy[row][col] = ChessBoard.board[row][col];
 							}
 						}
-						Ball tempABall;
+						Ball leftHit;
 						leftSearch:
 						if (fakeJ > 0) {
                             int step = 0;
@@ -333,12 +332,12 @@ public final class AutoSolver
                                     }
                                     final List groups = MatchFinder.findGroups(AutoSolver.boardCopy);
                                     if (groups.size() > 0 && containsCell(groups, ball)) {
-                                        tempABall = ball;
+                                        leftHit = ball;
                                         Log.e(AutoSolver.logTag, "向左移动" + shift + "===" + ball);
                                         break leftSearch;
                                     }
                                 }
-                                tempABall = null;
+                                leftHit = null;
                             } else {
                                 while (step < 5) {
                                     ++leftSteps;
@@ -354,17 +353,17 @@ public final class AutoSolver
                                     }
                                     final List groups = MatchFinder.findGroups(AutoSolver.boardCopy);
                                     if (groups.size() > 0 && containsCell(groups, ball)) {
-                                        tempABall = ball;
+                                        leftHit = ball;
                                         Log.e(AutoSolver.logTag, "向左移动" + step + "===" + ball);
                                         break leftSearch;
                                     }
                                     ++step;
                                 }
-                                tempABall = null;
+                                leftHit = null;
                             }
                         }
 						else {
-							tempABall = null;
+							leftHit = null;
 						}
 						resetBoard();
 						for (int row = 0; row < 6; ++row) {
@@ -372,21 +371,21 @@ public final class AutoSolver
 								AutoSolver.boardCopy[row][col] = ChessBoard.board[row][col];
 							}
 						}
-						if (rightHit != null && tempABall != null) {
+						if (rightHit != null && leftHit != null) {
 							if (rightSteps <= leftSteps) {
 								playMoveRight(rightHit);
 							}
 							else {
-								playMoveLeft(tempABall);
+								playMoveLeft(leftHit);
 							}
 							moved = true;
 						}
-						else if (rightHit != null && tempABall == null) {
+						else if (rightHit != null && leftHit == null) {
 							playMoveRight(rightHit);
 							moved = true;
 						}
-						else if (rightHit == null && tempABall != null) {
-							playMoveLeft(tempABall);
+						else if (rightHit == null && leftHit != null) {
+							playMoveLeft(leftHit);
 							moved = true;
 						}
 						else {
@@ -399,13 +398,13 @@ public final class AutoSolver
 					// The vertical search runs only when no horizontal slide matched this ball,
 					// including when the row set was empty.
 					if (!moved) {
-						Ball sub_tempABall = null;
+						Ball columnBigBall = null;
 						for (int row = 0; row < 6; ++row) {
 							// The last big ball in the ball's fake column sets the step bounds, as
 							// in the row search.
 							final Ball cell = AutoSolver.boardCopy[row][fakeJ];
 							if (cell.isBigBall()) {
-								sub_tempABall = AutoSolver.boardCopy[row][fakeJ];
+								columnBigBall = AutoSolver.boardCopy[row][fakeJ];
 							}
 						}
 						final Set<Ball> affected = collectAffected(ChessBoard.board, ball);
@@ -418,12 +417,12 @@ public final class AutoSolver
 							resetBoard();
 							int downSteps = 0;
 							int upSteps = 0;
-							Ball tempBBall;
+							Ball downHit;
 							downSearch:
 							if (fakeI < 5) {
 								int step = 0;
-								if (sub_tempABall != null) {
-									final int startI = sub_tempABall.getFakeI();
+								if (columnBigBall != null) {
+									final int startI = columnBigBall.getFakeI();
 									for (int row = startI; row < 4; ++row) {
 										++downSteps;
 										for (final Ball moving : affected) {
@@ -444,12 +443,12 @@ public final class AutoSolver
 										}
 										final List groups = MatchFinder.findGroups(AutoSolver.boardCopy);
 										if (groups.size() > 0 && containsCell(groups, ball)) {
-											tempBBall = ball;
+											downHit = ball;
 											Log.e(AutoSolver.logTag, "向下移动===" + ball);
 											break downSearch;
 										}
 									}
-									tempBBall = null;
+									downHit = null;
 								}
 								else {
 									while (step < 5) {
@@ -464,17 +463,17 @@ public final class AutoSolver
 										}
 										final List groups = MatchFinder.findGroups(AutoSolver.boardCopy);
 										if (groups.size() > 0 && containsCell(groups, ball)) {
-											tempBBall = ball;
+											downHit = ball;
 											Log.e(AutoSolver.logTag, "向下移动===" + ball);
 											break downSearch;
 										}
 										++step;
 									}
-									tempBBall = null;
+									downHit = null;
 								}
 							}
 							else {
-								tempBBall = null;
+								downHit = null;
 							}
 							resetBoard();
 							for (int row = 0; row < 6; ++row) {
@@ -482,13 +481,13 @@ public final class AutoSolver
 									AutoSolver.boardCopy[row][col] = ChessBoard.board[row][col];
 								}
 							}
-							Ball tempCBall;
+							Ball upHit;
 							upSearch:
 							if (fakeI > 0) {
 								int step = 0;
-								if (sub_tempABall != null) {
+								if (columnBigBall != null) {
 									upSteps = 0;
-									final int startI = sub_tempABall.getFakeI();
+									final int startI = columnBigBall.getFakeI();
 									// With a big ball, shifts startI times, ending with it in row
 									// 0.
 									for (int shift = 1; shift <= startI; ++shift) {
@@ -511,12 +510,12 @@ public final class AutoSolver
 										}
 										final List groups = MatchFinder.findGroups(AutoSolver.boardCopy);
 										if (groups.size() > 0 && containsCell(groups, ball)) {
-											tempCBall = ball;
+											upHit = ball;
 											Log.e(AutoSolver.logTag, "向上移动===" + ball);
 											break upSearch;
 										}
 									}
-									tempCBall = null;
+									upHit = null;
 								}
 								else {
 									while (step < 5) {
@@ -531,17 +530,17 @@ public final class AutoSolver
 										}
 										final List groups = MatchFinder.findGroups(AutoSolver.boardCopy);
 										if (groups.size() > 0 && containsCell(groups, ball)) {
-											tempCBall = ball;
+											upHit = ball;
 											Log.e(AutoSolver.logTag, "向上移动===" + ball);
 											break upSearch;
 										}
 										++step;
 									}
-									tempCBall = null;
+									upHit = null;
 								}
 							}
 							else {
-								tempCBall = null;
+								upHit = null;
 							}
 							resetBoard();
 							for (int row = 0; row < 6; ++row) {
@@ -550,21 +549,21 @@ public final class AutoSolver
 								}
 							}
 							// Fewer down steps wins, and a tie goes down.
-							if (tempBBall != null && tempCBall != null) {
+							if (downHit != null && upHit != null) {
 								if (downSteps <= upSteps) {
-									playMoveDown(tempBBall);
+									playMoveDown(downHit);
 								}
 								else {
-									playMoveUp(tempCBall);
+									playMoveUp(upHit);
 								}
 								moved = true;
 							}
-							else if (tempBBall != null && tempCBall == null) {
-								playMoveDown(tempBBall);
+							else if (downHit != null && upHit == null) {
+								playMoveDown(downHit);
 								moved = true;
 							}
-							else if (tempBBall == null && tempCBall != null) {
-								playMoveUp(tempCBall);
+							else if (downHit == null && upHit != null) {
+								playMoveUp(upHit);
 								moved = true;
 							}
 							else {

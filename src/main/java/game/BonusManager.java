@@ -1,7 +1,6 @@
 package game;
 
 import com.Zentadex.PyramidRune.engine.EngineActivity;
-import com.a.c.ViewportRenderer;
 
 import game.ball.Actor;
 import game.ball.Ball;
@@ -217,10 +216,8 @@ public final class BonusManager {
 	}
 
 	public static void render() {
-		ViewportRenderer t_renderer = CGame.viewport;
 		Actor.drawNumber(CGame.hudImages[4], String.valueOf(getScore()),
 				215, 64, CGame.hudMetrics[8], CGame.hudMetrics[9]);
-		t_renderer = CGame.viewport;
 		Actor.drawNumber(CGame.hudImages[4], String
 				.valueOf(ChessBoard.level.params[1]), 215, 98, CGame.hudMetrics[8],
 				CGame.hudMetrics[9]);

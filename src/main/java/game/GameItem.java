@@ -265,8 +265,8 @@ public final class GameItem
 	public final short[] enhance() {
 		if (this.attributes[4] < this.attributes[5]) {
 			++this.attributes[4];
-			final short[] tempArray = new short[12];
-			System.arraycopy(this.stats, 0, tempArray, 0, this.stats.length);
+			final short[] gains = new short[12];
+			System.arraycopy(this.stats, 0, gains, 0, this.stats.length);
 			// Gains depend on the data id, not the type. Other ids still gain a level but return
 			// all zeros.
 			if (this.attributes[1] == 0) {
@@ -289,10 +289,10 @@ public final class GameItem
 			}
 			// The result holds only each stat's increase. For example, id 1 gives 16 at [4], 20 at
 			// [7], 50 at [6] and zero elsewhere.
-			for (int i = 0; i < tempArray.length; ++i) {
-				tempArray[i] = (short)(this.stats[i] - tempArray[i]);
+			for (int i = 0; i < gains.length; ++i) {
+				gains[i] = (short)(this.stats[i] - gains[i]);
 			}
-			return tempArray;
+			return gains;
 		}
 		return null;
 	}

@@ -112,11 +112,7 @@ public final class GameListScreen {
      * again.
      */
     public static void draw(Painter painter) {
-        int width = screenWidth;
-        int height = screenHeight;
         painter.setColor(0);
-        int clipWidth = screenWidth;
-        int clipHeight = screenHeight;
         painter.useFillStyle();
         if (!enabledFlag.equals("true")) {
             // 纯文字列表
@@ -133,7 +129,6 @@ public final class GameListScreen {
             String selectedTitle = titles[selectedIndex];
             int selectedX = DesignSize.width / 2;
             painter.getFontHeight();
-            int selected = selectedIndex;
             Actor.drawString(
                 painter,
                 selectedTitle,
@@ -141,10 +136,8 @@ public final class GameListScreen {
                 17,
                 16711680,
                 0);
-            String lines[] = menuItems;
-            int bottom = DesignSize.height;
             painter.getFontHeight();
-            drawTextLines(painter, lines, 12);
+            drawTextLines(painter, menuItems, 12);
         } else {
             // 图片列表
             painter.drawBitmapAligned(itemBitmaps[selectedIndex], screenWidth >> 1, 10, 17);
@@ -152,8 +145,7 @@ public final class GameListScreen {
             painter.drawBitmapAligned(bgImages[4], screenWidth >> 1, screenHeight, 33);
 
             painter.drawBitmapAligned(buttonBitmaps[frameCounter % 3], 7, 71, 20);
-            LoadingScreen loadingScreen = CGame.loadingScreen;
-            loadingScreen.drawRegion(painter, buttonBitmaps[frameCounter % 3], 0, 0, 11, 19, 223, 70, 2);
+            CGame.loadingScreen.drawRegion(painter, buttonBitmaps[frameCounter % 3], 0, 0, 11, 19, 223, 70, 2);
             painter.drawBitmapAligned(cursorBitmaps[frameCounter % 3], 240, 150, 24);
             painter.drawBitmapAligned(bgImages[2], 0, 150, 20);
             // 文字区域
@@ -161,10 +153,7 @@ public final class GameListScreen {
             // Menu text is clipped to a 240 by 80 strip starting at y 228.
             painter.clipRect(0, 228, 240, 80);
             if (frameCounter > 15 && menuItems.length * 20 > 80) {
-                String[] lines = menuItems;
-                int areaHeight = screenHeight;
-                int frame = frameCounter;
-                drawTextLines(painter, lines, 13);
+                drawTextLines(painter, menuItems, 13);
             } else {
                 drawTextLines(painter, menuItems, 13);
             }
@@ -183,7 +172,6 @@ public final class GameListScreen {
         for (int index = 0; index < lines.length; index++) {
             String line = lines[index];
             if (style == -1) {
-                int width = screenWidth;
                 painter.textWidth(line);
             }
             // Four passes in one colour, then a final pass in another, all at the same anchor.
@@ -208,14 +196,14 @@ public final class GameListScreen {
     }
 
     /**
-     * Keys 5 and 10 step the selection in opposite directions with wrap-around. Key 5 from 0 lands
-     * on itemCount - 1, and key 10 from the last item lands on 0. Both reset frameCounter so the
-     * text cycle starts over.
+     * Up/left and down/right step the selection in opposite directions with wrap-around. Up/left
+     * from 0 lands on itemCount - 1, and down/right from the last item lands on 0. Both reset
+     * frameCounter so the text cycle starts over.
      */
     public static void update() {
         frameCounter++;
         int index = itemCount;
-        if (InputState.isKeyPressed(5)) {
+        if (InputState.isKeyPressed(InputState.UP | InputState.LEFT)) {
             frameCounter = 0;
             if (selectedIndex == 0) {
                 index--;
@@ -224,7 +212,7 @@ public final class GameListScreen {
                 selectedIndex = index;
             }
             selectedIndex = index;
-        } else if (InputState.isKeyPressed(10)) {
+        } else if (InputState.isKeyPressed(InputState.DOWN | InputState.RIGHT)) {
             frameCounter = 0;
             int last = index - 1;
             if (selectedIndex == last) {
@@ -235,9 +223,10 @@ public final class GameListScreen {
             }
             selectedIndex = index;
         }
-        // Leaving needs key 40960 without key 4096. exitOnBack chooses between returning to
-        // CGame.returnState and only hiding the list.
-        if (!InputState.isKeyPressed(4096) && InputState.isKeyPressed(40960)) {
+        // Leaving needs soft right or back without soft left. exitOnBack chooses between
+        // returning to CGame.returnState and only hiding the list.
+        if (!InputState.isKeyPressed(InputState.SOFT_LEFT)
+                && InputState.isKeyPressed(InputState.SOFT_RIGHT | InputState.BACK)) {
             if (exitOnBack) {
                 CGame.changeState(CGame.returnState);
             } else {

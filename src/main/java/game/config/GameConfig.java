@@ -114,7 +114,7 @@ public final class GameConfig extends ConfigBase {
 		for (int i = 0; i < tileLayerCount; i++) {
 			layerIds[i] = stream.readShort();
 			byte count = stream.readByte();
-			layerFlags[i] = (byte) count;
+			layerFlags[i] = count;
 			layerTiles[i] = new short[count];
 			layerData[i] = new byte[count][];
 			for (int j = 0; j < count; j++) {

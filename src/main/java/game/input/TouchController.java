@@ -160,7 +160,6 @@ public final class TouchController {
 
                         // 逻辑：如果有待执行的道具效果，执行后结束
                         if (CGame.pendingEffect != null) {
-                            Ball touchedTile = selectedTile;
                             CGame.pendingEffect.apply();
                             CGame.pendingEffect = null;
 
@@ -826,21 +825,21 @@ public final class TouchController {
                 // 逻辑：按拖拽方向偏移
                 if (x - x0 > 0) {  // 向右移动
 
-                    for (Iterator i$ = movingTiles.iterator(); i$.hasNext();) {
+                    for (Iterator iter = movingTiles.iterator(); iter.hasNext();) {
 
-                        Ball tile1 = (Ball) i$.next();
+                        Ball tile = (Ball) iter.next();
 
                         // 2560 is 10 << 8, a 10-px nudge in 8-bit fixed point. It is undone on the
                         // up event, which restores x for every tile in movingTiles.
-                        tile1.setFakeX(tile1.getFakeX() + 2560);
+                        tile.setFakeX(tile.getFakeX() + 2560);
 
                     }
 
                 } else {  // 向左移动
 
-                    for (Iterator i$ = movingTiles.iterator(); i$.hasNext();) {
+                    for (Iterator iter = movingTiles.iterator(); iter.hasNext();) {
 
-                        Ball tile = (Ball) i$.next();
+                        Ball tile = (Ball) iter.next();
 
                         tile.setFakeX(tile.getFakeX() - 2560);
 
@@ -859,21 +858,21 @@ public final class TouchController {
                 // 逻辑：按拖拽方向偏移
                 if (x - x0 > 0) {
 
-                    for (Iterator i$ = movingTiles.iterator(); i$.hasNext();) {
+                    for (Iterator iter = movingTiles.iterator(); iter.hasNext();) {
 
-                        Ball tile2 = (Ball) i$.next();
+                        Ball tile = (Ball) iter.next();
 
-                        tile2.setFakeX(tile2.getFakeX() + 2560);
+                        tile.setFakeX(tile.getFakeX() + 2560);
 
                     }
 
                 } else {  // 逻辑：向左移动
 
-                    for (Iterator i$ = movingTiles.iterator(); i$.hasNext();) {
+                    for (Iterator iter = movingTiles.iterator(); iter.hasNext();) {
 
-                        Ball tile1 = (Ball) i$.next();
+                        Ball tile = (Ball) iter.next();
 
-                        tile1.setFakeX(tile1.getFakeX() - 2560);
+                        tile.setFakeX(tile.getFakeX() - 2560);
 
                     }
                 }
@@ -1351,21 +1350,21 @@ public final class TouchController {
     /**
      * 检查要拖动的行/列中是否有阻挡移动的特殊方块（状态为6或8）
      *
-     * @param draggedBag 行/列中的大方块（可能为null）
+     * @param bigBall 行/列中的大方块（可能为null）
      * @param direction 拖拽方向 (0=水平, 1=垂直)
      * @param lineIndex 行索引（水平时使用）或列索引（垂直时使用）
      * @return true 如果找到特殊方块，false 否则
      */
-    public static boolean hasAdjacentSpecial(Ball draggedBag, int direction, int lineIndex) {
+    public static boolean hasAdjacentSpecial(Ball bigBall, int direction, int lineIndex) {
 
         switch (direction) {
             case 0:  // 水平方向
 
                 // 逻辑：含大方块时检查其所在的两行
-                if (draggedBag != null) {
+                if (bigBall != null) {
 
                     // 逻辑：获取大方块所在的第一行
-                    int row1 = draggedBag.getRealityI();
+                    int row1 = bigBall.getRealityI();
 
                     // 逻辑：大方块占两行，row2是第二行
                     int row2 = row1 + 1;
@@ -1405,10 +1404,10 @@ public final class TouchController {
             case 1:  // 垂直方向
 
                 // 逻辑：含大方块时检查其所在的两列
-                if (draggedBag != null) {
+                if (bigBall != null) {
 
                     // 逻辑：获取大方块所在的第一列
-                    int col1 = draggedBag.getRealityJ();
+                    int col1 = bigBall.getRealityJ();
 
                     // 逻辑：大方块占两列，col2是第二列
                     int col2 = col1 + 1;
@@ -1495,16 +1494,16 @@ public final class TouchController {
         if (tile.isBigBall()) {
 
             // 逻辑：通过X值计算列索引（以左上格为准，减去半格）
-            int row1 = ((tile.getFakeX() >> 8) - Camera.offsetX - 48 - 32) / 64;
+            int col = ((tile.getFakeX() >> 8) - Camera.offsetX - 48 - 32) / 64;
 
             // 逻辑：通过Y值计算行索引（以左上格为准，减去半格）
-            int row2 = (((tile.getFakeY() >> 8) - 1 - ChessBoard.boardTop) - 32) / 64;
+            int row = (((tile.getFakeY() >> 8) - 1 - ChessBoard.boardTop) - 32) / 64;
 
             // 逻辑：设置方块的列索引
-            tile.setFakeJ(row1);
+            tile.setFakeJ(col);
 
             // 逻辑：设置方块的行索引
-            tile.setFakeI(row2);
+            tile.setFakeI(row);
 
             // The same object fills all four cells of the 2x2 block. That is why a row or column
             // scan can meet one big tile in two consecutive cells.
@@ -1519,16 +1518,16 @@ public final class TouchController {
         } else {  // 普通方块（占用一个格子）
 
             // 逻辑：通过X值计算列索引
-            int row1 = (((tile.getFakeX() >> 8) - Camera.offsetX - 48) / 64);
+            int col = (((tile.getFakeX() >> 8) - Camera.offsetX - 48) / 64);
 
             // 逻辑：通过Y值计算行索引
-            int col1 = (((tile.getFakeY() >> 8) - 1 - ChessBoard.boardTop) / 64);
+            int row = (((tile.getFakeY() >> 8) - 1 - ChessBoard.boardTop) / 64);
 
             // 逻辑：设置方块的列索引
-            tile.setFakeJ(row1);
+            tile.setFakeJ(col);
 
             // 逻辑：设置方块的行索引
-            tile.setFakeI(col1);
+            tile.setFakeI(row);
 
             // 逻辑：索引可能越界，出错时只打印异常
             try {
@@ -1630,10 +1629,10 @@ public final class TouchController {
             if (isDragging) {
 
                 // 逻辑：计算大方块的新X坐标
-                int j = draggedTile.getFakeX() + x1;
+                int dragX = draggedTile.getFakeX() + x1;
 
                 // 逻辑：防止大方块移出棋盘
-                if (j >> 8 < 112 || j >> 8 > 368) {
+                if (dragX >> 8 < 112 || dragX >> 8 > 368) {
 
                     Log.e("MyTouchControl", "x方向的移动被 return 掉了");
 

@@ -26,7 +26,7 @@ import java.util.Hashtable;
 public final class SaveManager {
 	public static byte[][] buffers = (byte[][]) Array.newInstance(byte.class, 2, 16);
 	public static boolean[] flags = new boolean[2];
-	public static Hero gameState = new Hero();
+	public static Hero loadedHero = new Hero();
 
 	private static String getAndroidId(Context context) {
 		String id = "";
@@ -51,39 +51,39 @@ public final class SaveManager {
 
 	private static void readSave(String name, DataInputStream stream) throws IOException {
 		if (name.equals("CLGAME_SAVE_DAT_AIJI")) {
-			GameItem l1;
+			GameItem item;
 			System.out.println("-------read DB_NAME_GAME--------");
 			CGame.loadedStage = CGame.stage = stream.readInt();
 			ScriptData.switches = Actor.readArray(stream);
 			ScriptData.variables = Actor.readArray(stream);
 			ScriptData.counters = Actor.readArray(stream);
-			gameState.equipStats = Actor.readIntArray(stream);
-			gameState.level = stream.readInt();
-			gameState.exp = stream.readInt();
+			loadedHero.equipStats = Actor.readIntArray(stream);
+			loadedHero.level = stream.readInt();
+			loadedHero.exp = stream.readInt();
 			CGame.hero.setGold(stream.readInt());
 			CGame.itemCounts = Actor.readIntArray(stream);
-			int readInt = readCount(stream);
-			gameState.items = new Hashtable<>();
-			for (int i1 = 0; i1 < readInt; i1++) {
-				l1 = new GameItem();
-				l1.attributes = Actor.readArray(stream);
-				l1.stats = Actor.readArray(stream);
-				gameState.items.put(new StringBuilder(String.valueOf(l1.attributes[3])).toString(), l1);
+			int count = readCount(stream);
+			loadedHero.items = new Hashtable<>();
+			for (int i = 0; i < count; i++) {
+				item = new GameItem();
+				item.attributes = Actor.readArray(stream);
+				item.stats = Actor.readArray(stream);
+				loadedHero.items.put(new StringBuilder(String.valueOf(item.attributes[3])).toString(), item);
 			}
-			readInt = readCount(stream);
-			gameState.storage = new Hashtable<>();
-			for (int i1 = 0; i1 < readInt; i1++) {
-				l1 = new GameItem();
-				l1.attributes = Actor.readArray(stream);
-				gameState.storage.put(new StringBuilder(String.valueOf(l1.attributes[3])).toString(), l1);
+			count = readCount(stream);
+			loadedHero.storage = new Hashtable<>();
+			for (int i = 0; i < count; i++) {
+				item = new GameItem();
+				item.attributes = Actor.readArray(stream);
+				loadedHero.storage.put(new StringBuilder(String.valueOf(item.attributes[3])).toString(), item);
 			}
-			readInt = readCount(stream);
-			gameState.equipped = new GameItem[readInt];
-			for (int i = 0; i < readInt; i++) {
-				gameState.equipped[i] = new GameItem();
-				gameState.equipped[i].attributes = Actor.readArray(stream);
+			count = readCount(stream);
+			loadedHero.equipped = new GameItem[count];
+			for (int i = 0; i < count; i++) {
+				loadedHero.equipped[i] = new GameItem();
+				loadedHero.equipped[i].attributes = Actor.readArray(stream);
 			}
-			CGame.hero.copyFrom(gameState);
+			CGame.hero.copyFrom(loadedHero);
 			CGame.levelStates = Actor.readTable(stream);
 			CGame.achievementProgress = Actor.readIntArray(stream);
 			CGame.eventStep = stream.readInt();
@@ -108,9 +108,9 @@ public final class SaveManager {
 			Enumeration enumeration = CGame.hero.items.keys();
 			stream.writeInt(CGame.hero.items.size());
 			while (enumeration.hasMoreElements()) {
-				GameItem l1 = (GameItem) CGame.hero.items.get(enumeration.nextElement());
-				Actor.writeArray(l1.attributes, stream);
-				Actor.writeArray(l1.stats, stream);
+				GameItem item = (GameItem) CGame.hero.items.get(enumeration.nextElement());
+				Actor.writeArray(item.attributes, stream);
+				Actor.writeArray(item.stats, stream);
 			}
 			enumeration = CGame.hero.storage.keys();
 			stream.writeInt(CGame.hero.storage.size());
@@ -167,7 +167,7 @@ public final class SaveManager {
 	public static boolean saveGame(String name) {
 		try {
 			if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-				FileOutputStream stream = EngineActivity.instance.openFileOutput(name, 0);
+				FileOutputStream stream = EngineActivity.instance.openFileOutput(name, Context.MODE_PRIVATE);
 				DataOutputStream dataStream = new DataOutputStream(stream);
 				try {
 					// the save starts with the device id, checked again on load
