@@ -138,7 +138,7 @@ public final class FormManager {
 					break;
 				}
 				// Adds the new form to array.
-				forms.set(gotoIndex, (BaseForm) currentForm);
+				forms.set(gotoIndex, currentForm);
 				// Loads the form.
 				currentForm.loadForm();
 			}
@@ -147,8 +147,8 @@ public final class FormManager {
 			// does not exist yet.
 			if (gotoIndex != 0) {
 				// Sets and initializes the new form.
-				activity.setContentView(((BaseForm) currentForm).getForm());
-				((BaseForm) currentForm).initForm();
+				activity.setContentView(currentForm.getForm());
+				currentForm.initForm();
 			} else {
 				if (CGame.instance == null) {
 					CGame.instance = new CGame(activity);

@@ -35,20 +35,18 @@ public final class Button2 {
 	/**
 	 * Comparisons are strict, so points on the edge count as outside.
 	 */
-	public final boolean contains(float f, float f1) {
-		return f > x && f < x + width && f1 > y
-				&& f1 < y + height;
+	public final boolean contains(float px, float py) {
+		return px > x && px < x + width && py > y
+				&& py < y + height;
 	}
 
 	// 仅在按下并在按钮内抬起时返回true
-	public final boolean handleTouch(int touchType, float darkx, float darky) {
-		boolean handled = true;
-
+	public final boolean handleTouch(int touchType, float touchX, float touchY) {
 		// Type 0 presses only if inside. Type 2 releases when dragged outside. Type 1 returns true
 		// only when lifted inside after a press. enabled is never consulted.
 		switch (touchType) {
 		case 0:
-			if (contains(darkx, darky)) {
+			if (contains(touchX, touchY)) {
 				state = 1;
 				return false;
 			} else {
@@ -56,17 +54,16 @@ public final class Button2 {
 				return false;
 			}
 		case 2:
-			if (contains(darkx, darky))
+			if (contains(touchX, touchY))
 				return false;
 			else
 				state = 0;
 			return false;
 		case 1:
-			if (contains(darkx, darky)) {
-				int i = state;
-				if (i == 1) {
+			if (contains(touchX, touchY)) {
+				if (state == 1) {
 					state = 0;
-					return handled;
+					return true;
 				}
 				return false;
 			}

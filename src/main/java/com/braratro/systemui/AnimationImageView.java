@@ -247,13 +247,13 @@ public class AnimationImageView extends ImageView {
 		aniPlayer.sprite.setFlag(i);
 	}
 
-	public void setAnimAction(int sframe) {
-		aniPlayer.sprite.setAction(sframe);
+	public void setAnimAction(int action) {
+		aniPlayer.sprite.setAction(action);
 	}
 
-	public void setPlay(boolean didSometing) {
+	public void setPlay(boolean play) {
 		// Writes the static flag through the instance.
-		this.IsPlay = didSometing;
+		this.IsPlay = play;
 	}
 
 }

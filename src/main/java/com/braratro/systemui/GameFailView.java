@@ -132,8 +132,8 @@ public class GameFailView extends ImageView {
 	 * drawing, because onDraw paints failedAnim whenever IsPlay is true. The reveal flags are not
 	 * reset here.
 	 */
-	public void setPlay(boolean didSometing) {
-		this.IsPlay = didSometing;
+	public void setPlay(boolean play) {
+		this.IsPlay = play;
 
 		failedAnim = new AnimationBitmap(CGame.images[4],
 				104, 239, 7, 100, -78);

@@ -34,12 +34,12 @@ public class GameHelp extends GameShowDialog {
 		gameHelp.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		View view = LayoutInflater.from(mActivity)
 				.inflate(R.layout.help, null);
-		Button game1 = (Button) view.findViewById(R.id.help_close);
+		Button close = (Button) view.findViewById(R.id.help_close);
 		// object must be an Integer. null fails on unboxing, and any other type throws
 		// ClassCastException.
 		final int intValue = (Integer) object;
 
-		game1.setOnClickListener(new View.OnClickListener() {
+		close.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// 0 and 1 both clear inDialog and dismiss, and 0 also plays effect 7. Any other

@@ -25,8 +25,8 @@ public class GridViewAdapter extends BaseAdapter {
 
 	int pageNum;
 
-	public GridViewAdapter(int x) {
-		this.pageNum = x;
+	public GridViewAdapter(int pageNum) {
+		this.pageNum = pageNum;
 	}
 
 	@Override

@@ -78,11 +78,11 @@ public class MyDialog {
 	 * instance is built with CGame.dialog, not with this.
 	 */
 	public GameShowDialog getInstanceDialog(Class clazz) {
-		GameShowDialog na = null;
+		GameShowDialog dialog = null;
 		try {
 			Constructor<GameShowDialog> cons = clazz
 					.getConstructor(new Class[] { MyDialog.class });
-			na = cons.newInstance(new Object[] { CGame.dialog });
+			dialog = cons.newInstance(new Object[] { CGame.dialog });
 		} catch (SecurityException e) {
 			e.printStackTrace();
 		} catch (NoSuchMethodException e) {
@@ -96,7 +96,7 @@ public class MyDialog {
 		} catch (InvocationTargetException e) {
 			e.printStackTrace();
 		}
-		return na;
+		return dialog;
 	}
 
 	public void initDialogList() {

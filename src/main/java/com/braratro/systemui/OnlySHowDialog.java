@@ -35,8 +35,8 @@ public class OnlySHowDialog extends GameShowDialog {
 		onlyshowDialgo.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		View view = LayoutInflater.from(mActivity)
 				.inflate(R.layout.xianshidialog, null);
-		TextView help = (TextView) view.findViewById(R.id.xianshidialog_text);
-		Button game1 = (Button) view.findViewById(R.id.xianshidialog_xiaoshi);
+		TextView message = (TextView) view.findViewById(R.id.xianshidialog_text);
+		Button close = (Button) view.findViewById(R.id.xianshidialog_xiaoshi);
 		final int intValue = (Integer) object;
 		// Marks slot intValue + 20, so intValue must be between -20 and 19. onDismiss resets the
 		// slot.
@@ -44,19 +44,19 @@ public class OnlySHowDialog extends GameShowDialog {
 		// Only 0, 1 and 2 set text. Other values keep the layout's own text.
 		switch (intValue) {
 		case 0:
-			help.setText(R.string.is_unlock);
+			message.setText(R.string.is_unlock);
 			break;
 		case 1:
-			help.setText(R.string.is_unlock);
+			message.setText(R.string.is_unlock);
 			break;
 		case 2:
-			help.setText(R.string.cannot_use);
+			message.setText(R.string.cannot_use);
 			break;
 
 		default:
 			break;
 		}
-		game1.setOnClickListener(new View.OnClickListener() {
+		close.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				EngineActivity.soundPlayer.playSound(4);

@@ -15,34 +15,34 @@ import com.Zentadex.PyramidRune.en.R;
  * Progress spinner that allows only one instance at a time.
  */
 public class ProgressCircle extends GameShowDialog {
-	Dialog champtionListDialog;
+	Dialog progressDialog;
 
 	public ProgressCircle(MyDialog d) {
-		champtionListDialog = null;
+		progressDialog = null;
 	}
 
 	public void showDialog(Object obj) {
 		// A non-null field means a spinner is up, so repeated calls do nothing. onDismiss resets
 		// the field so the next call builds a new one.
-		if (champtionListDialog == null) {
+		if (progressDialog == null) {
 
-			champtionListDialog = new Dialog(mActivity, R.style.Dialog_Fullscreen);
+			progressDialog = new Dialog(mActivity, R.style.Dialog_Fullscreen);
 
-			champtionListDialog.getWindow().addFlags(
+			progressDialog.getWindow().addFlags(
 					WindowManager.LayoutParams.FLAG_FULLSCREEN);
-			champtionListDialog.getWindow().setBackgroundDrawable(
+			progressDialog.getWindow().setBackgroundDrawable(
 					new ColorDrawable(android.graphics.Color.TRANSPARENT));
-			champtionListDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+			progressDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 			View view = LayoutInflater.from(mActivity).inflate(R.layout.progress,
 					null);
 
-			champtionListDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 				@Override
 				public void onDismiss(DialogInterface dialog) {
-					champtionListDialog = null;
+					progressDialog = null;
 				}
 			});
-			champtionListDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
+			progressDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 
 				@Override
 				public boolean onKey(DialogInterface dialog, int keyCode,
@@ -57,12 +57,12 @@ public class ProgressCircle extends GameShowDialog {
 
 			});
 
-			champtionListDialog.setContentView(view);
+			progressDialog.setContentView(view);
 
 			// A touch outside also dismisses, and that runs the null reset.
-			champtionListDialog.setCanceledOnTouchOutside(true);
+			progressDialog.setCanceledOnTouchOutside(true);
 
-			champtionListDialog.show();
+			progressDialog.show();
 
 		}
 	}
@@ -71,10 +71,10 @@ public class ProgressCircle extends GameShowDialog {
 	 * Does nothing when no spinner exists or it is already hidden.
 	 */
 	public void closeDialog() {
-		if (champtionListDialog != null) {
-			if (champtionListDialog.isShowing()) {
+		if (progressDialog != null) {
+			if (progressDialog.isShowing()) {
 
-				champtionListDialog.dismiss();
+				progressDialog.dismiss();
 
 			}
 		}

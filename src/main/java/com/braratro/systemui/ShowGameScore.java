@@ -24,31 +24,31 @@ import game.config.DesignSize;
  * Level-complete dialog with a frame animation and menu, restart and next buttons.
  */
 public class ShowGameScore extends GameShowDialog {
-	Dialog champtionListDialog = null;
+	Dialog scoreDialog = null;
 
 	public ShowGameScore(MyDialog dialogcl) {
-		champtionListDialog = null;
+		scoreDialog = null;
 	}
 
 	@Override
 	public void closeDialog() {
 		// Only dismisses and clears inDialog if the dialog is currently showing.
-		if (champtionListDialog != null) {
-			if (champtionListDialog.isShowing()) {
-				champtionListDialog.dismiss();
+		if (scoreDialog != null) {
+			if (scoreDialog.isShowing()) {
+				scoreDialog.dismiss();
 				CGame.inDialog = false;
 			}
 		}
 	}
 
 	@Override
-	public void showDialog(Object obcj) {
-		champtionListDialog = new Dialog(mActivity);
-		champtionListDialog.getWindow().addFlags(
+	public void showDialog(Object obj) {
+		scoreDialog = new Dialog(mActivity);
+		scoreDialog.getWindow().addFlags(
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		champtionListDialog.getWindow().setBackgroundDrawable(
+		scoreDialog.getWindow().setBackgroundDrawable(
 				new ColorDrawable(android.graphics.Color.TRANSPARENT));
-		champtionListDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+		scoreDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		View view = LayoutInflater.from(mActivity).inflate(R.layout.gamescore,
 				null);
 
@@ -95,7 +95,7 @@ public class ShowGameScore extends GameShowDialog {
 			public void onClick(View arg0) {
 				EngineActivity.soundPlayer.playSound(4);
 				CGame.inDialog = false;
-				champtionListDialog.dismiss();
+				scoreDialog.dismiss();
 				// returnState is assigned before changeState(20), and menuPage after it.
 				CGame.returnState = 4;
 				CGame.changeState(20);
@@ -112,7 +112,7 @@ public class ShowGameScore extends GameShowDialog {
 			public void onClick(View arg0) {
 				EngineActivity.soundPlayer.playSound(4);
 				MyDialog.animImg.setPlay(false);
-				champtionListDialog.dismiss();
+				scoreDialog.dismiss();
 				CGame.inDialog = false;
 				CGame.restartMode = 1;
 				CGame.loadLevel(CGame.currentLevel);
@@ -131,7 +131,7 @@ public class ShowGameScore extends GameShowDialog {
 					MyDialog.animImg.setPlay(false);
 				}
 				// This path does not clear inDialog itself. The dismiss listener does.
-				champtionListDialog.dismiss();
+				scoreDialog.dismiss();
 				CGame.changeState(30);
 			}
 		});
@@ -139,7 +139,7 @@ public class ShowGameScore extends GameShowDialog {
 		// Clears the static button references and saves the game. scoremore and scorerate are left
 		// set. A pause ad that never came back (pendingDialogType 0) no longer waits on this
 		// dialog, so a later resume does not restart its animation.
-		champtionListDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+		scoreDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface dialog) {
 				MyDialog.animImg.setPlay(false);
@@ -158,10 +158,10 @@ public class ShowGameScore extends GameShowDialog {
 		// Sent before show(). The handler processes it later.
 		EngineActivity.messageHandler
 				.sendEmptyMessage(9);
-		champtionListDialog.setContentView(view);
-		champtionListDialog.setCanceledOnTouchOutside(false);
-		champtionListDialog.setCancelable(false);
-		champtionListDialog.show();
+		scoreDialog.setContentView(view);
+		scoreDialog.setCanceledOnTouchOutside(false);
+		scoreDialog.setCancelable(false);
+		scoreDialog.show();
 	}
 
 }

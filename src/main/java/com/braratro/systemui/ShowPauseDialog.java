@@ -20,20 +20,20 @@ import game.CGame;
  */
 public class ShowPauseDialog extends GameShowDialog {
 
-	Dialog champtionListDialog = null;
+	Dialog pauseDialog = null;
 
 	public ShowPauseDialog(MyDialog dialogcl) {
-		champtionListDialog = null;
+		pauseDialog = null;
 	}
 
 	/**
 	 * Does nothing unless the dialog is showing.
 	 */
 	public void closeDialog() {
-		if (champtionListDialog != null) {
-			if (champtionListDialog.isShowing()) {
+		if (pauseDialog != null) {
+			if (pauseDialog.isShowing()) {
 
-				champtionListDialog.dismiss();
+				pauseDialog.dismiss();
 				CGame.inDialog = false;
 
 			}
@@ -42,29 +42,29 @@ public class ShowPauseDialog extends GameShowDialog {
 
 	@Override
 	public void showDialog(Object obj) {
-		champtionListDialog = new Dialog(mActivity);
-		champtionListDialog.getWindow().addFlags(
+		pauseDialog = new Dialog(mActivity);
+		pauseDialog.getWindow().addFlags(
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		champtionListDialog.getWindow().setBackgroundDrawable(
+		pauseDialog.getWindow().setBackgroundDrawable(
 				new ColorDrawable(android.graphics.Color.TRANSPARENT));
-		champtionListDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+		pauseDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		View view = LayoutInflater.from(mActivity).inflate(R.layout.pausedialog,
 				null);
-		final Button game1 = (Button) view.findViewById(R.id.pause_yingxiao);
-		final Button game2 = (Button) view.findViewById(R.id.pause_yingyue);
+		final Button yingXiao = (Button) view.findViewById(R.id.pause_yingxiao);
+		final Button yingYue = (Button) view.findViewById(R.id.pause_yingyue);
 		// Icons reflect the flags at the moment the dialog opens.
 		if (CGame.soundOn) {
-			game1.setBackgroundResource(R.drawable.yingxiao1);
+			yingXiao.setBackgroundResource(R.drawable.yingxiao1);
 		} else {
-			game1.setBackgroundResource(R.drawable.yingxiao2);
+			yingXiao.setBackgroundResource(R.drawable.yingxiao2);
 		}
 		if (CGame.musicOn) {
-			game2.setBackgroundResource(R.drawable.yingyue1);
+			yingYue.setBackgroundResource(R.drawable.yingyue1);
 
 		} else {
-			game2.setBackgroundResource(R.drawable.yingyue2);
+			yingYue.setBackgroundResource(R.drawable.yingyue2);
 		}
-		game1.setOnClickListener(new View.OnClickListener() {
+		yingXiao.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				EngineActivity.soundPlayer.playSound(4);
@@ -72,17 +72,17 @@ public class ShowPauseDialog extends GameShowDialog {
 				// starts playback.
 				if (CGame.soundOn) {
 					CGame.soundOn = false;
-					game1.setBackgroundResource(R.drawable.yingxiao2);
+					yingXiao.setBackgroundResource(R.drawable.yingxiao2);
 
 				} else {
 					CGame.soundOn = true;
-					game1.setBackgroundResource(R.drawable.yingxiao1);
+					yingXiao.setBackgroundResource(R.drawable.yingxiao1);
 
 				}
 			}
 		});
 		// 声音控制
-		game2.setOnClickListener(new View.OnClickListener() {
+		yingYue.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				EngineActivity.soundPlayer.playSound(4);
@@ -91,63 +91,63 @@ public class ShowPauseDialog extends GameShowDialog {
 					EngineActivity.soundPlayer
 							.pausePlayer(CGame.musicId);
 
-					game2.setBackgroundResource(R.drawable.yingyue2);
+					yingYue.setBackgroundResource(R.drawable.yingyue2);
 				} else {
 					CGame.musicOn = true;
 					// Turning music on always restarts track 1, whatever musicId held before.
 					CGame.musicId = 1;
 					EngineActivity.soundPlayer.startPlayer(CGame.musicId);
 
-					game2.setBackgroundResource(R.drawable.yingyue1);
+					yingYue.setBackgroundResource(R.drawable.yingyue1);
 				}
 			}
 		});
 
-		Button game3 = (Button) view.findViewById(R.id.pausemore);
-		game3.setOnClickListener(new View.OnClickListener() {
+		Button more = (Button) view.findViewById(R.id.pausemore);
+		more.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				CGame.openMore();
 			}
 		});
-		Button game4 = (Button) view.findViewById(R.id.pauserate);
-		game4.setOnClickListener(new View.OnClickListener() {
+		Button rate = (Button) view.findViewById(R.id.pauserate);
+		rate.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				CGame.openRate();
 			}
 		});
 
-		Button game5 = (Button) view.findViewById(R.id.pausestore);
-		game5.setOnClickListener(new View.OnClickListener() {
+		Button store = (Button) view.findViewById(R.id.pausestore);
+		store.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				// The dismiss listener runs after this handler returns and sets inDialog back to
 				// false.
 				CGame.inDialog = true;
-				champtionListDialog.dismiss();
+				pauseDialog.dismiss();
 				EngineActivity.messageHandler
 						.sendEmptyMessage(18);
 				EngineActivity.soundPlayer.playSound(4);
 			}
 		});
 
-		Button game6 = (Button) view.findViewById(R.id.pauseback);
-		game6.setOnClickListener(new View.OnClickListener() {
+		Button back = (Button) view.findViewById(R.id.pauseback);
+		back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				CGame.inDialog = true;
-				champtionListDialog.dismiss();
+				pauseDialog.dismiss();
 				EngineActivity.soundPlayer.playSound(4);
 			}
 		});
 
-		Button game8 = (Button) view.findViewById(R.id.pausehelpbtn);
-		game8.setOnClickListener(new View.OnClickListener() {
+		Button help = (Button) view.findViewById(R.id.pausehelpbtn);
+		help.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				// No click sound on this path. The message carries obj boxed as Integer 1.
-				champtionListDialog.dismiss();
+				pauseDialog.dismiss();
 				Message msg = Message.obtain();
 				msg.obj = 1;
 
@@ -158,13 +158,13 @@ public class ShowPauseDialog extends GameShowDialog {
 
 		});
 
-		Button game7 = (Button) view.findViewById(R.id.pausemenu);
-		game7.setOnClickListener(new View.OnClickListener() {
+		Button menu = (Button) view.findViewById(R.id.pausemenu);
+		menu.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				EngineActivity.soundPlayer.playSound(4);
 				CGame.inDialog = false;
-				champtionListDialog.dismiss();
+				pauseDialog.dismiss();
 				CGame.changeState(20);
 				CGame.menuPage = 2;
 				EngineActivity.messageHandler
@@ -172,18 +172,18 @@ public class ShowPauseDialog extends GameShowDialog {
 			}
 		});
 
-		champtionListDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+		pauseDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface dialog) {
 				CGame.inDialog = false;
 			}
 		});
 
-		champtionListDialog.setContentView(view);
+		pauseDialog.setContentView(view);
 		// Unlike the other dialogs here, this one is cancelable by back and by an outside touch.
 		// onDismiss still clears inDialog in those cases.
-		champtionListDialog.setCanceledOnTouchOutside(true);
-		champtionListDialog.show();
+		pauseDialog.setCanceledOnTouchOutside(true);
+		pauseDialog.show();
 
 	}
 

@@ -15,6 +15,7 @@ import android.view.SurfaceView;
 import com.Zentadex.PyramidRune.engine.EngineActivity;
 
 import game.CGame;
+import game.config.DesignSize;
 import game.ball.Actor;
 
 /**
@@ -253,8 +254,8 @@ public class BigLevelView extends SurfaceView implements
 				break;
 			}
 			// 以480x800为屏幕分辨率设置基准
-			float scale_X = getWidth() * 1000 / 480;
-			float scale_Y = getHeight() * 1000 / 800;
+			float scale_X = getWidth() * 1000 / DesignSize.width;
+			float scale_Y = getHeight() * 1000 / DesignSize.height;
 			c_canvas.scale(scale_X / 1000, scale_Y / 1000);
 
 			paint.setColor(Color.WHITE);
@@ -296,8 +297,8 @@ public class BigLevelView extends SurfaceView implements
 		action = event.getAction(); // 获得事件类型
 		// Touches are mapped into the 480x800 space, and buttons get x plus x_offSet so they test
 		// in map coordinates.
-		pointerX = (float) event.getX() * 480.0f / this.getWidth();
-		pointerY = (float) event.getY() * 800.0f / this.getHeight();
+		pointerX = event.getX() * DesignSize.width / this.getWidth();
+		pointerY = event.getY() * DesignSize.height / this.getHeight();
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
 			for (int i = 0; i < buttons.length; i++) {

@@ -11,6 +11,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import game.CGame;
+import game.config.DesignSize;
 
 /**
  * Achievement map with the same render thread, 480x800 scaling and drag scrolling as BigLevelView,
@@ -99,8 +100,8 @@ public class ChengJiuView extends SurfaceView implements
 				break;
 			}
 			// 以480x800为屏幕分辨率设置基准
-			float scale_X = getWidth() * 1000 / 480;
-			float scale_Y = getHeight() * 1000 / 800;
+			float scale_X = getWidth() * 1000 / DesignSize.width;
+			float scale_Y = getHeight() * 1000 / DesignSize.height;
 			c_canvas.scale(scale_X / 1000, scale_Y / 1000);
 
 			paint.setColor(Color.WHITE);
@@ -203,8 +204,8 @@ public class ChengJiuView extends SurfaceView implements
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		action = event.getAction(); // 获得事件类型
-		pointerX = (float) event.getX() * 480.0f / this.getWidth();
-		pointerY = (float) event.getY() * 800.0f / this.getHeight();
+		pointerX = event.getX() * DesignSize.width / this.getWidth();
+		pointerY = event.getY() * DesignSize.height / this.getHeight();
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
 			prePoint.set(pointerX, pointerY);

@@ -15,25 +15,25 @@ public class GameLevelUtil {
 
 	
 	/**
-	 * Global index = sum of levelCounts for every group before CGame.bigLevel, plus 9*m + n.
-	 * Example: bigLevel 1, levelCounts[0] = 60, m = 2, n = 4 gives 60 + 18 + 4 = 82. A bigLevel
+	 * Global index = sum of levelCounts for every group before CGame.bigLevel, plus 9*page + slot.
+	 * Example: bigLevel 1, levelCounts[0] = 60, page = 2, slot = 4 gives 60 + 18 + 4 = 82. A bigLevel
 	 * outside 0..5 returns 0.
 	 */
-	public static int getLevel(int m, int n) {
+	public static int getLevel(int page, int slot) {
 		int addlevel = 0;
 		if (CGame.bigLevel == 0) {
-			addlevel = showNumPerPage * m + n;
+			addlevel = showNumPerPage * page + slot;
 		} else if (CGame.bigLevel == 1) {
-			addlevel = CGame.levelCounts[0] + showNumPerPage * m + n;
+			addlevel = CGame.levelCounts[0] + showNumPerPage * page + slot;
 		} else if (CGame.bigLevel == 2) {
-			addlevel = CGame.levelCounts[0] + CGame.levelCounts[1] + showNumPerPage * m + n;
+			addlevel = CGame.levelCounts[0] + CGame.levelCounts[1] + showNumPerPage * page + slot;
 
 		} else if (CGame.bigLevel == 3) {
-			addlevel = CGame.levelCounts[0] + CGame.levelCounts[1] + CGame.levelCounts[2]+ showNumPerPage * m + n;
+			addlevel = CGame.levelCounts[0] + CGame.levelCounts[1] + CGame.levelCounts[2]+ showNumPerPage * page + slot;
 		} else if (CGame.bigLevel == 4) {
-			addlevel = CGame.levelCounts[0] + CGame.levelCounts[1] + CGame.levelCounts[2]+ CGame.levelCounts[3] + showNumPerPage * m + n;
+			addlevel = CGame.levelCounts[0] + CGame.levelCounts[1] + CGame.levelCounts[2]+ CGame.levelCounts[3] + showNumPerPage * page + slot;
 		} else if (CGame.bigLevel == 5) {
-			addlevel = CGame.levelCounts[0] + CGame.levelCounts[1] + CGame.levelCounts[2]+ CGame.levelCounts[3] + CGame.levelCounts[4]+ showNumPerPage * m + n;
+			addlevel = CGame.levelCounts[0] + CGame.levelCounts[1] + CGame.levelCounts[2]+ CGame.levelCounts[3] + CGame.levelCounts[4]+ showNumPerPage * page + slot;
 		}
 		return addlevel;
 	}
@@ -144,9 +144,9 @@ public class GameLevelUtil {
 	 * k-1 is completed; for example, levelCounts[0] = 60 checks levelStates[58]. Any other value
 	 * returns false.
 	 */
-	public static boolean isUnLock_Big(int data) {
+	public static boolean isUnLock_Big(int bigLevel) {
 
-		switch (data) {
+		switch (bigLevel) {
 		case 0:
 			return true;
 		case 1:

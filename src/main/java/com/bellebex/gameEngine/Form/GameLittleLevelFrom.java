@@ -218,8 +218,7 @@ public class GameLittleLevelFrom extends AdWidget{
 				// With a save, play continues with continueFlag 1. Without one, coins start at
 				// 100000 when connectivityFlag is set and at 0 otherwise, with continueFlag 0.
 				// loadYiZhiLevel repeats the same rules.
-				boolean isLoad = SaveManager.loadGame("CLGAME_SAVE_DAT_AIJI");
-            	if(isLoad)
+            	if(SaveManager.loadGame("CLGAME_SAVE_DAT_AIJI"))
             	{
             		CGame.continueFlag = 1;
             		setloadInfo(SelectItem, position);
@@ -248,13 +247,13 @@ public class GameLittleLevelFrom extends AdWidget{
      * gives the sum of levelCounts[0] to [4], plus 9. This relies on every earlier grid
      * page holding exactly showNumPerPage cells.
      */
-    final void setloadInfo(int position, int item)
+    final void setloadInfo(int page, int item)
     {
 
     	switch(CGame.bigLevel)
     	{
     		case 0:
-    			item = showNumPerPage*position+item;
+    			item = showNumPerPage*page+item;
     			// An index equal to the chapter's end, one past its last regular level, skips
     			// loadLevel and only sets levelFlag to 1. Chapter values outside 0 to 5 change
     			// nothing here.
@@ -266,7 +265,7 @@ public class GameLittleLevelFrom extends AdWidget{
         		CGame.loadLevel(item);
         		break;
         	case 1:
-        		item = CGame.levelCounts[0]+showNumPerPage*position + item;
+        		item = CGame.levelCounts[0]+showNumPerPage*page + item;
         		if (item == CGame.levelCounts[0]+CGame.levelCounts[1]) {
     				CGame.levelFlag = 1;
     				break;
@@ -275,7 +274,7 @@ public class GameLittleLevelFrom extends AdWidget{
         		CGame.loadLevel(item);
         		break;
         	case 2:
-        		item = CGame.levelCounts[0] + CGame.levelCounts[1] + showNumPerPage*position + item;
+        		item = CGame.levelCounts[0] + CGame.levelCounts[1] + showNumPerPage*page + item;
         		if (item == CGame.levelCounts[0] + CGame.levelCounts[1]+CGame.levelCounts[2]) {
     				CGame.levelFlag = 1;
     				break;
@@ -284,7 +283,7 @@ public class GameLittleLevelFrom extends AdWidget{
         		CGame.loadLevel(item);
         		break;
         	case 3:
-        		item = CGame.levelCounts[0] + CGame.levelCounts[1] + CGame.levelCounts[2] + showNumPerPage*position + item;
+        		item = CGame.levelCounts[0] + CGame.levelCounts[1] + CGame.levelCounts[2] + showNumPerPage*page + item;
         		if (item == CGame.levelCounts[0] + CGame.levelCounts[1] + CGame.levelCounts[2]+CGame.levelCounts[3]) {
     				CGame.levelFlag = 1;
     				break;
@@ -293,7 +292,7 @@ public class GameLittleLevelFrom extends AdWidget{
         		CGame.loadLevel(item);
         		break;
         	case 4:
-        		item = CGame.levelCounts[0] + CGame.levelCounts[1] + CGame.levelCounts[2] + CGame.levelCounts[3] + showNumPerPage*position + item;
+        		item = CGame.levelCounts[0] + CGame.levelCounts[1] + CGame.levelCounts[2] + CGame.levelCounts[3] + showNumPerPage*page + item;
         		if (item == CGame.levelCounts[0]+ CGame.levelCounts[1]+CGame.levelCounts[2]+CGame.levelCounts[3]+CGame.levelCounts[4]) {
     				CGame.levelFlag = 1;
     				break;
@@ -302,7 +301,7 @@ public class GameLittleLevelFrom extends AdWidget{
         		CGame.loadLevel(item);
         		break;
         	case 5:
-        		item = CGame.levelCounts[0]+ CGame.levelCounts[1]+CGame.levelCounts[2]+CGame.levelCounts[3]+CGame.levelCounts[4]+showNumPerPage*position + item;
+        		item = CGame.levelCounts[0]+ CGame.levelCounts[1]+CGame.levelCounts[2]+CGame.levelCounts[3]+CGame.levelCounts[4]+showNumPerPage*page + item;
         		if (item == CGame.levelCounts[0]+ CGame.levelCounts[1]+CGame.levelCounts[2]+CGame.levelCounts[3]+CGame.levelCounts[4]+CGame.levelCounts[5]) {
     				CGame.levelFlag = 1;
     				break;
