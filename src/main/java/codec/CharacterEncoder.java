@@ -34,8 +34,7 @@ public abstract class CharacterEncoder {
             buffer[count] = (byte)value;
         }
 
-        count = buffer.length;
-        return count;
+        return buffer.length;
     }
 
     // Encodes 57 input bytes per line, three bytes at a time.

@@ -60,13 +60,13 @@ public final class BannerAdManager {
     	}
     }
 
-    public final void setPosition(JoyBannerAdPosition positiion) {
+    public final void setPosition(JoyBannerAdPosition newPosition) {
         // Only a real change of position sets the flag, so BannerRunnable rebuilds the banner only
         // when it has to.
-        if(!position.equals(positiion)){
+        if(!position.equals(newPosition)){
             positionChanged= true;
         }
-        this.position= positiion;
+        this.position= newPosition;
         // The banner is built and shown on the UI thread. position is stored first so that the
         // runnable reads the new value.
         this.activity.runOnUiThread(new BannerRunnable(this));

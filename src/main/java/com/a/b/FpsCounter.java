@@ -37,8 +37,8 @@ public final class FpsCounter {
 			final long realElapsedTime = currentTime - lastTimeNanos;
 
 			// Example: 8 frames over 1.6e9 ns gives 8 / 1.6e9 * 1e9 = 5.0 fps.
-			fps = ((double) frameCount / (double) realElapsedTime)
-					* (double) NANOS_PER_SECOND;
+			fps = ((double) frameCount / realElapsedTime)
+					* NANOS_PER_SECOND;
 
 			frameCount = 0;
 			elapsedNanos = 0;

@@ -118,7 +118,7 @@ public final class TileMapRenderer {
                }
 
                // Only the base layer is drawn into the cache; the other layers only set tile.
-               if(tile >= 0 && layer == 0) {
+               if(tile >= 0 && layer == LAYER_BASE) {
                   try {
                      // Each tile has two tileInfo bytes (info, transform), and each info has two
                      // spriteIds bytes (sheet, frame).

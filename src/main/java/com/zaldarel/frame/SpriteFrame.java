@@ -15,14 +15,14 @@ import java.io.DataInputStream;
 import java.io.IOException;
 
 /**
- * A frame image plus its per-frame rectangles. Coordinates are stored as interleaved pairs, x at
- * 2*i and y at 2*i+1, so frame 3 uses entries 6 and 7. It draws from a decoded bitmap when one
+ * A frame image plus its per-frame rectangles. Sizes and positions are stored as interleaved pairs,
+ * w or x at 2*i and h or y at 2*i+1, so frame 3 uses entries 6 and 7. It draws from a decoded bitmap when one
  * exists, otherwise from a texture renderer.
  */
 public final class SpriteFrame
 {
-    private short[] srcCoords;
-    private short[] dstCoords;
+    private short[] sizes;
+    private short[] positions;
     private byte[] maskBytes;
     private byte[] imageBytes;
     private short count;
@@ -38,7 +38,7 @@ public final class SpriteFrame
     	System.out.println(">>ContractionMLG format is 'draw_png'.");
     }
     /**
-     * Reads one frame record. The two coordinate tables are present only when the leading flag
+     * Reads one frame record. The size and position tables are present only when the leading flag
      * byte is 0; otherwise both stay null. After them come two ignored shorts, a 4-byte name
      * decoded as UTF-8 and one ignored byte.
      */
@@ -48,17 +48,17 @@ public final class SpriteFrame
     	spriteFrame.count = stream.readShort();
         if (spriteFrame.compressed)
         {
-        	spriteFrame.srcCoords = new short[spriteFrame.count << 1];
+        	spriteFrame.sizes = new short[spriteFrame.count << 1];
             for (int i = 0; i < spriteFrame.count; i++)
             {
-            	spriteFrame.srcCoords[i << 1] = stream.readShort();
-            	spriteFrame.srcCoords[(i << 1) + 1] = stream.readShort();                
+            	spriteFrame.sizes[i << 1] = stream.readShort();
+            	spriteFrame.sizes[(i << 1) + 1] = stream.readShort();                
             }
-            spriteFrame.dstCoords = new short[spriteFrame.count << 1];
+            spriteFrame.positions = new short[spriteFrame.count << 1];
             for (int i = 0; i < spriteFrame.count; i++)
             {
-            	spriteFrame.dstCoords[i << 1] = stream.readShort();
-            	spriteFrame.dstCoords[(i << 1) + 1] = stream.readShort();                
+            	spriteFrame.positions[i << 1] = stream.readShort();
+            	spriteFrame.positions[(i << 1) + 1] = stream.readShort();                
             }
         }
         stream.readShort();
@@ -75,7 +75,7 @@ public final class SpriteFrame
      */
     private void decodeBitmap()
     {
-		if (this.loadState != 0 && this.loadState != 0)
+		if (this.loadState != 0)
         {
 			this.loadState = 0;
 			this.bitmap = null;
@@ -86,9 +86,9 @@ public final class SpriteFrame
 			}
 		}
 	}
-    public final int getSrcX(int srcIndex)
+    public final int getWidth(int srcIndex)
     {
-    	return this.srcCoords[srcIndex << 1];
+    	return this.sizes[srcIndex << 1];
     }
 	/**
 	 * Builds only the texture renderer and decodes no bitmap, so draw takes the renderer path. For
@@ -120,30 +120,30 @@ public final class SpriteFrame
     private float bounce = 0.0f;
     private int delay = 0;
     private int pause = 0;
-    public final void draw(Painter painter, int srcIndex, int x, int y, int anchor, boolean sizeDown, float scaleX, float scaleY,boolean Tint, int TransX ,boolean Mode,float alpha)
+    public final void draw(Painter painter, int srcIndex, int x, int y, int trans, boolean sizeDown, float scaleX, float scaleY,boolean Tint, int TransX ,boolean Mode,float alpha)
     {
-    	short sx = this.srcCoords[srcIndex << 1];
-        short sy = this.srcCoords[(srcIndex << 1) + 1];
+    	short w = this.sizes[srcIndex << 1];
+        short h = this.sizes[(srcIndex << 1) + 1];
         if ((this.bitmap == null) && (this.renderer == null))
         {
             return;
         }
-        short dx = this.dstCoords[srcIndex << 1];
-        short dy = this.dstCoords[(srcIndex << 1) + 1];
+        short srcX = this.positions[srcIndex << 1];
+        short srcY = this.positions[(srcIndex << 1) + 1];
         if (this.bitmap != null)
         {
-            CGame.loadingScreen.drawRegion(painter, this.bitmap, dx, dy, sx, sy, x, y, anchor);
+            CGame.loadingScreen.drawRegion(painter, this.bitmap, srcX, srcY, w, h, x, y, trans);
         } else
         {
         	if (sizeDown)
     		{
-    			this.renderer.setScaleOrigin(sizeDown,scaleX,scaleY,dy, dy);
+    			this.renderer.setScaleOrigin(sizeDown,scaleX,scaleY,srcY, srcY);
         	} else {
         		this.renderer.resetScale();
         	}
     		if(Tint)
     		{
-    			this.renderer.setOverrideOrigin(Tint,TransX,dy,dy);
+    			this.renderer.setOverrideOrigin(Tint,TransX,srcY,srcY);
     		}else
     		{
     			this.renderer.resetOrigin();
@@ -199,7 +199,7 @@ public final class SpriteFrame
         		// their values and resume later.
         		this.renderer.resetTint();    			
         	}
-        	 ViewportRenderer.drawRegion(this.renderer,dx,dy,sx,sy,anchor,x,y, 20);
+        	 ViewportRenderer.drawRegion(this.renderer,srcX,srcY,w,h,trans,x,y, 20);
         }
 	}
 	// returns the current bytes unchanged when no file matches the language
@@ -287,20 +287,18 @@ public final class SpriteFrame
 		this.loadState = -1;
         decodeBitmap();
     }
-	public final int getSrcY(int srcIndex)
+	public final int getHeight(int srcIndex)
     {
-		return this.srcCoords[(srcIndex << 1) + 1];
+		return this.sizes[(srcIndex << 1) + 1];
     }
     /**
-     * Frees the coordinate tables, recycles the bitmap and disposes the renderer, so the frame
+     * Frees the size and position tables, recycles the bitmap and disposes the renderer, so the frame
      * cannot be drawn afterwards.
      */
     public final void release()
     {
-    	this.srcCoords = null;
-    	this.dstCoords = null;
-    	this.maskBytes = null;
-    	this.imageBytes = null;
+    	this.sizes = null;
+    	this.positions = null;
     	this.maskBytes = null;
     	this.imageBytes = null;
     	if (this.bitmap != null)

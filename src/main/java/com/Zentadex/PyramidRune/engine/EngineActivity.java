@@ -68,9 +68,9 @@ public class EngineActivity
 
     ArrayList eventQueue = new ArrayList();
 
-    public static boolean savedGameFlag = true;
+    public static boolean savedSoundOn = true;
 
-    public static boolean savedGameRunning = true;
+    public static boolean savedMusicOn = true;
 
     public static boolean resumed = true;
 
@@ -159,7 +159,7 @@ public class EngineActivity
 
 
         // Must be set before getAvailableMemory runs on the next line.
-        activityManager = (ActivityManager) getSystemService("activity");
+        activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         startMemory = getAvailableMemory();
         EngineActivity.instance = this;
 
@@ -170,9 +170,6 @@ public class EngineActivity
         CGame.started = false;
         try {
             packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-            String version = packageInfo.versionName;
-            int versionCode = packageInfo.versionCode;
-            String pkName = packageInfo.packageName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -222,9 +219,8 @@ public class EngineActivity
 
         resumed = false;
         CGame.paused = true;
-        // The music flag goes into savedGameRunning and the sound flag into savedGameFlag.
-        savedGameRunning = CGame.musicOn;
-        savedGameFlag = CGame.soundOn;
+        savedMusicOn = CGame.musicOn;
+        savedSoundOn = CGame.soundOn;
 
         if (CGame.musicOn) {
             soundPlayer.pausePlayer(CGame.musicId);
@@ -270,9 +266,9 @@ public class EngineActivity
         List sensors = this.sensorManager
                 .getSensorList(Sensor.TYPE_ORIENTATION);
         if (sensors.size() > 0) {
-            Sensor sensor1 = (Sensor) sensors.get(0);
+            Sensor sensor = (Sensor) sensors.get(0);
             this.sensorRegistered = this.sensorManager
-                    .registerListener(this, sensor1,
+                    .registerListener(this, sensor,
                             SensorManager.SENSOR_DELAY_NORMAL);
         }
         super.onResume();
@@ -375,11 +371,9 @@ public class EngineActivity
     @Override
     public void onSensorChanged(
             SensorEvent event) {
-        float[] values = event.values;
         // values[1] is the tilt in degrees. Inside ±5 tilt speed is 0. Example: tilt -10 gives
         // (int)(-1280) << 8 = -327680, negated and divided by 90 = 3640; tilt 10 gives -3640.
         float tilt = event.values[1];
-        float[] rawValues = event.values;
 
         // 倾斜控制
         if (CGame.state == 4) {
@@ -441,8 +435,7 @@ public class EngineActivity
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.addCategory(Intent.CATEGORY_DEFAULT);
             intent.setAction(Intent.ACTION_VIEW);
-            Uri uri = Uri.parse(url);
-            intent.setData(uri);
+            intent.setData(Uri.parse(url));
             // Failures such as no app for the URL are printed and swallowed.
             CGame.activity.startActivity(intent);
 
@@ -486,7 +479,7 @@ public class EngineActivity
     // 处理退出事件
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean flag = false;
+        boolean handled = false;
         // Volume keys go to the system and then also through the game key mapping below.
         if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN
                 || keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
@@ -497,7 +490,7 @@ public class EngineActivity
             if (keyCode == KeyEvent.KEYCODE_BACK
                     && event.getRepeatCount() == 0 && CGame.state == 28) {
                 CGame.postMessage(12);
-                flag = true;
+                handled = true;
             }
             else if (keyCode == KeyEvent.KEYCODE_BACK
                     && event.getRepeatCount() == 0 && CGame.state == 4
@@ -514,7 +507,7 @@ public class EngineActivity
                 }
 
 
-                flag = true;
+                handled = true;
             }
             else if (keyCode == KeyEvent.KEYCODE_BACK
                     && event.getRepeatCount() == 0
@@ -543,7 +536,7 @@ public class EngineActivity
                         CGame.menuPage = 4;
                         break;
                 }
-                flag = true;
+                handled = true;
             }
             else {
                 int gameKey = InputState.mapKey(keyCode);
@@ -552,23 +545,23 @@ public class EngineActivity
             }
         }
         // true only for the Back cases handled above; mapped game keys return false.
-        return flag;
+        return handled;
 
     }
 
     // 处理按键事件
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        boolean flag = false;
+        boolean handled = false;
 
         // Every key release is consumed while keys are unlocked, and lastKeyCode is cleared.
         if (!CGame.keysLocked) {
             int gameKey = InputState.mapKey(keyCode);
             CGame.lastKeyCode = 0;
             CGame.keyUp(gameKey);
-            flag = true;
+            handled = true;
         }
-        return flag;
+        return handled;
 
     }
 

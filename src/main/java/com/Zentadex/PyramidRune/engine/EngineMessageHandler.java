@@ -19,9 +19,9 @@ final class EngineMessageHandler
     final EngineActivity activity;
 
     EngineMessageHandler(
-            EngineActivity activity1) {
+            EngineActivity activity) {
         super();
-        activity = activity1;
+        this.activity = activity;
     }
 
     @Override

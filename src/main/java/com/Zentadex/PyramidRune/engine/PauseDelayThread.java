@@ -12,9 +12,9 @@ final class PauseDelayThread
     final GameRenderer renderer;
 
     PauseDelayThread(
-            GameRenderer renderer1) {
+            GameRenderer renderer) {
         super();
-        renderer = renderer1;
+        this.renderer = renderer;
     }
 
     @Override

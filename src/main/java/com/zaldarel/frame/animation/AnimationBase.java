@@ -175,7 +175,7 @@ public class AnimationBase {
 			int dx = (short) (m >>> 16);
 			int dy = (short) m;
 			if (mirror) {
-				dx = -dx - image.getSrcX(module);
+				dx = -dx - image.getWidth(module);
 				trans ^= 4;
 			}
 			image.draw(painter, module, x + dx, y + dy, trans, scaling, scaleX, scaleY, rotating,

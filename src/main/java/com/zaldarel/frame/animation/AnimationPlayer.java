@@ -111,7 +111,7 @@ public final class AnimationPlayer extends AnimationBase {
 	}
 	public final void drawCentered(Painter painter)
 	{
-		boolean toSkipPaintFlags = this.repeatCount == -1;
+		boolean looping = this.repeatCount == -1;
 		applyFade(painter);
 		applyRotation(painter);
 		applyScale(painter);
@@ -121,7 +121,7 @@ public final class AnimationPlayer extends AnimationBase {
 		this.drawAnimation(painter, this.currentAction, this.currentFrame
 				,posX - Camera.offsetX
 				,posY - Camera.offsetY
-				, toSkipPaintFlags
+				, looping
 				, this.scaling
 				, this.scaleX
 				, this.scaleY
@@ -135,7 +135,7 @@ public final class AnimationPlayer extends AnimationBase {
 	 * Unlike drawCentered, this passes the position without subtracting the camera offset.
 	 */
 	public final void draw(Painter painter) {
-		boolean toSkipPaintFlags = this.repeatCount == -1;
+		boolean looping = this.repeatCount == -1;
 		applyFade(painter);
 		applyRotation(painter);
 		applyScale(painter);
@@ -143,7 +143,7 @@ public final class AnimationPlayer extends AnimationBase {
 		this.drawAnimation(painter, this.currentAction, this.currentFrame
 				, posX
 				, posY
-				, toSkipPaintFlags
+				, looping
 				, this.scaling
 				, this.scaleX
 				, this.scaleY

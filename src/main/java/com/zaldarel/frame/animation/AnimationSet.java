@@ -112,8 +112,6 @@ public final class AnimationSet
     	if(savedIndices==null) {
     		savedIndices = new short[partCount]; 
     	}
-    	short[] tempIndices = new short[partCount];
-    	System.arraycopy(savedIndices, 0, tempIndices, 0, partCount );
     }
     static int pendingCount;
 	static int[] pendingIndices = new int[500];
@@ -178,9 +176,9 @@ public final class AnimationSet
         {
         	stream = new DataInputStream(CGame.context.getAssets().open(filename));
         	long[] bits = new long[frames.length / 64 + 1];
-        	short m1animCount = stream.readShort();
-            short m1frameCount = stream.readShort();
-            int[] animOffsets = new int[m1animCount + 1];
+        	short animCount = stream.readShort();
+            short frameCount = stream.readShort();
+            int[] animOffsets = new int[animCount + 1];
             for (int i = 0; i < animOffsets.length; i++)
             	animOffsets[i] = stream.readInt();
             sortIndices(indices);
@@ -195,11 +193,11 @@ public final class AnimationSet
 	            	// Clamping keeps index in range after the last match. Since i only grows, the
 	            	// last entry is not matched again.
 	            	if (index >= (indices.length - 1)) index = (indices.length - 1);
-	            } else if (i < m1animCount) {
+	            } else if (i < animCount) {
 	                stream.skip(animOffsets[i + 1] - animOffsets[i]);
 	        	}
 	        }
-            int[] imageOffsets = new int[m1frameCount + 1];
+            int[] imageOffsets = new int[frameCount + 1];
             for (int i = 0; i < imageOffsets.length; i++)
             	imageOffsets[i] = stream.readInt();
             for (int j = 0; j < indices.length; j++) {
@@ -251,65 +249,64 @@ public final class AnimationSet
      * Returns the group's slots in ascending order, each kept once however often it appears.
      * Slot 0 stands for the player's animation index, which is counted once with the rest.
      */
-    public static int[] collectIndices(int GroupName )
+    public static int[] collectIndices(int group)
     {
-    	int[] Indices = null;
-        final long[] WordUsed = new long[GameConfig.slotCount / 64 + 1];
-        for (int i = 0; i < WordUsed.length; i++)
-        	WordUsed[i] = 0;
-        int pageCount = GameConfig.pageCount;
-        for (int i = GameConfig.groups[GroupName].length - 1; i >= 0; i--) {
-            int j = GameConfig.groups[GroupName][i];
+    	int[] indices = null;
+        final long[] used = new long[GameConfig.slotCount / 64 + 1];
+        for (int i = 0; i < used.length; i++)
+        	used[i] = 0;
+        for (int i = GameConfig.groups[group].length - 1; i >= 0; i--) {
+            int j = GameConfig.groups[group][i];
             if (j == 0) j = CGame.hero.animationIndex;
-        	WordUsed[j / 64] |= (long) (1l << (j % 64));
+        	used[j / 64] |= 1l << (j % 64);
         }
         int count = 0;
         for (int i = 0; i < GameConfig.slotCount; i++)
-			if ((WordUsed[i / 64] & (1l << (i % 64))) != 0)
+			if ((used[i / 64] & (1l << (i % 64))) != 0)
 				count++;
-		Indices = new int[count];
+		indices = new int[count];
 		count = 0;
         for (int i = 0; i < GameConfig.slotCount; i++)
-			if ((WordUsed[i / 64] & (1l << (i % 64))) != 0) {
+			if ((used[i / 64] & (1l << (i % 64))) != 0) {
 				// slot 0 is replaced by the player's animation index
 				if (i == 0) {
-					Indices[count] = CGame.hero.animationIndex;
+					indices[count] = CGame.hero.animationIndex;
 				} else {
-					Indices[count] = i;
+					indices[count] = i;
 				}
 				count++;
 			}
-        return Indices;
+        return indices;
     }
     /**
      * Same set without the slot 0 substitution. A group of -1 yields null.
      */
-    public static int[] collectIndicesOrNull(int GroupName )
+    public static int[] collectIndicesOrNull(int group)
     {
      	
-    	if (GroupName != -1) {
-			int[] Indices0 = null;
-	        final long[] WordUsed0 = new long[GameConfig.slotCount / 64 + 1];
-	        for (int i = GameConfig.groups[GroupName].length - 1; i >= 0; i--) {
-	            int j = GameConfig.groups[GroupName][i];
-	            WordUsed0[j / 64] |= (long) (1l << (j % 64));
+    	if (group != -1) {
+			int[] indices = null;
+	        final long[] used = new long[GameConfig.slotCount / 64 + 1];
+	        for (int i = GameConfig.groups[group].length - 1; i >= 0; i--) {
+	            int j = GameConfig.groups[group][i];
+	            used[j / 64] |= 1l << (j % 64);
 	        }
-	        int[] IndiceTmp = new int[GameConfig.slotCount];
+	        int[] found = new int[GameConfig.slotCount];
 
-			int count0 = 0;
+			int count = 0;
 	        for (int i = 0; i < GameConfig.slotCount; i++)
 	        {
-	        	if ((WordUsed0[i / 64] & (1l << (i % 64))) != 0)
+	        	if ((used[i / 64] & (1l << (i % 64))) != 0)
 	        	{
-	        		IndiceTmp[count0] = i;
-	        		count0++;
+	        		found[count] = i;
+	        		count++;
 	        	}
 
 	        }
 	        
-	        Indices0 = new int[count0];
-	        System.arraycopy(IndiceTmp, 0, Indices0, 0, count0);
-	        return Indices0;
+	        indices = new int[count];
+	        System.arraycopy(found, 0, indices, 0, count);
+	        return indices;
 		} else {
 			return null;
 		}
