@@ -120,7 +120,7 @@ public final class SpriteFrame
     private float bounce = 0.0f;
     private int delay = 0;
     private int pause = 0;
-    public final void draw(Painter painter, int srcIndex, int x, int y, int trans, boolean sizeDown, float scaleX, float scaleY,boolean Tint, int TransX ,boolean Mode,float alpha)
+    public final void draw(Painter painter, int srcIndex, int x, int y, int trans, boolean sizeDown, float scaleX, float scaleY,boolean rotating, int rotationOffset ,boolean fading,float alpha)
     {
     	short w = this.sizes[srcIndex << 1];
         short h = this.sizes[(srcIndex << 1) + 1];
@@ -141,18 +141,18 @@ public final class SpriteFrame
         	} else {
         		this.renderer.resetScale();
         	}
-    		if(Tint)
+    		if(rotating)
     		{
-    			this.renderer.setOverrideOrigin(Tint,TransX,srcY,srcY);
+    			this.renderer.setOverrideOrigin(rotating,rotationOffset,srcY,srcY);
     		}else
     		{
     			this.renderer.resetOrigin();
             }        	
         	// the tint alpha pulses between 0 and 1 in steps of 0.05
-        	if (!CGame.paused && Mode) {
+        	if (!CGame.paused && fading) {
 				
 				// The step count and direction live in CGame and are shared by every frame drawn
-				// with Mode, so each such draw advances the same cycle. Within a phase the tint
+				// with fading, so each such draw advances the same cycle. Within a phase the tint
 				// moves one step per call. Switching to fade-out waits 20 calls (delay), and
 				// switching back to fade-in waits 40 calls (pause).
 				if (CGame.tintFadingOut) {
@@ -195,7 +195,7 @@ public final class SpriteFrame
 					
 				}
         	} else {
-        		// The tint is cleared while paused or without Mode, but the cycle counters keep
+        		// The tint is cleared while paused or without fading, but the cycle counters keep
         		// their values and resume later.
         		this.renderer.resetTint();    			
         	}
@@ -262,9 +262,9 @@ public final class SpriteFrame
 	 * Loads the PNG bytes and decodes them at once. Setting loadState to -1 first is what lets
 	 * decodeBitmap run. As in loadImage, a skate index outside 0 to 2 keeps the previous bytes.
 	 */
-	public final void loadImageData(boolean DynamicCHN)
+	public final void loadImageData(boolean localized)
 	{
-		if(DynamicCHN)
+		if(localized)
 		{
 			 this.imageBytes = checkLanguage();
 		}else if (this.name.equals("2001"))
