@@ -109,9 +109,6 @@ public final class AnimationSet
     	dataCount = stream.readShort();
     	dataBlock = new byte[dataCount * 5];
     	stream.readFully(dataBlock);
-    	if(savedIndices==null) {
-    		savedIndices = new short[partCount]; 
-    	}
     }
     static int pendingCount;
 	static int[] pendingIndices = new int[500];
